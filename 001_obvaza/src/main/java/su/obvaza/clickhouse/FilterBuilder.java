@@ -1,0 +1,230 @@
+package su.obvaza.clickhouse;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
+import java.time.OffsetDateTime;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import su.obvaza.clickhouse.v1.models.BaseFilter;
+import su.obvaza.clickhouse.v1.models.BooleanFilter;
+import su.obvaza.clickhouse.v1.models.DateFilter;
+import su.obvaza.clickhouse.v1.models.DoubleFilter;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.LongFilter;
+import su.obvaza.clickhouse.v1.models.Order;
+import su.obvaza.clickhouse.v1.models.StringFilter;
+import su.obvaza.controlcenter.dataproviders.RequestFilter;
+import su.obvaza.controlcenter.services.v2.models.SimpleMap;
+import su.obvaza.controlcenter.services.v2.models.SimpleMapFilter;
+
+/**
+ * Collects named filters and sort orders into a request. Each key holds one filter, so adding
+ * under an existing key replaces the earlier filter whatever its type. Both collections stay null
+ * until first used, so build() sends null rather than empty when nothing was added.
+ */
+public class FilterBuilder {
+    
+    /**
+     * Values are filter model objects of mixed types, keyed by property name.
+     */
+    private Map<String, Object> filters;
+    private List<Order> sorts = null;
+
+    public FilterBuilder add(String key, BaseFilter filter) {
+        return putFilter(key, filter);
+    }
+
+    public FilterBuilder add(String key, SimpleMap value) {
+        return add(key, value, false);
+    }
+
+    public FilterBuilder add(String key, SimpleMap value, boolean exclude) {
+        return putFilter(key, new SimpleMapFilter()
+                .addValuesItem(value)
+                .exclude(exclude)
+        );
+    }
+
+    public FilterBuilder addSimpleMap(String key, List<SimpleMap> values) {
+        return addSimpleMap(key, values, false);
+    }
+
+    public FilterBuilder addSimpleMap(String key, List<SimpleMap> values, boolean exclude) {
+        return putFilter(key, new SimpleMapFilter()
+                .values(values)
+                .exclude(exclude)
+        );
+    }
+
+    public FilterBuilder add(String key, String value) {
+        return add(key, value, false);
+    }
+
+    public FilterBuilder add(String key, String value, Boolean exclude) {
+        return putFilter(key, new StringFilter()
+                    .addValuesItem(value)
+                    .exclude(exclude)
+        );
+    }
+
+    public FilterBuilder add(String key, List<String> values) {
+        return add(key, values, false, null);
+    }
+
+    public FilterBuilder addIntAsStr(String key, List<Integer> values) {
+        return addIntAsStr(key, values, false);
+    }
+
+    /**
+     * Null elements stay null in the string list. The exclude flag is passed on, and the regex
+     * flag is always false.
+     */
+    public FilterBuilder addIntAsStr(String key, List<Integer> values, boolean exclude) {
+        return add(key, values.stream()
+                .map(v -> v == null ? null : v.toString())
+                .collect(Collectors.toList()),
+                false,
+                exclude
+        );
+    }
+
+    public FilterBuilder add(String key, List<String> values, boolean useRegex) {
+        return add(key, values, useRegex, null);
+    }
+
+    public FilterBuilder add(String key, List<String> values, boolean useRegex, Boolean exclude) {
+        putFilter(key, new StringFilter().values(values).exclude(exclude));
+        return this;
+    }
+
+    public FilterBuilder add(String key, OffsetDateTime from, OffsetDateTime to) {
+        return add(key, from, to, null);
+    }
+
+    public FilterBuilder add(String key, OffsetDateTime from, OffsetDateTime to, Boolean exclude) {
+        return add(key, from, to, exclude, null);
+    }
+
+    public FilterBuilder add(String key, OffsetDateTime from, OffsetDateTime to, Boolean exclude, Boolean excludeEmpty) {
+        return putFilter(key, new DateFilter()
+                .from(from)
+                .to(to)
+                .exclude(exclude)
+                .excludeEmpty(excludeEmpty)
+        );
+    }
+
+    public FilterBuilder addFrom(String key, Integer from) {
+        return putFilter(key, new LongFilter().from(from == null ? null : from.longValue()));
+    }
+
+    public FilterBuilder addTo(String key, Integer to) {
+        return putFilter(key, new LongFilter().to(to == null ? null : to.longValue()));
+    }
+
+    public FilterBuilder add(String key, Integer value) {
+        // An exact match is sent as a closed range: 5 becomes from 5 to 5. Null gives a filter
+        // with both bounds null.
+        return putFilter(key, new LongFilter().from(value == null ? null : value.longValue()).to(value == null ? null : value.longValue()));
+    }
+
+    public FilterBuilder add(String key, Long from, Long to) {
+        return putFilter(key, new LongFilter().from(from).to(to));
+    }
+
+    public FilterBuilder add(String key, Double from, Double to) {
+        return putFilter(key, new DoubleFilter().from(from).to(to));
+    }
+
+    /**
+     * Chooses the overload from the runtime class. Values of other types, such as Long or Double,
+     * throw IllegalArgumentException.
+     */
+    public FilterBuilder add(String key, Object value) {
+        if (value == null) {
+            // The cast only selects the String overload, so null becomes a StringFilter holding
+            // one null value.
+            return add(key, (String) value);
+        }
+        if (value.getClass().isAssignableFrom(String.class)) {
+            return add(key, (String) value);
+        }
+        if (value.getClass().isAssignableFrom(Integer.class)) {
+            return add(key, (Integer) value);
+        }
+        if (value.getClass().isAssignableFrom(SimpleMap.class)) {
+            return add(key, (SimpleMap) value);
+        }
+        if (value.getClass().isAssignableFrom(Boolean.class)) {
+            return add(key, (Boolean) value);
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public FilterBuilder add(String key, Boolean value) {
+        return add(key, value, null);
+    }
+
+    public FilterBuilder add(String key, Boolean value, Boolean exclude) {
+        return putFilter(key, new BooleanFilter().checked(value).exclude(exclude));
+    }
+
+    public FilterBuilder sort(String key) {
+        return sort(key, Order.DirectionEnum.ASC);
+    }
+
+    /**
+     * Every key is sorted ascending, in list order, after any orders already added.
+     */
+    public FilterBuilder sort(List<String> keys) {
+        keys.forEach(this::sort);
+        return this;
+    }
+
+    /**
+     * Orders are kept in call order, and repeating a key adds a second entry.
+     */
+    public FilterBuilder sort(String key, Order.DirectionEnum direction) {
+        if (sorts == null) {
+            sorts = Lists.newArrayList();
+        }
+        sorts.add(new Order().property(key).direction(direction));
+        return this;
+    }
+
+    /**
+     * Removes only the filter. Sort orders stay, and a null key or an empty builder changes
+     * nothing.
+     */
+    public FilterBuilder remove(String key) {
+        if (key != null && filters != null) {
+            filters.remove(key);
+        }
+        return this;
+    }
+
+    public FilteredRequest build() {
+        return new FilteredRequest().sort(sorts).filter(filters);
+    }
+
+    /**
+     * Carries the filters only; sort orders are not passed on.
+     */
+    public RequestFilter buildRequestFilter() {
+        RequestFilter result = new RequestFilter();
+        result.setFilter(filters);
+        return result;
+    }
+
+    private FilterBuilder putFilter(String key, Object filter) {
+        if (filters == null) {
+            filters = Maps.newHashMap();
+        }
+        filters.put(key, filter);
+        return this;
+    }
+
+}

@@ -1,0 +1,197 @@
+package su.obvaza.controlcenter.services.v2.api;
+
+import com.vaadin.spring.annotation.VaadinSessionScope;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+import retrofit2.Response;
+
+import su.obvaza.controlcenter.services.v2.CRUDApi;
+import su.obvaza.controlcenter.services.v2.CsApiException;
+import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
+import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
+import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
+import su.obvaza.controlcenter.services.v2.models.SimpleLong;
+import su.obvaza.controlcenter.services.v2.models.SimpleString;
+import su.obvaza.controlcenter.services.v2.models.UpdateContent;
+import su.obvaza.controlcenter.services.v2.models.UserRole;
+
+@Component
+@VaadinSessionScope
+public class UserRolesApiImpl implements Serializable, CRUDApi<UserRole, String> {
+    @Autowired
+    private UserRolesApi userRolesApi;
+
+    @Override
+    public SimpleString add(UserRole body) {
+        try {
+            Response<SimpleString> result = userRolesApi.add(body).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    public List<String> checkCluster(String idRole, String clusterId) {
+        try {
+            Response<List<String>> result = userRolesApi.checkCluster(idRole, clusterId).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public SimpleLong count(FilteredRequest body) {
+        try {
+            Response<SimpleLong> result = userRolesApi.count(body).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public void delete(String body) {
+        try {
+            Response<Void> result = userRolesApi.delete(body).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<UserRole> find(FilteredRequest body, Integer offset, Integer size, String converterType) {
+        try {
+            Response<List<UserRole>> result = userRolesApi.find(body, offset, size, converterType).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<UserRole> findAll() {
+        try {
+            Response<List<UserRole>> result = userRolesApi.findAll().execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<ComplexMapObject> findFieldMap(FilteredRequest body, Integer offset, Integer size, String field) {
+        try {
+            Response<List<ComplexMapObject>> result = userRolesApi
+                .findFieldMap(body, offset, size, field).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<UserRole> findUsed(String field, String value) {
+        try {
+            Response<List<UserRole>> result = userRolesApi.findUsed(field, value).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public UserRole get(String body) {
+        try {
+            Response<UserRole> result = userRolesApi.get(body).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public SimpleBoolean isUnique(UserRole body, String field, String value) {
+        try {
+            Response<SimpleBoolean> result = userRolesApi.isUnique(body, field, value).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public void multiUpdate(UserRole body, List<String> ids, List<String> fields) {
+        try {
+            Response<Void> result = userRolesApi.multiUpdate(body, ids, fields).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public void update(UpdateContent body, List<String> fields) {
+        try {
+            Response<Void> result = userRolesApi.update(body, fields).execute();
+
+            if (!result.isSuccessful())
+                throw CsApiException.get(result);
+
+            result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package su.obvaza.controlcenter.services.v2.api;
+
+import com.vaadin.flow.spring.annotation.VaadinSessionScope;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+import retrofit2.Response;
+
+import su.obvaza.controlcenter.services.v2.CsApiException;
+import su.obvaza.controlcenter.services.v2.DictionaryCRUDApi;
+import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
+import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
+import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
+import su.obvaza.controlcenter.services.v2.models.SimpleLong;
+import su.obvaza.controlcenter.services.v2.models.SimpleMap;
+import su.obvaza.controlcenter.services.v2.models.SimpleString;
+import su.obvaza.controlcenter.services.v2.models.Translation;
+import su.obvaza.controlcenter.services.v2.models.UpdateContent;
+
+/**
+ * One instance lives per Vaadin session, and it is Serializable so that the session holding it can
+ * be serialized. Translations are keyed by a SimpleMap, so delete, get and multiUpdate take
+ * SimpleMap ids.
+ */
+@Component
+@VaadinSessionScope
+public class TranslationsApiImpl implements Serializable, DictionaryCRUDApi<Translation, SimpleMap> {
+
+    /**
+     * Injected by Spring after construction, so it is null inside a constructor.
+     */
+    @Autowired
+    private TranslationsApi translationsApi;
+
+    @Override
+    public SimpleString add(Translation body, String shopId, String clusterId) {
+        try {
+            // execute() is synchronous, so the calling thread blocks until the server answers or
+            // the connection fails.
+            Response<SimpleString> result = translationsApi.add(body, shopId, clusterId).execute();
+
+            // Any status outside 200-299 becomes an exception. CsApiException must be unchecked,
+            // since no method here declares a throws clause.
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            // A successful reply can still give null here, for example on status 204 or 205, so
+            // callers must check.
+            return result.body();
+        } catch(IOException exception) {
+            // Network failures are rethrown as the same exception type as HTTP errors, so callers
+            // need only one catch.
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public SimpleLong count(FilteredRequest body, String shopId, String clusterId) {
+        try {
+            Response<SimpleLong> result = translationsApi.count(body, shopId, clusterId).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * The key goes in the JSON body of a POST to delete/id, not in the URL.
+     */
+    @Override
+    public void delete(SimpleMap body, String shopId, String clusterId) {
+        try {
+            Response<Void> result = translationsApi.delete(body, shopId, clusterId).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * A null offset, size or converterType is omitted from the query string by Retrofit, leaving
+     * the server's defaults in force.
+     */
+    @Override
+    public List<Translation> find(FilteredRequest body, String shopId, String clusterId, Integer offset, Integer size, String converterType) {
+        try {
+            Response<List<Translation>> result = translationsApi.find(body, shopId, clusterId, offset, size, converterType).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * Loads every translation in one request, with no paging.
+     */
+    @Override
+    public List<Translation> findAll(String shopId, String clusterId) {
+        try {
+            Response<List<Translation>> result = translationsApi.findAll(shopId, clusterId).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<ComplexMapObject> findFieldMap(FilteredRequest body, String shopId, String clusterId, Integer offset, Integer size, String field) {
+        try {
+            Response<List<ComplexMapObject>> result = translationsApi.findFieldMap(body, shopId, clusterId, offset, size, field).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    @Override
+    public List<Translation> findUsed(String field, String shopId, String clusterId, String value) {
+        try {
+            Response<List<Translation>> result = translationsApi.findUsed(field, shopId, clusterId, value).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * As with delete, the key is sent as the JSON body of a POST.
+     */
+    @Override
+    public Translation get(SimpleMap body, String shopId, String clusterId) {
+        try {
+            Response<Translation> result = translationsApi.get(body, shopId, clusterId).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * Uniqueness is decided by the server for the named field and value; the body gives the record
+     * being checked.
+     */
+    @Override
+    public SimpleBoolean isUnique(Translation body, String field, String shopId, String clusterId, String value) {
+        try {
+            Response<SimpleBoolean> result = translationsApi.isUnique(body, field, shopId, clusterId, value).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            return result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * Each SimpleMap id becomes its own repeated "ids" query parameter, converted to text by
+     * Retrofit's string converter, so a long list lengthens the URL.
+     */
+    @Override
+    public void multiUpdate(Translation body, List<SimpleMap> ids, String shopId, String clusterId, List<String> fields) {
+        try {
+            Response<Void> result = translationsApi.multiUpdate(body, ids, shopId, clusterId, fields).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * Only the field names listed in fields are applied from the UpdateContent body.
+     */
+    @Override
+    public void update(UpdateContent body, String shopId, String clusterId, List<String> fields) {
+        try {
+            Response<Void> result = translationsApi.update(body, shopId, clusterId, fields).execute();
+
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+
+            result.body();
+        } catch(IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package su.obvaza.controlcenter.views.puppetviews;
+
+import com.vaadin.spring.annotation.SpringView;
+import com.vaadin.spring.annotation.UIScope;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+import su.obvaza.controlcenter.services.v2.api.PuppetClassInfosApiImpl;
+import su.obvaza.controlcenter.services.v2.models.PuppetNodeType;
+
+/**
+ * The view name is the navigation key, so renaming it breaks navigation that uses this name.
+ */
+@UIScope @SpringView(name = "obvazaClassCash")
+public class PuppetClassesCashView extends PuppetClassesView {
+
+  /**
+   * Takes the cash edit view so that listing and editing use the same node type.
+   */
+  public PuppetClassesCashView(@Autowired PuppetClassInfosApiImpl api,
+      @Autowired PuppetClassesCashEditView view) {
+    super(api, view);
+  }
+
+  @Override
+  protected PuppetNodeType getPuppetNodeType() {
+    return PuppetNodeType.CASH;
+  }
+}

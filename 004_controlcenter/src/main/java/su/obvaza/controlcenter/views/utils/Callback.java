@@ -1,0 +1,6 @@
+package su.obvaza.controlcenter.views.utils;
+
+@FunctionalInterface
+public interface Callback {
+    void invoke();
+}
