@@ -32,7 +32,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import su.obvaza.controlcenter.services.ConnectionsDistributingService;
 import su.obvaza.controlcenter.services.v2.SessionInfoStore;
+import su.obvaza.controlcenter.services.v2.api.CashInfosApi;
+import su.obvaza.controlcenter.services.v2.api.LicenceResponsesApi;
+import su.obvaza.controlcenter.services.v2.api.UserSettingsApi;
 import su.obvaza.sales.v1.api.AcquiringApi;
 import su.obvaza.sales.v1.api.AdvancedSalesReportApi;
 import su.obvaza.sales.v1.api.CashFlowsApi;
@@ -1152,6 +1156,102 @@ public class CsClientConfiguration {
                 .build();
 
         WaysToAddTmcApi config = retrofit.create(WaysToAddTmcApi.class);
+        return config;
+    }
+
+    /**
+     * Built like acquiringApi, for the services v2 cash info client, which only the Control Center has.
+     * The read timeout comes from readTimeoutCashInfosApi, otherwise from readTimeoutRestGlobal.
+     */
+    @Bean
+    @VaadinSessionScope
+    public CashInfosApi cashInfosApi (
+        ConnectionsDistributingService connectionsDistributingService,
+        Converter.Factory scalarRequestBodyConverterFactorysalesApiConfig,
+        Converter.Factory extendedConverterFactorysalesApiConfig, 
+        Converter.Factory jacksonConverterFactorysalesApiConfig, 
+        SessionInfoStore infoStore) {
+
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+            .addInterceptor(getAuthInterceptor(infoStore))
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(1, TimeUnit.SECONDS)
+            .readTimeout(env.getProperty("readTimeoutCashInfosApi", Integer.class, readTimeout), TimeUnit.SECONDS)
+            .build();
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(connectionsDistributingService.getMainUrlPathWithSuffix())
+                .addConverterFactory(scalarRequestBodyConverterFactorysalesApiConfig)
+                .addConverterFactory(extendedConverterFactorysalesApiConfig)
+                .addConverterFactory(jacksonConverterFactorysalesApiConfig)
+                .client(client)
+                .build();
+
+        CashInfosApi config = retrofit.create(CashInfosApi.class);
+        return config;
+    }
+
+    /**
+     * Built like acquiringApi, for the services v2 licence client, which only the Control Center has.
+     * The read timeout comes from readTimeoutLicenceResponsesApi, otherwise from readTimeoutRestGlobal.
+     */
+    @Bean
+    @VaadinSessionScope
+    public LicenceResponsesApi licenceResponsesApi (
+        ConnectionsDistributingService connectionsDistributingService,
+        Converter.Factory scalarRequestBodyConverterFactorysalesApiConfig,
+        Converter.Factory extendedConverterFactorysalesApiConfig, 
+        Converter.Factory jacksonConverterFactorysalesApiConfig, 
+        SessionInfoStore infoStore) {
+
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+            .addInterceptor(getAuthInterceptor(infoStore))
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(1, TimeUnit.SECONDS)
+            .readTimeout(env.getProperty("readTimeoutLicenceResponsesApi", Integer.class, readTimeout), TimeUnit.SECONDS)
+            .build();
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(connectionsDistributingService.getMainUrlPathWithSuffix())
+                .addConverterFactory(scalarRequestBodyConverterFactorysalesApiConfig)
+                .addConverterFactory(extendedConverterFactorysalesApiConfig)
+                .addConverterFactory(jacksonConverterFactorysalesApiConfig)
+                .client(client)
+                .build();
+
+        LicenceResponsesApi config = retrofit.create(LicenceResponsesApi.class);
+        return config;
+    }
+
+    /**
+     * Built like acquiringApi, for the services v2 user settings client, which only the Control Center has.
+     * The read timeout comes from readTimeoutUserSettingsApi, otherwise from readTimeoutRestGlobal.
+     */
+    @Bean
+    @VaadinSessionScope
+    public UserSettingsApi userSettingsApi (
+        ConnectionsDistributingService connectionsDistributingService,
+        Converter.Factory scalarRequestBodyConverterFactorysalesApiConfig,
+        Converter.Factory extendedConverterFactorysalesApiConfig, 
+        Converter.Factory jacksonConverterFactorysalesApiConfig, 
+        SessionInfoStore infoStore) {
+
+        final OkHttpClient client = new OkHttpClient().newBuilder()
+            .addInterceptor(getAuthInterceptor(infoStore))
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(1, TimeUnit.SECONDS)
+            .readTimeout(env.getProperty("readTimeoutUserSettingsApi", Integer.class, readTimeout), TimeUnit.SECONDS)
+            .build();
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(connectionsDistributingService.getMainUrlPathWithSuffix())
+                .addConverterFactory(scalarRequestBodyConverterFactorysalesApiConfig)
+                .addConverterFactory(extendedConverterFactorysalesApiConfig)
+                .addConverterFactory(jacksonConverterFactorysalesApiConfig)
+                .client(client)
+                .build();
+
+        UserSettingsApi config = retrofit.create(UserSettingsApi.class);
         return config;
     }
 }

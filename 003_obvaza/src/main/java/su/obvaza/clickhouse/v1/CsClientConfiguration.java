@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
-import com.vaadin.flow.spring.annotation.VaadinSessionScope;
+import su.obvaza.controlcenter.services.VaadinSessionScope;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -57,6 +57,7 @@ import su.obvaza.clickhouse.v1.api.StornoByPositionsApi;
 import su.obvaza.clickhouse.v1.api.SumCashDocumentsApi;
 import su.obvaza.clickhouse.v1.api.UnreadableBarcodesApi;
 import su.obvaza.clickhouse.v1.api.WaysToAddTmcApi;
+import su.obvaza.controlcenter.services.ConnectionsDistributingService;
 import su.obvaza.controlcenter.services.v2.SessionInfoStore;
 
 /**

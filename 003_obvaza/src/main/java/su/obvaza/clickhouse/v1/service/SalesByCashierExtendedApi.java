@@ -1,6 +1,6 @@
 package su.obvaza.clickhouse.v1.service;
 
-import com.vaadin.flow.spring.annotation.VaadinSessionScope;
+import su.obvaza.controlcenter.services.VaadinSessionScope;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package su.obvaza.controlcenter.services.v1;
 
-import com.vaadin.flow.spring.annotation.VaadinSessionScope;
+import su.obvaza.controlcenter.services.VaadinSessionScope;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package su.obvaza.controlcenter.services.v2.api;
 
-import com.vaadin.flow.spring.annotation.VaadinSessionScope;
+import su.obvaza.controlcenter.services.VaadinSessionScope;
 
 import java.io.IOException;
 import java.io.Serializable;
