@@ -16,9 +16,9 @@ import su.obvaza.controlcenter.services.v2.models.Order;
 import su.obvaza.controlcenter.services.v2.models.SimpleMap;
 import su.obvaza.controlcenter.services.v2.models.SimpleMapFilter;
 import su.obvaza.controlcenter.services.v2.models.StringFilter;
-import su.obvaza.sales.v1.models.BooleanFilter;
-import su.obvaza.sales.v1.models.DoubleFilter;
-import su.obvaza.sales.v1.models.LongFilter;
+import su.obvaza.clickhouse.v1.models.BooleanFilter;
+import su.obvaza.clickhouse.v1.models.DoubleFilter;
+import su.obvaza.clickhouse.v1.models.LongFilter;
 
 /**
  * Fluent builder for named filters and sort orders. A later add under the same key replaces the

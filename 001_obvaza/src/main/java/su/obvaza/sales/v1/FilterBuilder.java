@@ -12,13 +12,13 @@ import su.obvaza.controlcenter.dataproviders.RequestFilter;
 import su.obvaza.controlcenter.services.v2.models.SimpleMap;
 import su.obvaza.controlcenter.services.v2.models.SimpleMapFilter;
 import su.obvaza.sales.v1.models.BaseFilter;
-import su.obvaza.sales.v1.models.BooleanFilter;
-import su.obvaza.sales.v1.models.DateFilter;
-import su.obvaza.sales.v1.models.DoubleFilter;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.LongFilter;
-import su.obvaza.sales.v1.models.Order;
-import su.obvaza.sales.v1.models.StringFilter;
+import su.obvaza.clickhouse.v1.models.BooleanFilter;
+import su.obvaza.clickhouse.v1.models.DateFilter;
+import su.obvaza.clickhouse.v1.models.DoubleFilter;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.LongFilter;
+import su.obvaza.clickhouse.v1.models.Order;
+import su.obvaza.clickhouse.v1.models.StringFilter;
 
 /**
  * Fluent builder that collects one filter per key, plus an ordered list of sorts, for report

@@ -2,9 +2,9 @@ package su.obvaza.sales.v1;
 
 import java.util.List;
 
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Shared count, export and paged find over one report row type T.

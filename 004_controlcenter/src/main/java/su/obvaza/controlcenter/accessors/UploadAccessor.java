@@ -1,7 +1,6 @@
 package su.obvaza.controlcenter.accessors;
 
 import com.vaadin.data.Binder;
-import com.vaadin.flow.component.upload.receivers.MultiFileMemoryBuffer;
 import com.vaadin.server.DownloadStream;
 import com.vaadin.server.FileDownloader;
 import com.vaadin.server.StreamResource;

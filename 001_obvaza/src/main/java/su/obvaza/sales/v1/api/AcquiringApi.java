@@ -9,9 +9,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import su.obvaza.sales.v1.models.Acquiring;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Retrofit endpoints for acquiring reports. Every call sends the FilteredRequest as a JSON body.

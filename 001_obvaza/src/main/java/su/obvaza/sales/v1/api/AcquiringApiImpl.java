@@ -14,9 +14,9 @@ import retrofit2.Response;
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.ReportSalesApi;
 import su.obvaza.sales.v1.models.Acquiring;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Session-scoped adapter that runs each Retrofit call synchronously. Both non-2xx responses and

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 import su.obvaza.sales.v1.models.Bonuses;
 import su.obvaza.sales.v1.models.Discounts;
 import su.obvaza.sales.v1.models.EncashmentDeposit;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.sales.v1.models.GiftCards;
 import su.obvaza.sales.v1.models.GoodsSale;
 import su.obvaza.sales.v1.models.Parking;

@@ -15,7 +15,7 @@ import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.models.Bonuses;
 import su.obvaza.sales.v1.models.Discounts;
 import su.obvaza.sales.v1.models.EncashmentDeposit;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.sales.v1.models.GiftCards;
 import su.obvaza.sales.v1.models.GoodsSale;
 import su.obvaza.sales.v1.models.Parking;

@@ -3,7 +3,7 @@ package su.obvaza.sales.v1.api;
 import retrofit2.Call;
 import retrofit2.http.GET;
 
-import su.obvaza.sales.v1.models.ServiceInfo;
+import su.obvaza.clickhouse.v1.models.ServiceInfo;
 
 /**
  * Service metadata endpoint. It is a GET with no parameters.

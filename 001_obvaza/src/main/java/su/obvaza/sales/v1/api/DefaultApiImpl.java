@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
-import su.obvaza.sales.v1.models.ServiceInfo;
+import su.obvaza.clickhouse.v1.models.ServiceInfo;
 
 /**
  * Session-scoped wrapper for the service info call. A non-2xx status or an I/O failure becomes a

@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import su.obvaza.sales.v1.models.DiscountCampaignStatistics;
+import su.obvaza.clickhouse.v1.models.DiscountCampaignStatistics;
 
 /**
  * Statistics lookup by GET. All parameters are plain strings formatted by the caller, and null

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
-import su.obvaza.sales.v1.models.DiscountCampaignStatistics;
+import su.obvaza.clickhouse.v1.models.DiscountCampaignStatistics;
 
 /**
  * One instance per Vaadin session. It turns the blocking Retrofit call into either a body or an

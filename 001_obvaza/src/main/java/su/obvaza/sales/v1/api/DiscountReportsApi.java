@@ -8,9 +8,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import su.obvaza.sales.v1.models.DiscountReport;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Retrofit interface for the discount report. count, export and find each POST the same

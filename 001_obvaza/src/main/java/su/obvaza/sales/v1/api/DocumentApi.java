@@ -11,9 +11,9 @@ import retrofit2.http.Query;
 
 import su.obvaza.sales.v1.models.CashDocument;
 import su.obvaza.sales.v1.models.Document;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.SimpleLong;
-import su.obvaza.sales.v1.models.Workshift;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.Workshift;
 
 /**
  * Documents, receipts and workshifts. Path ids go into the URL, so Retrofit rejects a null id

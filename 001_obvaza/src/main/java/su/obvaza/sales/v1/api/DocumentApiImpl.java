@@ -14,9 +14,9 @@ import retrofit2.Response;
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.models.CashDocument;
 import su.obvaza.sales.v1.models.Document;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.SimpleLong;
-import su.obvaza.sales.v1.models.Workshift;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.Workshift;
 
 /**
  * Session-scoped wrapper over DocumentApi. Each method runs synchronously, returns only 2xx bodies

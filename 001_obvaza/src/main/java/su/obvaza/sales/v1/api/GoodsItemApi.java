@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import su.obvaza.sales.v1.models.GoodsItem;
+import su.obvaza.clickhouse.v1.models.GoodsItem;
 
 /**
  * Line items of one document, looked up by the id in the path.

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
 import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
-import su.obvaza.sales.v1.models.GoodsItem;
+import su.obvaza.clickhouse.v1.models.GoodsItem;
 
 /**
  * Session-scoped adapter. Its one blocking call ends in CsApiException on both a non-2xx status

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
 import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
-import su.obvaza.sales.v1.models.Kkm;
+import su.obvaza.clickhouse.v1.models.Kkm;
 
 /**
  * Session-scoped adapter. A non-2xx status and an IOException both become an unchecked

@@ -13,10 +13,10 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.ReportSalesApi;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
 import su.obvaza.sales.v1.models.NotFoundItem;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Session-scoped adapter that exposes the not-found items report through ReportSalesApi. Every

@@ -13,10 +13,10 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.ReportSalesApi;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
 import su.obvaza.sales.v1.models.QueueByCash;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Session-scoped adapter that turns each Retrofit call into a blocking call. It either returns the

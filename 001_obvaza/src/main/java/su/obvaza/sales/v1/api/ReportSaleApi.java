@@ -8,8 +8,8 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 import su.obvaza.sales.v1.models.BiDiagramData;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.ReportShopCollectByCashClickhouse;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.ReportShopCollectByCashClickhouse;
 
 /**
  * Report endpoints that take a filter and return the whole result, with no paging parameters.

@@ -13,8 +13,8 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.models.BiDiagramData;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.ReportShopCollectByCashClickhouse;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.ReportShopCollectByCashClickhouse;
 
 /**
  * Session-scoped wrapper that implements no ReportSalesApi, so it offers no count, export or find.

@@ -13,10 +13,10 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.ReportSalesApi;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SaleByCashier;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SaleByCashier;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * One instance per Vaadin session. It is Serializable for session serialization, and every call

@@ -9,10 +9,10 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.ShortReportByWorkshift;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.ShortReportByWorkshift;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 
 /**
  * Retrofit endpoints for the "short report by workshifts". Each call is a POST whose JSON body is

@@ -11,10 +11,10 @@ import org.springframework.stereotype.Component;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.sales.v1.ReportSalesApi;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
-import su.obvaza.sales.v1.models.UnreadableBarcode;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.UnreadableBarcode;
 
 /**
  * This bean is session-scoped in Vaadin, so each UI session gets its own instance. Every failure

@@ -8,10 +8,10 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
-import su.obvaza.sales.v1.models.SimpleLong;
-import su.obvaza.sales.v1.models.WaysToAddTmc;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.WaysToAddTmc;
 
 /**
  * Retrofit endpoints for the "ways to add TMC" report. Every call is a POST with the

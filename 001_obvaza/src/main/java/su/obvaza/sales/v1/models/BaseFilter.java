@@ -14,6 +14,8 @@ import javax.validation.constraints.NotNull;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+import su.obvaza.clickhouse.v1.models.FilterObjectType;
+
 /**
  * Базовый фильтр
  */

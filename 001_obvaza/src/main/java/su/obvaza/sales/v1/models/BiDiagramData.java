@@ -16,6 +16,8 @@ import javax.validation.Valid;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
+import su.obvaza.clickhouse.v1.models.BiShopData;
+
 /**
  * Данные для диаграммы по магазинам
  */

@@ -15,6 +15,14 @@ import javax.validation.Valid;
 
 import lombok.Data;
 
+import su.obvaza.clickhouse.v1.models.BonusPosition;
+import su.obvaza.clickhouse.v1.models.CardPosition;
+import su.obvaza.clickhouse.v1.models.ClientPosition;
+import su.obvaza.clickhouse.v1.models.CouponPosition;
+import su.obvaza.clickhouse.v1.models.MoneyPosition;
+import su.obvaza.clickhouse.v1.models.OrganizationPosition;
+import su.obvaza.clickhouse.v1.models.StateType;
+
 @Schema(
     description = "Чек для отрисовки в sale-renderer"
 )

@@ -18,6 +18,8 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
+import su.obvaza.clickhouse.v1.models.IntValueByHour;
+
 /**
  * 
  * Нагрузка на кассу

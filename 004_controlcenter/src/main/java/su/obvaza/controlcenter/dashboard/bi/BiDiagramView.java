@@ -58,9 +58,9 @@ import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.controlcenter.views.utils.ReductionInNumber;
 import su.obvaza.sales.v1.api.ReportSaleApiImpl;
 import su.obvaza.sales.v1.models.BiDiagramData;
-import su.obvaza.sales.v1.models.BiShopData;
-import su.obvaza.sales.v1.models.DateFilter;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.BiShopData;
+import su.obvaza.clickhouse.v1.models.DateFilter;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.vaadin.addons.fontawesome.ObvazaFontAwesome;
 
 /**

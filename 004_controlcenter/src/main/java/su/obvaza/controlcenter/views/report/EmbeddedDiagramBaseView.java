@@ -3,7 +3,7 @@ package su.obvaza.controlcenter.views.report;
 import com.vaadin.navigator.View;
 
 import su.obvaza.controlcenter.clara.BaseViewBuilder;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 
 public abstract class EmbeddedDiagramBaseView extends BaseViewBuilder implements View {
 

@@ -28,7 +28,7 @@ import su.obvaza.controlcenter.services.v2.models.ServerObject;
 import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.controlcenter.views.utils.Notifications;
 import su.obvaza.sales.v1.api.QueueByCashesApiImpl;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.sales.v1.models.QueueByCash;
 
 @Component

@@ -27,20 +27,20 @@ import su.obvaza.controlcenter.views.salesadditional.dicts.MoneyPositionDict;
 import su.obvaza.controlcenter.views.salesadditional.dicts.OrganizationDict;
 import su.obvaza.controlcenter.views.salesadditional.dicts.StornoItemDict;
 import su.obvaza.controlcenter.views.salesadditional.dicts.SupplierDict;
-import su.obvaza.sales.v1.models.BonusPosition;
-import su.obvaza.sales.v1.models.CardPosition;
+import su.obvaza.clickhouse.v1.models.BonusPosition;
+import su.obvaza.clickhouse.v1.models.CardPosition;
 import su.obvaza.sales.v1.models.CashDocument;
-import su.obvaza.sales.v1.models.ClientPosition;
+import su.obvaza.clickhouse.v1.models.ClientPosition;
 import su.obvaza.sales.v1.models.ConsultantPosition;
-import su.obvaza.sales.v1.models.CouponPosition;
-import su.obvaza.sales.v1.models.DiscountPosition;
+import su.obvaza.clickhouse.v1.models.CouponPosition;
+import su.obvaza.clickhouse.v1.models.DiscountPosition;
 import su.obvaza.sales.v1.models.GiftPosition;
 import su.obvaza.sales.v1.models.InventPosition;
 import su.obvaza.sales.v1.models.MedicinePosition;
-import su.obvaza.sales.v1.models.MoneyPosition;
-import su.obvaza.sales.v1.models.OrganizationPosition;
+import su.obvaza.clickhouse.v1.models.MoneyPosition;
+import su.obvaza.clickhouse.v1.models.OrganizationPosition;
 import su.obvaza.sales.v1.models.StornoPosition;
-import su.obvaza.sales.v1.models.Supplier;
+import su.obvaza.clickhouse.v1.models.Supplier;
 
 /**
  * Сервис, выступающий в роли свода всей информации по текущей Бин-сущности

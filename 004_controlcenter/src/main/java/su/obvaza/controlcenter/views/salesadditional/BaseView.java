@@ -26,21 +26,21 @@ import org.springframework.data.util.Pair;
 
 import su.obvaza.controlcenter.views.gridfilters.GridFilter;
 import su.obvaza.controlcenter.views.salesadditional.utils.GridUtils;
-import su.obvaza.sales.v1.models.BonusPosition;
-import su.obvaza.sales.v1.models.CardPosition;
+import su.obvaza.clickhouse.v1.models.BonusPosition;
+import su.obvaza.clickhouse.v1.models.CardPosition;
 import su.obvaza.sales.v1.models.CashDocument;
-import su.obvaza.sales.v1.models.ClientPosition;
+import su.obvaza.clickhouse.v1.models.ClientPosition;
 import su.obvaza.sales.v1.models.ConsultantPosition;
-import su.obvaza.sales.v1.models.CouponPosition;
-import su.obvaza.sales.v1.models.DiscountPosition;
+import su.obvaza.clickhouse.v1.models.CouponPosition;
+import su.obvaza.clickhouse.v1.models.DiscountPosition;
 import su.obvaza.sales.v1.models.GiftPosition;
 import su.obvaza.sales.v1.models.InventPosition;
 import su.obvaza.sales.v1.models.MedicinePosition;
-import su.obvaza.sales.v1.models.MoneyPosition;
+import su.obvaza.clickhouse.v1.models.MoneyPosition;
 import su.obvaza.sales.v1.models.NoteItem;
-import su.obvaza.sales.v1.models.OrganizationPosition;
+import su.obvaza.clickhouse.v1.models.OrganizationPosition;
 import su.obvaza.sales.v1.models.StornoPosition;
-import su.obvaza.sales.v1.models.Supplier;
+import su.obvaza.clickhouse.v1.models.Supplier;
 import su.obvaza.vaadin.addons.fontawesome.ObvazaFontAwesome;
 
 /**

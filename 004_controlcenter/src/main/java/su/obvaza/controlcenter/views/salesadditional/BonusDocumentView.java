@@ -5,7 +5,7 @@ import com.vaadin.data.ValueProvider;
 import java.math.BigDecimal;
 import java.util.List;
 
-import su.obvaza.sales.v1.models.BonusPosition;
+import su.obvaza.clickhouse.v1.models.BonusPosition;
 
 public class BonusDocumentView extends BaseView<BonusPosition> {
     private static final long serialVersionUID = 1L;

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import su.obvaza.controlcenter.views.utils.Formats;
-import su.obvaza.sales.v1.models.CardPosition;
+import su.obvaza.clickhouse.v1.models.CardPosition;
 
 public class CardView extends BaseView<CardPosition> {
     private static final long serialVersionUID = 1L;

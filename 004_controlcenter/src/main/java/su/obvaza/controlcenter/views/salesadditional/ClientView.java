@@ -4,7 +4,7 @@ import com.vaadin.data.ValueProvider;
 
 import java.util.List;
 
-import su.obvaza.sales.v1.models.ClientPosition;
+import su.obvaza.clickhouse.v1.models.ClientPosition;
 
 public class ClientView extends BaseView<ClientPosition> {
     private static final long serialVersionUID = 1L;

@@ -4,7 +4,7 @@ import com.vaadin.data.ValueProvider;
 
 import java.util.List;
 
-import su.obvaza.sales.v1.models.CouponPosition;
+import su.obvaza.clickhouse.v1.models.CouponPosition;
 
 public class CouponView extends BaseView<CouponPosition> {
     private static final long serialVersionUID = 1L;

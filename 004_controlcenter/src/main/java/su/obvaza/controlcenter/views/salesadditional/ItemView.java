@@ -16,13 +16,13 @@ import java.util.List;
 import su.obvaza.controlcenter.views.salesadditional.dicts.BonusDict;
 import su.obvaza.controlcenter.views.salesadditional.utils.GridUtils;
 import su.obvaza.controlcenter.views.utils.Formats;
-import su.obvaza.sales.v1.models.BonusPosition;
+import su.obvaza.clickhouse.v1.models.BonusPosition;
 import su.obvaza.sales.v1.models.ConsultantPosition;
-import su.obvaza.sales.v1.models.DiscountPosition;
+import su.obvaza.clickhouse.v1.models.DiscountPosition;
 import su.obvaza.sales.v1.models.GiftPosition;
 import su.obvaza.sales.v1.models.InventPosition;
 import su.obvaza.sales.v1.models.MedicinePosition;
-import su.obvaza.sales.v1.models.Supplier;
+import su.obvaza.clickhouse.v1.models.Supplier;
 
 /**
  * Position list of a cash document; selecting a row fills six tabs (bonuses, discounts, medicine,

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 import su.obvaza.controlcenter.views.utils.Formats;
-import su.obvaza.sales.v1.models.MoneyPosition;
+import su.obvaza.clickhouse.v1.models.MoneyPosition;
 
 /**
  * Payment list of a cash document; it has no detail tabs, only the general grid.

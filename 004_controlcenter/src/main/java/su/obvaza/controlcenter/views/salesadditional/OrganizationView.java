@@ -5,7 +5,7 @@ import com.vaadin.data.ValueProvider;
 import java.io.Serializable;
 import java.util.List;
 
-import su.obvaza.sales.v1.models.OrganizationPosition;
+import su.obvaza.clickhouse.v1.models.OrganizationPosition;
 
 public class OrganizationView extends BaseView<OrganizationPosition> {
 

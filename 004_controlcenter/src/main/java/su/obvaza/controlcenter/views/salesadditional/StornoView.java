@@ -16,7 +16,7 @@ import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.sales.v1.models.ConsultantPosition;
 import su.obvaza.sales.v1.models.MedicinePosition;
 import su.obvaza.sales.v1.models.StornoPosition;
-import su.obvaza.sales.v1.models.Supplier;
+import su.obvaza.clickhouse.v1.models.Supplier;
 
 /**
  * The general grid lists storno positions. Three tabbed sub-grids show the medicine, consultants

@@ -77,11 +77,11 @@ import su.obvaza.controlcenter.views.tree.badges.BadgesProvider;
 import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.sales.v1.api.SaleForCashsApiImpl;
 import su.obvaza.sales.v1.api.SaleForShopsApiImpl;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
 import su.obvaza.sales.v1.models.SaleBase;
 import su.obvaza.sales.v1.models.SaleForCash;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 import su.obvaza.vaadin.addons.fontawesome.ObvazaFontAwesome;
 
 @ViewScope

@@ -68,10 +68,10 @@ import su.obvaza.controlcenter.views.salesadditional.SalesAdditionalView;
 import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.sales.v1.api.DocumentApiImpl;
 import su.obvaza.sales.v1.models.Document;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.sales.v1.models.FiscalDocument;
-import su.obvaza.sales.v1.models.SimpleLong;
-import su.obvaza.sales.v1.models.StateType;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.StateType;
 import su.obvaza.vaadin.addons.fontawesome.ObvazaFontAwesome;
 
 @Component

@@ -29,9 +29,9 @@ import su.obvaza.controlcenter.services.v2.api.PropertiesApiImpl;
 import su.obvaza.sales.v1.api.DocumentApiImpl;
 import su.obvaza.sales.v1.models.CashDocument;
 import su.obvaza.sales.v1.models.Document;
-import su.obvaza.sales.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
 import su.obvaza.sales.v1.models.FiscalDocument;
-import su.obvaza.sales.v1.models.StateType;
+import su.obvaza.clickhouse.v1.models.StateType;
 
 /**
  * Request-scoped without a proxy, so each HTTP request gets its own instance, along with its own

@@ -59,11 +59,11 @@ import su.obvaza.controlcenter.services.v2.models.TreeObject;
 import su.obvaza.controlcenter.views.report.FiscalInfoBlock;
 import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.sales.v1.api.SaleForShopsApiImpl;
-import su.obvaza.sales.v1.models.FilterKey;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.InlineResponse200;
+import su.obvaza.clickhouse.v1.models.FilterKey;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.InlineResponse200;
 import su.obvaza.sales.v1.models.SaleForShop;
-import su.obvaza.sales.v1.models.SimpleLong;
+import su.obvaza.clickhouse.v1.models.SimpleLong;
 import su.obvaza.vaadin.addons.fontawesome.ObvazaFontAwesome;
 
 @SpringView

@@ -34,7 +34,7 @@ import su.obvaza.controlcenter.slidepanel.DefaultSlideViewOperations;
 import su.obvaza.controlcenter.slidepanel.ISlideViewBuilder;
 import su.obvaza.controlcenter.slidepanel.SlidePanelService;
 import su.obvaza.sales.v1.api.KkmsApiImpl;
-import su.obvaza.sales.v1.models.Kkm;
+import su.obvaza.clickhouse.v1.models.Kkm;
 import su.obvaza.sales.v1.models.SaleForCash;
 
 /**

@@ -44,4 +44,12 @@ public interface AuditsApi {
     @Headers("Content-Type:text/plain")
     @POST("v2/audits/get/id")
     Call<Audit> get(@Body String body);
+
+    /**
+     * Keyset page: up to limit audits after (next) or before the audit with id cursor; a null
+     * cursor gives the first page.
+     */
+    @Headers("Content-Type:application/json")
+    @POST("v2/audits/findPage")
+    Call<List<Audit>> findPage(@Body FilteredRequest body, @Query("cursor") String cursor, @Query("limit") Integer limit, @Query("next") Boolean next);
 }

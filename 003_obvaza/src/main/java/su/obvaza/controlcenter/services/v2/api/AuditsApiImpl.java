@@ -99,4 +99,14 @@ public class AuditsApiImpl implements Serializable, ReadApi<Audit, String> {
         }
     }
 
+    public List<Audit> findPage(FilteredRequest body, String cursor, Integer limit, boolean next) {
+        try {
+            final Response<List<Audit>> result = auditsApi.findPage(body, cursor, limit, next).execute();
+            if (!result.isSuccessful()) throw CsApiException.get(result);
+            return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
 }

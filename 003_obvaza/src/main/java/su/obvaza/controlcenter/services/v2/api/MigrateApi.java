@@ -5,6 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.PUT;
 
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
+import su.obvaza.controlcenter.services.v2.models.SimpleInteger;
 
 /**
  * API for migrating sales and dictionaries
@@ -33,4 +34,10 @@ public interface MigrateApi {
      */
     @PUT("v2/migration/sales")
     Call<Void> migrateSale();
+
+    /**
+     * Сколько дней осталось до переполнения идентификатора товарной позиции (0 - переполнение не грозит)
+     */
+    @GET("v2/migration/daysBeforeGoodsItemIdOverflow")
+    Call<SimpleInteger> daysBeforeGoodsItemIdOverflow();
 }

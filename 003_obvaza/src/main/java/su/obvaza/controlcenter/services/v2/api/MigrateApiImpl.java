@@ -12,6 +12,7 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
+import su.obvaza.controlcenter.services.v2.models.SimpleInteger;
 
 /**
  * Session-scoped wrapper over {@link MigrateApi} that executes the calls
@@ -79,6 +80,18 @@ public class MigrateApiImpl implements Serializable {
                 throw CsApiException.get(result);
             }
             result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    public SimpleInteger daysBeforeGoodsItemIdOverflow() {
+        try {
+            Response<SimpleInteger> result = migrateApi.daysBeforeGoodsItemIdOverflow().execute();
+            if (!result.isSuccessful()) {
+                throw CsApiException.get(result);
+            }
+            return result.body();
         } catch (IOException exception) {
             throw CsApiException.get(exception);
         }

@@ -10,6 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
+import su.obvaza.controlcenter.services.v2.models.CashCode;
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.InlineResponse200;
@@ -144,4 +145,14 @@ public interface MolsApi {
     })
     @PUT("v2/mols/update/id")
     Call<Void> update(@Body UpdateContent body, @Query("shopId") String shopId, @Query("clusterId") String clusterId, @Query("fields") List<String> fields);
+
+    /**
+     * Changes the cash registrations of the cash user with the given code; action names the change
+     * (e.g. deleteRegistration of the cash code in the body).
+     */
+    @Headers({
+        "Content-Type:application/json"
+    })
+    @PUT("v2/mols/updateMolRegistrations")
+    Call<Void> updateMolRegistrations(@Body CashCode body, @Query("code") String code, @Query("action") String action, @Query("shopId") String shopId);
 }

@@ -13,6 +13,7 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.controlcenter.services.v2.DictionaryCRUDApi;
+import su.obvaza.controlcenter.services.v2.models.CashCode;
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.InlineResponse200;
@@ -222,6 +223,18 @@ public class MolsApiImpl implements Serializable, DictionaryCRUDApi<Mol, String>
     public void update(UpdateContent body, String shopId, String clusterId, List<String> fields) {
         try {
             Response<Void> result = molsApi.update(body,shopId,clusterId,fields).execute();
+            if (!result.isSuccessful()) {
+                throw CsApiException.get(result);
+            }
+            result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    public void updateMolRegistrations(CashCode body, String code, String action, String shopId) {
+        try {
+            Response<Void> result = molsApi.updateMolRegistrations(body,code,action,shopId).execute();
             if (!result.isSuccessful()) {
                 throw CsApiException.get(result);
             }

@@ -10,6 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
+import su.obvaza.controlcenter.services.v2.models.CaState;
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.PuppetClassInfo;
@@ -95,4 +96,10 @@ public interface PuppetClassInfosApi {
      */
     @POST("v2/puppetClassInfos/validate")
     Call<String> validatePuppetClass(@Query("body") String body);
+
+    /**
+     * Days left before the puppet certificates and the CRL expire.
+     */
+    @GET("v2/puppetClassInfos/getExpiredDays")
+    Call<CaState> getExpiredDays();
 }

@@ -13,6 +13,7 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CRUDApi;
 import su.obvaza.controlcenter.services.v2.CsApiException;
+import su.obvaza.controlcenter.services.v2.models.CaState;
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.PuppetClassInfo;
@@ -179,6 +180,16 @@ public class PuppetClassInfosApiImpl implements CRUDApi<PuppetClassInfo, String>
     public String validatePuppetClass(String document) {
         try {
             Response<String> result = puppetClassInfosApi.validatePuppetClass(document).execute();
+            if(result.isSuccessful()) return result.body();
+            else throw CsApiException.get(result);
+        } catch (IOException e) {
+            throw CsApiException.get(e);
+        }
+    }
+
+    public CaState getExpiredDays() {
+        try {
+            Response<CaState> result = puppetClassInfosApi.getExpiredDays().execute();
             if(result.isSuccessful()) return result.body();
             else throw CsApiException.get(result);
         } catch (IOException e) {

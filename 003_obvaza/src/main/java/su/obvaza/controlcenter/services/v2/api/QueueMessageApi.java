@@ -9,6 +9,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import su.obvaza.controlcenter.services.v2.models.QueueMessage;
+import su.obvaza.controlcenter.services.v2.models.SimpleLong;
 import su.obvaza.controlcenter.services.v2.models.TreeObjectType;
 
 public interface QueueMessageApi {
@@ -34,4 +35,7 @@ public interface QueueMessageApi {
 
     @GET("v2/queue/objectId/{objectId}/messageId/{messageId}")
     Call<QueueMessage> get(@Path("objectId") String objectId, @Path("messageId") String messageId);
+
+    @GET("v2/queue/count/{objectId}")
+    Call<SimpleLong> count(@Path("objectId") String objectId);
 }

@@ -13,6 +13,7 @@ import retrofit2.Response;
 
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.controlcenter.services.v2.models.QueueMessage;
+import su.obvaza.controlcenter.services.v2.models.SimpleLong;
 import su.obvaza.controlcenter.services.v2.models.TreeObjectType;
 
 /**
@@ -87,6 +88,21 @@ public class QueueMessageApiImpl implements Serializable {
                 throw CsApiException.get(result);
             }
             return result.body();
+        } catch (IOException exception) {
+            throw CsApiException.get(exception);
+        }
+    }
+
+    /**
+     * Number of messages in the object's queue.
+     */
+    public int count(String objectId) {
+        try {
+            Response<SimpleLong> result = queueMessageApi.count(objectId).execute();
+            if (!result.isSuccessful()) {
+                throw CsApiException.get(result);
+            }
+            return result.body().getValue().intValue();
         } catch (IOException exception) {
             throw CsApiException.get(exception);
         }

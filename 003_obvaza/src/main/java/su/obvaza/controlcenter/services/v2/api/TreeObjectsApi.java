@@ -21,6 +21,7 @@ import su.obvaza.controlcenter.services.v2.models.Owner;
 import su.obvaza.controlcenter.services.v2.models.PuppetCertificateStatus;
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
 import su.obvaza.controlcenter.services.v2.models.SimpleLong;
+import su.obvaza.controlcenter.services.v2.models.SimpleMap;
 import su.obvaza.controlcenter.services.v2.models.StatusLoadingSales;
 import su.obvaza.controlcenter.services.v2.models.StatusUnloadingDictionaryForShop;
 import su.obvaza.controlcenter.services.v2.models.StatusUnloadingDictionaryForShopsChildObject;
@@ -211,6 +212,18 @@ public interface TreeObjectsApi {
 
   /**
   * 
+  * Получения статистики конечных нод по итоговым статусам выгрузки справочников
+  * 
+  * @param typeObject 
+  * @return Call&lt;List&lt;ChartElementWithExchangeStatus&gt;&gt;
+  */
+  @GET("v2/treeObject/groupTreeObjectCountByFinalStatusUnloadDict")
+  Call<List<ChartElementWithExchangeStatus>> getGroupTreeObjectCountByFinalStatusUnloadDict(
+          @Query("typeObject") TreeObjectType typeObject
+  );
+
+  /**
+  * 
   * Получения статуса выгрузки продаж
   * 
   * @param cashId 
@@ -301,6 +314,36 @@ public interface TreeObjectsApi {
   @POST("v2/treeObjects/revokePuppetCertificate/{treeObjectId}")
   Call<Void> revokePuppetCertificate(
           @Path("treeObjectId") String treeObjectId
+  );
+
+  /**
+  * 
+  * Отозвать сертификаты на puppet-мастере
+  * 
+  * @param body идентификаторы объектов
+  * @return Call&lt;SimpleMap&gt; итог по каждому объекту
+  */
+  @POST("v2/treeObjects/revokePuppetCertificates")
+  @Headers({
+    "Content-Type:application/json"
+  })
+  Call<SimpleMap> revokePuppetCertificates(
+          @Body List<String> body
+  );
+
+  /**
+  * 
+  * Поставить в очередь объектов задачу удаления сертификата с клиента
+  * 
+  * @param body идентификаторы объектов
+  * @return Call&lt;Void&gt;
+  */
+  @POST("v2/treeObjects/putToQueueRemoveSslTask")
+  @Headers({
+    "Content-Type:application/json"
+  })
+  Call<Void> putToQueueRemoveSslTask(
+          @Body List<String> body
   );
 
   /**

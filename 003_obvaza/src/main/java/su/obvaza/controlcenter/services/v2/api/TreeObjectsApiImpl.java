@@ -22,6 +22,7 @@ import su.obvaza.controlcenter.services.v2.models.Owner;
 import su.obvaza.controlcenter.services.v2.models.PuppetCertificateStatus;
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
 import su.obvaza.controlcenter.services.v2.models.SimpleLong;
+import su.obvaza.controlcenter.services.v2.models.SimpleMap;
 import su.obvaza.controlcenter.services.v2.models.StatusLoadingSales;
 import su.obvaza.controlcenter.services.v2.models.StatusUnloadingDictionaryForShop;
 import su.obvaza.controlcenter.services.v2.models.StatusUnloadingDictionaryForShopsChildObject;
@@ -226,6 +227,18 @@ public class TreeObjectsApiImpl implements Serializable {
         }
     }
 
+    public List<ChartElementWithExchangeStatus> getGroupTreeObjectCountByFinalStatusUnloadDict(final TreeObjectType typeObject) {
+        try {
+            final Response<List<ChartElementWithExchangeStatus>> response = treeObjectsApi.getGroupTreeObjectCountByFinalStatusUnloadDict(typeObject).execute();
+            if (response.isSuccessful()) {
+                return response.body();
+            }
+            throw CsApiException.get(response);
+        } catch (IOException e) {
+            throw CsApiException.get(e);
+        }
+    }
+
     public StatusLoadingSales getSalesInfo(final String cashId) {
         try {
             final Response<StatusLoadingSales> response = treeObjectsApi.getSalesInfo(cashId).execute();
@@ -313,6 +326,30 @@ public class TreeObjectsApiImpl implements Serializable {
     public void revokePuppetCertificate(final String treeObjectId) {
         try {
             final Response<Void> response = treeObjectsApi.revokePuppetCertificate(treeObjectId).execute();
+            if (response.isSuccessful()) {
+                return;
+            }
+            throw CsApiException.get(response);
+        } catch (IOException e) {
+            throw CsApiException.get(e);
+        }
+    }
+
+    public SimpleMap revokePuppetCertificates(final List<String> treeObjectIds) {
+        try {
+            final Response<SimpleMap> response = treeObjectsApi.revokePuppetCertificates(treeObjectIds).execute();
+            if (response.isSuccessful()) {
+                return response.body();
+            }
+            throw CsApiException.get(response);
+        } catch (IOException e) {
+            throw CsApiException.get(e);
+        }
+    }
+
+    public void putToQueueRemoveSslTask(final List<String> treeObjectIds) {
+        try {
+            final Response<Void> response = treeObjectsApi.putToQueueRemoveSslTask(treeObjectIds).execute();
             if (response.isSuccessful()) {
                 return;
             }

@@ -59,6 +59,13 @@ public interface VirtualCashesApi {
     Call<Void> delete(@Body String s);
 
     /**
+     * Deletes the virtual cash on the server only, leaving its docker container alone.
+     */
+    @Headers("Content-Type:text/plain")
+    @POST("v2/virtualCashes/deleteWithoutContainer/id")
+    Call<Void> deleteWithoutContainer(@Body String s);
+
+    /**
      * export, extendedCount and extendedFind take ExtendedFilteredRequest, while count and find
      * take the plain FilteredRequest.
      */

@@ -132,6 +132,17 @@ public class VirtualCashesApiImpl implements Serializable, CRUDApi<VirtualCash, 
         }
     }
 
+    public void deleteWithoutContainer(String body) {
+        try {
+            Response<Void> result = virtualCashesApi.deleteWithoutContainer(body).execute();
+            if (!result.isSuccessful()) {
+                throw CsApiException.get(result);
+            }
+        } catch (IOException ex) {
+            throw CsApiException.get(ex);
+        }
+    }
+
     public InlineResponse200 export(ExtendedFilteredRequest body) {
         try {
             Response<InlineResponse200> result = virtualCashesApi.export(body).execute();

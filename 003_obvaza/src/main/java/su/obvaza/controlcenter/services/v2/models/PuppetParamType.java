@@ -14,6 +14,8 @@ public enum PuppetParamType {
   
   TEXT("TEXT"),
   
+  TEMPLATE("TEMPLATE"),
+  
   ARRAY_INT("ARRAY_INT"),
   
   ARRAY_DOUBLE("ARRAY_DOUBLE"),

@@ -61,9 +61,9 @@ import su.obvaza.controlcenter.validators.NullValueValidator;
 import su.obvaza.controlcenter.views.BaseObjectTreeEditView;
 import su.obvaza.controlcenter.views.utils.Formats;
 import su.obvaza.sales.v1.api.ReportSaleApiImpl;
-import su.obvaza.sales.v1.models.DateFilter;
-import su.obvaza.sales.v1.models.FilteredRequest;
-import su.obvaza.sales.v1.models.ReportShopCollectByCashClickhouse;
+import su.obvaza.clickhouse.v1.models.DateFilter;
+import su.obvaza.clickhouse.v1.models.FilteredRequest;
+import su.obvaza.clickhouse.v1.models.ReportShopCollectByCashClickhouse;
 
 @Component
 @Scope(value = WebApplicationContext.SCOPE_REQUEST, proxyMode = ScopedProxyMode.NO)

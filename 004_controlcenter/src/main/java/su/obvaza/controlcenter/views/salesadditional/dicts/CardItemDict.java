@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
-import su.obvaza.sales.v1.models.CardPosition;
+import su.obvaza.clickhouse.v1.models.CardPosition;
 
 public class CardItemDict extends AbstractDict {
 

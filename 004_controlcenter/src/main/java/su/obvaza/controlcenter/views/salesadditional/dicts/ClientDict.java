@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
-import su.obvaza.sales.v1.models.ClientPosition;
+import su.obvaza.clickhouse.v1.models.ClientPosition;
 
 public class ClientDict extends AbstractDict {
 

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;
 
-import su.obvaza.sales.v1.models.DiscountPosition;
+import su.obvaza.clickhouse.v1.models.DiscountPosition;
 
 public class DiscountDict extends AbstractDict {
 

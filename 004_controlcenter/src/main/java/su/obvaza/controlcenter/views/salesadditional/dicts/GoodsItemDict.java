@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import su.obvaza.sales.v1.models.InventPosition;
-import su.obvaza.sales.v1.models.Supplier;
+import su.obvaza.clickhouse.v1.models.Supplier;
 
 public class GoodsItemDict extends AbstractDict {
 

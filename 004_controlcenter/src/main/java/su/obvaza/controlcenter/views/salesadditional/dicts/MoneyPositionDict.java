@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import su.obvaza.controlcenter.views.salesadditional.AddInfo;
-import su.obvaza.sales.v1.models.MoneyPosition;
+import su.obvaza.clickhouse.v1.models.MoneyPosition;
 
 /**
  * Dictionary for MoneyPosition: it maps coded field values to readable text and holds field

@@ -1,0 +1,7 @@
+package su.obvaza.clickhouse.v1.models;
+
+/**
+ * Формат выгрузки отчета (параметр exportType)
+ */
+public enum ExportType {
+}
