@@ -1,11 +1,13 @@
 package su.obvaza.controlcenter.services.v2.models;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 
 import io.swagger.annotations.ApiModelProperty;
 import io.swagger.v3.oas.annotations.media.Schema;
 
+import java.time.OffsetDateTime;
 import java.util.List;
 import java.util.Set;
 
@@ -81,6 +83,16 @@ public class Mol implements ObjectWithId {
     @Valid
     @ApiModelProperty(value = "Список ролей")
     private List<RoleUser> roleUser = null;
+
+    @Schema
+    @ApiModelProperty(value = "Коды касс, на которых зарегистрирован пользователь")
+    private List<String> cashCodes = null;
+
+    @Schema
+    @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+    @Valid
+    @ApiModelProperty(value = "Дата и время изменения пароля")
+    private OffsetDateTime passwordupdatetime = null;
 
     /**
      * Field names are kept as plain strings, so renaming code or login must be mirrored here.

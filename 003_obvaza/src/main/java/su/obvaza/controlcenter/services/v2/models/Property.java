@@ -80,10 +80,10 @@ public class Property implements ObjectWithId {
     public static final Set<String> listUniqueFields = ImmutableSet.of();
 
     /**
-     * Returns null until an id is set.
+     * Returns the id (null until set); typed String so callers can pass it to the String-keyed APIs.
      */
     @Override
-    public Object getIdentifier() {
+    public String getIdentifier() {
         return id;
     }
 

@@ -53,10 +53,10 @@ public class ServerObject implements ObjectWithId {
     }
 
     /**
-     * Returns null until an id is set.
+     * Returns the id (null until set); typed String so callers can pass it to the String-keyed APIs.
      */
     @Override
-    public Object getIdentifier() {
+    public String getIdentifier() {
         return id;
     }
 }

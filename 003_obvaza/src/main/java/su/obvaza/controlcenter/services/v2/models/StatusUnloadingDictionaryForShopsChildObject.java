@@ -37,6 +37,11 @@ public class StatusUnloadingDictionaryForShopsChildObject {
     @ApiModelProperty("")
     private ExchangeStatus status = null;
 
+    @Schema
+    @Valid
+    @ApiModelProperty("")
+    private FinalExchangeStatus finalStatus = null;
+
     /**
      * No unique fields for this child object.
      */

@@ -257,6 +257,10 @@ public class Tmc implements ObjectWithId {
   @ApiModelProperty("Национальный классификатор товара")
   private String ntin = null;
 
+  @Schema
+  @ApiModelProperty("Код ТРУ")
+  private String trucode = null;
+
   @Schema @Size(max = 255)
   @ApiModelProperty("Код упаковки")
   private String packagecode = null;
@@ -866,6 +870,10 @@ public class Tmc implements ObjectWithId {
     return ntin;
   }
 
+  public String getTrucode() {
+    return trucode;
+  }
+
   public String getPackagecode() {
     return packagecode;
   }
@@ -1064,6 +1072,10 @@ public class Tmc implements ObjectWithId {
 
   public void setNtin(final String ntin) {
     this.ntin = ntin;
+  }
+
+  public void setTrucode(final String trucode) {
+    this.trucode = trucode;
   }
 
   public void setPackagecode(final String packagecode) {

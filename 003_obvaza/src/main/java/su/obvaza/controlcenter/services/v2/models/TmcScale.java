@@ -91,6 +91,20 @@ public class TmcScale implements ObjectWithId {
     private Integer sellByTime = null;
 
     /**
+     * Изображение весового товара (base64)
+     */
+    @Schema
+    @ApiModelProperty(value = "Изображение весового товара (base64)")
+    private String tmcScaleImage = null;
+
+    /**
+     * Расширение файла изображения
+     */
+    @Schema
+    @ApiModelProperty(value = "Расширение файла изображения")
+    private String tmcScaleImageExtension = null;
+
+    /**
      * No single field is unique here, so the object is identified only through the composite pk.
      */
     public static final Set<String> listUniqueFields = ImmutableSet.of();
