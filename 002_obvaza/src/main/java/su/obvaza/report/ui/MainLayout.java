@@ -356,7 +356,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
             @Override
             public void valueChanged(HasValue.ValueChangeEvent<LocalDate> event) {
                 boolean isThisDatePickerFromEvent = isDateFilterFieldNotEmpty()
-                        && event.getSource().equals(datePickerFrom);
+                        && event.getHasValue().equals(datePickerFrom);
 
                 if (!isThisDatePickerFromEvent && isDateFilterFieldNotEmpty()
                         && datePickerTo.getValue().isBefore(datePickerFrom.getValue())) {

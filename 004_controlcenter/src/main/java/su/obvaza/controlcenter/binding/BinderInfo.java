@@ -15,7 +15,7 @@ import lombok.ToString;
 public class BinderInfo<T> {
     @Getter
     @lombok.Setter
-    private Binder.BindingBuilder<T,?> binderBuilder;
+    private Binder.BindingBuilder binderBuilder;
 
     @Getter
     @lombok.Setter

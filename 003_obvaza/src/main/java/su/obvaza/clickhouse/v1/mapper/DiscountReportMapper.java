@@ -11,7 +11,6 @@ import su.obvaza.clickhouse.v1.models.DiscountReport;
  * Интерфейс-мапер для начальной модели DiscountReport и расширенной DiscountReportExtended
  * При маппинге не преобразовываем группировки
  */
-@Mapper
 public interface DiscountReportMapper {
 
     /**

@@ -8,7 +8,6 @@ import su.obvaza.clickhouse.v1.models.RefundByCashier;
 /**
  * Интерфейс-мапер для начальной модели RefundByCashier и расширенной RefundByCashierExtended
  */
-@Mapper
 public interface RefundByCashierMapper {
 
     /**

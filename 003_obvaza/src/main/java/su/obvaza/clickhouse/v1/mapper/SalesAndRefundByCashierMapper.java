@@ -8,7 +8,6 @@ import su.obvaza.clickhouse.v1.models.SalesAndRefundByCashier;
 /**
  * Интерфейс-мапер для начальной модели SalesAndRefundByCashier и расширенной SalesAndRefundByCashierExtended
  */
-@Mapper
 public interface SalesAndRefundByCashierMapper {
 
     /**

@@ -8,7 +8,6 @@ import su.obvaza.clickhouse.v1.models.SalesByCashier;
 /**
  * Интерфейс-мапер для начальной модели SalesByCashier и расширенной SalesByCashierExtended
  */
-@Mapper
 public interface SalesByCashierMapper {
 
     /**

@@ -47,6 +47,13 @@ public class Endpoint extends TreeObject {
 
     private ExchangeStatus dictLastUploadStatus = null;
     @Schema
+
+    @Valid
+
+    @io.swagger.annotations.ApiModelProperty("")
+
+    private FinalExchangeStatus dictLastUploadFinalStatus = null;
+    @Schema
     @JsonFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
     @Valid

@@ -37,7 +37,7 @@ public class Region implements ObjectWithId {
     @ApiModelProperty(value = "Масштаб карты")
     private Integer zoom = null;
 
-    public static final Set<String> listUniqueFields = ImmutableSet.of("name");
+    public static final Set<String> listUniqueFields = ImmutableSet.of();
 
     /**
      * Returns null until id is set.

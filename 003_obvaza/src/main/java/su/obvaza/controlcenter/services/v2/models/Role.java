@@ -41,7 +41,7 @@ public class Role implements ObjectWithId {
     @ApiModelProperty(value = "Связи с другими ролями")
     private List<RoleRelation> relations = null;
 
-    public static final Set<String> listUniqueFields = ImmutableSet.of("id", "name");
+    public static final Set<String> listUniqueFields = ImmutableSet.of("id");
 
     /**
      * Returns null until id is set.

@@ -141,7 +141,7 @@ public class GoodsItemDict extends AbstractDict {
 	protected void initGeneralMap() {
 		// Keys must be distinct or build() throws. "BQuantMode" maps to QUANT_MODE_MAP, which has
 		// a "0" entry, while "bQuantMode" maps to BQUANT_MODE_MAP, which has none.
-		generalMap = ImmutableMap.<String, Object>builder()
+		generalMap = ImmutableMap.<String, Map<?, String>>builder()
 				.put("BCodeMode", BCODE_MODE_MAP)
 				.put("taraMode", TARA_MODE_MAP)
 				.put("BQuantMode", QUANT_MODE_MAP)

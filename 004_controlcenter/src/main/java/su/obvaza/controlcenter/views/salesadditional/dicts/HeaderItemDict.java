@@ -67,7 +67,7 @@ public class HeaderItemDict extends AbstractDict {
 		// Each key is paired with the map that turns that field's code into text. ImmutableMap's
 		// build throws IllegalArgumentException on a repeated key, both here and in each map
 		// above.
-		generalMap = ImmutableMap.<String, Map<String, String>>builder()
+		generalMap = ImmutableMap.<String, Map<?, String>>builder()
 			.put("shiftType", SHIFT_TYPE_MAP)
 			.put("docType", DOC_TYPE_MAP)
 			.put("closeWithoutPrint", CLOSE_WITHOUT_PRINT_MAP)

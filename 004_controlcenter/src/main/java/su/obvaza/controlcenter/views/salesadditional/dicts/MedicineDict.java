@@ -39,7 +39,7 @@ public class MedicineDict extends AbstractDict {
   public void postInit() {
     // Only the options field gets decoded values here.
     generalMap = ImmutableMap
-      .<String, Map<String, String>>builder()
+      .<String, Map<?, String>>builder()
       .put("options", MEDICINE_OPTIONS_MAP)
       .build();
     descriptionMap = initDescriptionMap(MedicinePosition.class);

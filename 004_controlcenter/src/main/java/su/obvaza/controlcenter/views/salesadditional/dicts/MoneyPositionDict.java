@@ -57,7 +57,7 @@ public class MoneyPositionDict extends AbstractDict {
     @Override
     public void postInit() {
 
-        this.generalMap = ImmutableMap.<String, Map<String, String>>builder()
+        this.generalMap = ImmutableMap.<String, Map<?, String>>builder()
                 .put("opCode", OP_CODE_MAP)
                 .put("valutOperationMap", VALUT_OPERATION_MAP)
                 .put("reverseOperation", REVERSE_OPERATION_MAP)

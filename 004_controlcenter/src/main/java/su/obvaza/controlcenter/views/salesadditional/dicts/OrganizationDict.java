@@ -14,7 +14,7 @@ public class OrganizationDict extends AbstractDict {
     public void postInit() {
         // No field of an organization position is coded, so there are no translation maps. Only
         // the labels are used.
-        this.generalMap = ImmutableMap.<String, Map<String, String>>builder()
+        this.generalMap = ImmutableMap.<String, Map<?, String>>builder()
                 .build();
         this.descriptionMap = initDescriptionMap(OrganizationPosition.class);
     }

@@ -26,7 +26,7 @@ public class SupplierDict extends AbstractDict {
 
     @Override
     public void postInit() {
-        this.generalMap = ImmutableMap.<String, Map<String, String>>builder()
+        this.generalMap = ImmutableMap.<String, Map<?, String>>builder()
                 .put("agentPaymentObject", AGENT_PAYMENT_OBJECT)
                 .build();
         this.descriptionMap = initDescriptionMap(Supplier.class);

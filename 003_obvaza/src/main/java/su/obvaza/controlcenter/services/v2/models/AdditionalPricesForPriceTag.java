@@ -1,0 +1,14 @@
+package su.obvaza.controlcenter.services.v2.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import lombok.Data;
+
+/**
+ * Дополнительная цена для ценника
+ * No caller reads a field of it, so none is declared; the fields the server sends are skipped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Data
+public class AdditionalPricesForPriceTag {
+}

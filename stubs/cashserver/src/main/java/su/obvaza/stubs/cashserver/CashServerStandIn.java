@@ -1,0 +1,485 @@
+// Stand-in for the cash server (not the real one): a small Spring Boot program on loopback that serves the REST calls
+// of the Control Center and the Report app from what it keeps in memory (Store), seeded from a JSON file.
+// Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
+//   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
+//           set, log, data, echo, me, login, pwd, prop, "-" for nothing);
+//   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
+//   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
+//           object), field:=param (assignment on add/set); param = query or path variable, ".f" = field of the body,
+//           ":a,b" = these values, "*" = not empty;
+//   open:   no Basic authorisation needed;
+//   shape:  how the answer looks (list, first, last, none, count, int, bool, exists, true, unique, id, file, fieldmap,
+//           .f, =f, $f, map:k[:v], next:f, dates:f, in:f, a JSON literal), "a|b" = b when nothing was found.
+package su.obvaza.stubs.cashserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.util.UriUtils;
+
+import javax.servlet.http.HttpServletRequest;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static su.obvaza.stubs.cashserver.Store.JSON;
+
+@SpringBootApplication
+@RestController
+public class CashServerStandIn {
+    private static final Logger log = LoggerFactory.getLogger(CashServerStandIn.class);
+    private static final MediaType JSON_TYPE = new MediaType("application", "json", UTF_8);
+    private static final MediaType TEXT_TYPE = new MediaType("text", "plain", UTF_8);
+    private static final Pattern FILTER = Pattern.compile("([\\w.]*)(:=|>=|<=|=)(.+)");
+
+    private final Store store;
+    private final List<Route> routes = new ArrayList<>();
+    private final int passwordDays;
+
+    public static void main(String[] args) {
+        SpringApplication.run(CashServerStandIn.class, args);
+    }
+
+    public CashServerStandIn(@Value("${cs.data}") String data, @Value("${cs.password-days:0}") int passwordDays) throws IOException {
+        this.passwordDays = passwordDays;
+        try (InputStream in = data.startsWith("classpath:") ? getClass().getResourceAsStream("/" + data.substring(10)) : Files.newInputStream(Path.of(data));
+             InputStream table = getClass().getResourceAsStream("/routes.txt")) {
+            store = new Store((ObjectNode) JSON.readTree(in));
+            for (String line : new String(table.readAllBytes(), UTF_8).split("\n")) {
+                if (!line.isBlank() && !line.startsWith("#")) routes.add(new Route(line.trim()));
+            }
+        }
+        log.info("Cash server stand-in: {} routes, data from {}", routes.size(), data);
+    }
+
+    /** One line of routes.txt. */
+    static class Route {
+        final String verb, action, store, line;
+        final String[] pattern;
+        final List<String[]> filters = new ArrayList<>();
+        boolean partition, open;
+        String shape = "none";
+
+        Route(String line) {
+            this.line = line;
+            String[] t = line.split("\\s+");
+            verb = t[0];
+            pattern = t[1].split("/");
+            action = t[2];
+            partition = t[3].endsWith("@");
+            store = t[3].equals("-") ? null : t[3].replace("@", "");
+            for (int i = 4; i < t.length; i++) {
+                Matcher m = FILTER.matcher(t[i]);
+                if ("{[\"".indexOf(t[i].charAt(0)) >= 0) {
+                    shape = line.substring(line.indexOf(t[i], line.indexOf(t[3]) + t[3].length()));
+                    break;
+                } else if (t[i].equals("open")) {
+                    open = true;
+                } else if (t[i].startsWith("~")) {
+                    filters.add(new String[] {null, "~", t[i].substring(1)});
+                } else if (m.matches()) {
+                    filters.add(new String[] {m.group(1), m.group(2), m.group(3)});
+                } else {
+                    shape = t[i];
+                }
+            }
+        }
+
+        Map<String, String> match(String method, String[] path) {
+            if (!verb.equals(method) || path.length != pattern.length) return null;
+            Map<String, String> vars = new HashMap<>();
+            for (int i = 0; i < path.length; i++) {
+                if (pattern[i].startsWith("{")) vars.put(pattern[i].substring(1, pattern[i].length() - 1), path[i]);
+                else if (!pattern[i].equals(path[i])) return null;
+            }
+            return vars;
+        }
+    }
+
+    /** One request: its variables, parameters, body and user. */
+    class Call {
+        final HttpServletRequest req;
+        final Route route;
+        final Map<String, String> vars;
+        final String path, body, store;
+        String user;
+
+        Call(HttpServletRequest req, Route route, Map<String, String> vars, String path, String body) {
+            this.req = req;
+            this.route = route;
+            this.vars = vars;
+            this.path = path;
+            this.body = body;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(route.store == null ? "" : route.store);
+            this.store = route.store == null ? null : m.replaceAll(r -> Matcher.quoteReplacement(String.valueOf(q(r.group(1)))));
+        }
+
+        JsonNode json() {
+            if (body == null || body.isBlank()) return null;
+            try {
+                return JSON.readTree(body);
+            } catch (IOException e) {
+                return TextNode.valueOf(body.trim());
+            }
+        }
+
+        String q(String name) {
+            List<String> v = param(name);
+            return v == null ? null : v.get(0);
+        }
+
+        List<String> param(String name) {
+            if (name.startsWith(":")) return Arrays.asList(name.substring(1).split(","));
+            if (name.startsWith(".")) {
+                JsonNode v = json() == null ? null : Store.at(json(), name.substring(1));
+                return v == null ? null : List.of(Store.text(v));
+            }
+            if (vars.containsKey(name)) return List.of(vars.get(name));
+            String[] v = req.getParameterValues(name);
+            return v == null ? null : Arrays.asList(v);
+        }
+
+        /** The object in the store's part for ?shopId/&clusterId (dictionary data), when the route keeps parts apart. */
+        boolean inPart(ObjectNode o) {
+            if (!route.partition) return true;
+            for (String p : new String[] {"shopId", "clusterId"}) {
+                if (q(p) != null && o.has("_" + p) && !o.get("_" + p).asText().equals(q(p))) return false;
+            }
+            return true;
+        }
+
+        boolean passes(ObjectNode o) {
+            for (String[] f : route.filters) {
+                List<String> values = f[2].equals("*") ? List.of() : param(f[2]);
+                if (f[1].equals(":=") || values == null) continue;
+                JsonNode v = f[0] == null ? null : Store.at(o, f[0]);
+                boolean ok;
+                switch (f[1]) {
+                    case "~": ok = Store.refers(o, values); break;
+                    case ">=": ok = v != null && cut(v, values.get(0)).compareTo(values.get(0)) >= 0; break;
+                    case "<=": ok = v != null && cut(v, values.get(0)).compareTo(values.get(0)) <= 0; break;
+                    default: ok = f[2].equals("*") ? v != null && !Store.text(v).isEmpty() : values.stream().anyMatch(x -> Store.eq(v, TextNode.valueOf(x)));
+                }
+                if (!ok) return false;
+            }
+            return true;
+        }
+
+        void assign(ObjectNode o) {
+            for (String[] f : route.filters) {
+                if (f[1].equals(":=") && q(f[2]) != null) {
+                    if (q(f[2]).matches("-?\\d{1,9}")) o.put(f[0], Integer.parseInt(q(f[2])));
+                    else o.put(f[0], q(f[2]));
+                }
+            }
+        }
+    }
+
+    static String cut(JsonNode v, String p) {
+        String s = Store.text(v);
+        return s.substring(0, Math.min(s.length(), p.length()));
+    }
+
+    /** A refusal with an HTTP status, answered as the error JSON the clients show. */
+    static class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    @RequestMapping("/**")
+    public ResponseEntity<String> serve(HttpServletRequest req, @RequestBody(required = false) String body) {
+        String path = UriUtils.decode(req.getRequestURI().substring(req.getContextPath().length()), UTF_8).replaceFirst("^/", "");
+        for (Route r : routes) {
+            Map<String, String> vars = r.match(req.getMethod(), path.split("/"));
+            if (vars == null) continue;
+            Call c = new Call(req, r, vars, path, body);
+            try {
+                if (!r.open) c.user = authorise(req);
+                return shape(c, act(c));
+            } catch (Failure f) {
+                return error(f.status, f.getMessage(), path);
+            }
+        }
+        log.warn("Not served: {} {}", req.getMethod(), path);
+        return error(404, "The cash server stand-in does not serve " + req.getMethod() + " " + path, path);
+    }
+
+    private ResponseEntity<String> error(int status, String message, String path) {
+        ObjectNode e = JSON.createObjectNode().put("errorClassName", "CashServerStandIn").put("url", path).put("message", message);
+        return ResponseEntity.status(status).contentType(JSON_TYPE).body(e.toString());
+    }
+
+    private ObjectNode user(String login) {
+        return store.list("v2/users").stream().filter(u -> login.equals(u.path("login").asText())).findFirst().orElse(null);
+    }
+
+    /** Every call but the open ones carries Basic authorisation of a known, unblocked user. */
+    private String authorise(HttpServletRequest req) {
+        String h = req.getHeader("Authorization");
+        if (h != null && h.startsWith("Basic ")) {
+            String[] lp = new String(Base64.getDecoder().decode(h.substring(6).trim()), UTF_8).split(":", 2);
+            ObjectNode u = user(lp[0]);
+            if (u != null && lp.length == 2 && lp[1].equals(u.path("password").asText()) && !u.path("isBlocked").asBoolean()) return lp[0];
+        }
+        throw new Failure(401, "Basic authorisation of a known user is needed");
+    }
+
+    private List<ObjectNode> read(Call c) {
+        return store.list(c.store).stream().filter(c::inPart).filter(c::passes).collect(Collectors.toList());
+    }
+
+    private List<ObjectNode> withId(Call c, JsonNode id) {
+        return read(c).stream().filter(o -> Store.sameId(Store.id(o, c.store), id)).collect(Collectors.toList());
+    }
+
+    private ObjectNode add(Call c, JsonNode body) {
+        ObjectNode o = body instanceof ObjectNode ? (ObjectNode) body : JSON.createObjectNode();
+        c.assign(o);
+        for (String p : new String[] {"shopId", "clusterId"}) {
+            if (c.route.partition && c.q(p) != null) o.put("_" + p, c.q(p));
+        }
+        store.newId(o, c.store);
+        JsonNode id = Store.id(o, c.store);
+        store.list(c.store).removeIf(x -> Store.sameId(Store.id(x, c.store), id) && c.inPart(x));
+        store.list(c.store).add(o);
+        return o;
+    }
+
+    /** Copies the named ?fields (all of the patch when none are named) into the object; replace drops the others. */
+    private void apply(Call c, ObjectNode o, JsonNode patch, boolean replace) {
+        List<String> fields = c.param("fields");
+        if (fields != null) {
+            fields.forEach(f -> { if (patch.has(f)) o.set(f, patch.get(f)); else o.remove(f); });
+            return;
+        }
+        if (replace) {
+            List<String> hidden = new ArrayList<>();
+            o.fieldNames().forEachRemaining(f -> { if (f.startsWith("_")) hidden.add(f); });
+            o.retain(hidden);
+        }
+        o.setAll((ObjectNode) patch);
+    }
+
+    private List<ObjectNode> act(Call c) {
+        JsonNode b = c.json();
+        switch (c.route.action) {
+            case "read":
+                return read(c);
+            case "find":
+                return store.filter(read(c), b);
+            case "used": {
+                String field = c.q("field");
+                List<String> value = c.param("value");
+                return read(c).stream().filter(o -> value == null || Store.refers(field == null ? o : Store.at(o, field), value)).collect(Collectors.toList());
+            }
+            case "get":
+                return withId(c, b);
+            case "unique": {
+                String field = c.q("field"), value = c.q("value");
+                JsonNode id = b == null ? null : Store.id((ObjectNode) b, c.store);
+                return field == null || value == null ? List.of() : read(c).stream()
+                        .filter(o -> Store.eq(Store.at(o, field), TextNode.valueOf(value)) && !Store.sameId(Store.id(o, c.store), id)).collect(Collectors.toList());
+            }
+            case "add":
+                return List.of(add(c, b));
+            case "addAll": {
+                List<ObjectNode> added = new ArrayList<>();
+                if (b != null) b.forEach(o -> added.add(add(c, o)));
+                return added;
+            }
+            case "update": {
+                List<ObjectNode> found = withId(c, b.get("id"));
+                found.forEach(o -> apply(c, o, b.get("object"), true));
+                return found;
+            }
+            case "multi": {
+                List<String> ids = c.param("ids") != null ? c.param("ids") : c.param("numbers");
+                List<ObjectNode> found = read(c).stream().filter(o -> ids != null && ids.contains(Store.text(Store.id(o, c.store)))).collect(Collectors.toList());
+                found.forEach(o -> apply(c, o, b, false));
+                return found;
+            }
+            case "delete": {
+                List<ObjectNode> found = withId(c, b);
+                store.list(c.store).removeAll(found);
+                return found;
+            }
+            case "remove": {
+                List<ObjectNode> found = read(c);
+                store.list(c.store).removeAll(found);
+                return found;
+            }
+            case "set": {
+                List<ObjectNode> found = read(c);
+                found.forEach(c::assign);
+                return found;
+            }
+            case "log":
+                return record(c);
+            case "data":
+                return store.data.get(c.store) instanceof ObjectNode ? List.of((ObjectNode) store.data.get(c.store)) : List.of();
+            case "echo": {
+                List<ObjectNode> out = new ArrayList<>();
+                if (b != null) (b.isArray() ? b : JSON.createArrayNode().add(b)).forEach(o -> { if (o.isObject()) out.add((ObjectNode) o); });
+                return out;
+            }
+            case "me":
+                return c.user == null ? List.of() : List.of(user(c.user));
+            case "login":
+                return List.of(login(b));
+            case "pwd": {
+                ObjectNode u = user(String.valueOf(c.q("login")));
+                if (u == null || !u.path("password").asText().equals(c.q("password"))) throw new Failure(401, "Wrong login or password");
+                u.put("password", c.q("newPassword")).put("passwordExpiring", false).put("lastPasswordChange", OffsetDateTime.now().toString());
+                return List.of(u);
+            }
+            case "prop":
+                return List.of(property(b == null ? "" : b.asText(), String.valueOf(c.q("targetClass"))));
+            default:
+                return List.of();
+        }
+    }
+
+    /** POST v2/login: the user for the right password; 401 wrong, 423 blocked, 412 password older than cs.password-days. */
+    private ObjectNode login(JsonNode b) {
+        ObjectNode u = b == null ? null : user(b.path("login").asText());
+        if (u == null || !b.path("password").asText().equals(u.path("password").asText())) throw new Failure(401, "Wrong login or password");
+        if (u.path("isBlocked").asBoolean()) throw new Failure(423, "The user is blocked");
+        Instant changed = u.has("lastPasswordChange") ? Store.instant(u.get("lastPasswordChange")) : null;
+        if (passwordDays > 0 && changed != null && changed.plus(Duration.ofDays(passwordDays)).isBefore(Instant.now())) {
+            throw new Failure(412, "The password has expired");
+        }
+        return u;
+    }
+
+    /** POST v2/properties/getPropertyValue: the server property's value as the JSON type of targetClass. */
+    private ObjectNode property(String name, String targetClass) {
+        JsonNode v = store.list("v2/properties").stream().filter(p -> name.equals(p.path("id").asText()) || name.equals(p.path("key").asText()))
+                .map(p -> p.get("value")).filter(x -> x != null && !x.isNull()).findFirst().orElse(null);
+        ObjectNode answer = JSON.createObjectNode();
+        if (v == null) return answer.putNull("value");
+        switch (targetClass) {
+            case "BOOLEAN": return answer.put("value", v.asBoolean());
+            case "INTEGER": return answer.put("value", v.asInt());
+            case "DOUBLE": return answer.put("value", v.asDouble());
+            default: return answer.put("value", Store.text(v));
+        }
+    }
+
+    /** An action is kept as a LogRecord per object it names (shown in the node's log), in the route's store. */
+    private List<ObjectNode> record(Call c) {
+        List<String> ids = new ArrayList<>();
+        c.vars.forEach((k, v) -> { if (k.toLowerCase().matches(".*ids?")) ids.add(v); });
+        c.req.getParameterMap().keySet().forEach(k -> { if (k.toLowerCase().matches(".*ids?")) ids.addAll(c.param(k)); });
+        if (ids.isEmpty()) ids.add(null);
+        String query = c.req.getQueryString(), message = c.req.getMethod() + " " + c.path + (query == null ? "" : "?" + UriUtils.decode(query, UTF_8))
+                + (c.body == null ? "" : " " + c.body) + (c.user == null ? "" : " (" + c.user + ")");
+        List<ObjectNode> records = new ArrayList<>();
+        for (String id : ids) {
+            ObjectNode r = JSON.createObjectNode().put("objectId", id).put("date", OffsetDateTime.now().toString()).put("level", "INFO")
+                    .put("type", c.route.pattern[c.route.pattern.length - 1]).put("formattedMessage", message);
+            if (id == null) r.remove("objectId");
+            records.add(r);
+            store.list(c.store == null ? "v2/logRecords" : c.store).add(r);
+        }
+        return records;
+    }
+
+    private ResponseEntity<String> shape(Call c, List<ObjectNode> res) {
+        String s = c.route.shape;
+        if (s.indexOf('|') > 0) s = res.isEmpty() ? s.substring(s.indexOf('|') + 1) : s.substring(0, s.indexOf('|'));
+        ObjectNode first = res.isEmpty() ? null : res.get(0), value = JSON.createObjectNode();
+        String arg = s.contains(":") ? s.substring(s.indexOf(':') + 1) : s.substring(Math.min(1, s.length()));
+        switch (s.startsWith("{") || s.startsWith("[") || s.startsWith("\"") ? "literal" : s.replaceAll("^([.=$]|\\w+:).*$", "$1")) {
+            case "literal": return json(s);
+            case "list": return json(array(Store.page(res, c.q("offset"), c.q("size") != null ? c.q("size") : c.q("limit"))).toString());
+            case "first": return json(first == null ? "{}" : Store.out(first).toString());
+            case "last": return json(res.isEmpty() ? "{}" : Store.out(res.get(res.size() - 1)).toString());
+            case "none": return ResponseEntity.noContent().build();
+            case "count": return json(value.put("value", res.size()).toString());
+            case "int": return text(String.valueOf(res.size()));
+            case "bool": return text(String.valueOf(!res.isEmpty()));
+            case "exists": return json(value.put("value", !res.isEmpty()).toString());
+            case "true": return json(value.put("value", true).toString());
+            case "unique": return json(value.put("value", res.isEmpty()).toString());
+            case "id": return json(value.put("value", first == null ? null : Store.text(Store.id(first, c.store))).toString());
+            case "file": return json(value.put("file", Base64.getEncoder().encodeToString(csv(res).getBytes(UTF_8))).toString());
+            case "fieldmap": {
+                ArrayNode a = JSON.createArrayNode();
+                Store.page(res, c.q("offset"), c.q("size")).forEach(o -> a.addObject().put("key", Store.text(Store.id(o, c.store))).set("value", o.get(c.q("field"))));
+                return json(a.toString());
+            }
+            case ".": return first == null || first.get(arg) == null ? ResponseEntity.noContent().build() : json(first.get(arg).toString());
+            case "=": return json(value.set("value", first == null ? null : first.get(arg)).toString());
+            case "$": return text(first == null ? "" : Store.text(first.get(arg)));
+            case "map:": {
+                String[] kv = arg.split(":");
+                res.forEach(o -> value.set(Store.text(o.get(kv[0])), kv.length > 1 ? o.get(kv[1]) : Store.out(o)));
+                return json(value.toString());
+            }
+            case "next:": return json(value.put("value", res.stream().mapToInt(o -> o.path(arg).asInt()).max().orElse(0) + 1).toString());
+            case "dates:": {
+                Set<String> dates = new TreeSet<>();
+                res.forEach(o -> { if (o.get(arg) != null) dates.add(cut(o.get(arg), "yyyy-MM-dd")); });
+                ArrayNode a = JSON.createArrayNode();
+                dates.forEach(a::add);
+                return json(a.toString());
+            }
+            case "in:": return json(value.set(arg, array(res)).toString());
+            default: throw new Failure(500, "Unknown shape in routes.txt: " + c.route.line);
+        }
+    }
+
+    private static ArrayNode array(List<ObjectNode> list) {
+        ArrayNode a = JSON.createArrayNode();
+        list.forEach(o -> a.add(Store.out(o)));
+        return a;
+    }
+
+    private static String csv(List<ObjectNode> rows) {
+        Set<String> columns = new LinkedHashSet<>();
+        rows.forEach(o -> Store.out(o).fieldNames().forEachRemaining(columns::add));
+        StringBuilder sb = new StringBuilder(String.join(";", columns)).append('\n');
+        rows.forEach(o -> sb.append(columns.stream().map(f -> Store.text(o.get(f)).replace(';', ',')).collect(Collectors.joining(";"))).append('\n'));
+        return sb.toString();
+    }
+
+    private static ResponseEntity<String> json(String body) {
+        return ResponseEntity.ok().contentType(JSON_TYPE).body(body);
+    }
+
+    private static ResponseEntity<String> text(String body) {
+        return ResponseEntity.ok().contentType(TEXT_TYPE).body(body);
+    }
+}
