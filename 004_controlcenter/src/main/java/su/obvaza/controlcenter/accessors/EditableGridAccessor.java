@@ -87,7 +87,7 @@ public abstract class EditableGridAccessor extends BaseAccessor<VerticalLayout> 
         );
         // The validators are keyed by the value column. Each value goes through the regexp, then
         // the subclass rule, then the uniqueness check against the other rows.
-        Map<String,Validator<?>> validators = ImmutableMap.of(
+        Map<String,Validator<? super Object>> validators = ImmutableMap.of(
                 BIND_VALUE,
                 new ListValidators<>(
                         Arrays.asList(

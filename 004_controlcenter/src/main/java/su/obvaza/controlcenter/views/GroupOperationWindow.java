@@ -117,7 +117,7 @@ public class GroupOperationWindow<I> extends Window {
     /**
      * Only the exact status "OK" is logged as info; every other value is logged as an error.
      */
-    public void itemsProcessed(Map<I, String> stats) {
+    public void itemsProcessed(Map<I, ?> stats) {
         increaseProgress(stats.size());
         stats.entrySet().forEach(stat -> {
             if ("OK".equals(stat.getValue())) {

@@ -32,6 +32,7 @@ import org.springframework.web.client.HttpServerErrorException;
 import su.obvaza.controlcenter.services.v2.api.PropertiesApiImpl;
 import su.obvaza.controlcenter.services.v2.api.TreeObjectsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.SimpleMap;
+import su.obvaza.controlcenter.services.v2.models.SimpleObject;
 import su.obvaza.controlcenter.services.v2.models.TargetClass;
 
 public class GroupRemovePuppetCertificateWindow extends Window {
@@ -49,7 +50,7 @@ public class GroupRemovePuppetCertificateWindow extends Window {
 
         this.treeObjectsApi = treeObjectsApi;
         this.objectIds = objectIds;
-        SimpleMap simpleMap = propertiesApi.getPropertyValue("CASH_EXCHANGE_PROTOCOL_VERSION", TargetClass.INTEGER);
+        SimpleObject simpleMap = propertiesApi.getPropertyValue("CASH_EXCHANGE_PROTOCOL_VERSION", TargetClass.INTEGER);
         protocolVersion = (Integer) simpleMap.getValue();
         this.removeMasterPartitionSize = removeMasterPartitionSize;
         setClosable(false);
@@ -132,7 +133,7 @@ public class GroupRemovePuppetCertificateWindow extends Window {
                 ui.accessSynchronously(() -> porgressWindow.itemsTakenForProcess(partition));
                 try {
                     SimpleMap result = treeObjectsApi.revokePuppetCertificates(partition);
-                    Map<String, String> processReulst = result.getValue()
+                    Map<String, Object> processReulst = result.getValue()
                             .entrySet()
                             .stream()
                             .collect(Collectors.toMap(k -> "MASTER | " + k.getKey(), v -> v.getValue()));

@@ -216,8 +216,8 @@ public class TmcKitView extends BaseObjectDictionaryView<TmcKit, String> {
                 .map(TmcKitItem::getPk)
                 .map(SimpleMap::getValue)
                 .ifPresent(map -> {
-                    kitItem.setTmcCode(map.get("tmcCode"));
-                    kitItem.setTmcKitBarcode(map.get("tmcKitBarcode"));
+                    kitItem.setTmcCode((String) map.get("tmcCode"));
+                    kitItem.setTmcKitBarcode((String) map.get("tmcKitBarcode"));
                 });
         return kitItem;
     }

@@ -663,7 +663,7 @@ public class CashInfoView extends BaseCashInfoView<Cash> {
         private String getMessage(SimpleMap result, String action) {
             ArrayList<String> notUpdatedShiftsWithId = new ArrayList<>();
             result.getValue().entrySet().forEach(entry -> {
-                if (BooleanUtils.isNotTrue(entry.getValue())) {
+                if (BooleanUtils.isNotTrue((Boolean) entry.getValue())) {
                     notUpdatedShiftsWithId.add(entry.getKey());
                 }
             });

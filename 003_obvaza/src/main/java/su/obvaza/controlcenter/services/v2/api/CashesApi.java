@@ -106,13 +106,13 @@ public interface CashesApi {
      * @param clusterId (optional)
      * @param shopId (optional)
      * @param cashId (optional)
-     * @return Call&lt;SimpleMap&gt;
+     * @return Call&lt;SimpleBoolean&gt;
      */
     @Headers({
         "Content-Type:application/json"
     })
     @POST("v2/cashes/delete-workshift")
-    Call<SimpleMap> deleteShift(
+    Call<SimpleBoolean> deleteShift(
         @Body List<Integer> body, @Query("clusterId") String clusterId, @Query("shopId") String shopId, @Query("cashId") String cashId
     );
 

@@ -127,9 +127,9 @@ public class CashesApiImpl implements Serializable,CRUDApi<Cash, String>,Extende
     /**
      * Optional filters that are null are left out of the query string.
      */
-    public SimpleMap deleteShift(List<Integer> body,String clusterId,String shopId,String cashId) {
+    public SimpleBoolean deleteShift(List<Integer> body,String clusterId,String shopId,String cashId) {
         try {
-            final Response<SimpleMap> result = cashesApi.deleteShift(body, clusterId, shopId, cashId).execute();
+            final Response<SimpleBoolean> result = cashesApi.deleteShift(body, clusterId, shopId, cashId).execute();
             if(!result.isSuccessful()) {
                 throw CsApiException.get(result);
             }

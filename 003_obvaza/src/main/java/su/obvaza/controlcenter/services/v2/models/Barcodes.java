@@ -5,12 +5,12 @@ import com.google.common.collect.ImmutableSet;
 import io.swagger.annotations.ApiModelProperty;
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.Set;
 
 import javax.validation.Valid;
 import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
 import lombok.Data;
@@ -18,7 +18,8 @@ import lombok.Data;
 import su.obvaza.controlcenter.services.v2.ObjectWithId;
 
 /**
- * Штрих-код товара
+ * Штрих-код товара. Amounts are kept as strings, as in Tmc and Tprice, so that the edit forms bind
+ * them to text fields and their format is checked by pattern.
  */
 @Data
 public class Barcodes implements ObjectWithId {
@@ -40,12 +41,16 @@ public class Barcodes implements ObjectWithId {
     private String name = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Цена")
-    private BigDecimal price = null;
+    private String price = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Количество")
-    private BigDecimal cquant = null;
+    private String cquant = null;
 
     @Schema
     @ApiModelProperty(value = "Код единицы измерения")
@@ -56,24 +61,32 @@ public class Barcodes implements ObjectWithId {
     private Integer aspectValueSetCode = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Количество по умолчанию")
-    private BigDecimal quantDefault = null;
+    private String quantDefault = null;
 
     @Schema
     @ApiModelProperty(value = "Код единицы измерения для расфасовки")
     private Integer packingMeasure = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Цена для расфасовки")
-    private BigDecimal packingPrice = null;
+    private String packingPrice = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Минимальная цена")
-    private BigDecimal minPrice = null;
+    private String minPrice = null;
 
     @Schema
+    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Size(max = 14)
     @ApiModelProperty(value = "Минимальная розничная цена")
-    private BigDecimal minRetailPrice = null;
+    private String minRetailPrice = null;
 
     @Schema
     @ApiModelProperty(value = "Национальный классификатор товара")
