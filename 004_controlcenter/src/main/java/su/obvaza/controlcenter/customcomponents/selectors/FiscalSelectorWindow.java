@@ -7,7 +7,7 @@ import com.vaadin.ui.StyleGenerator;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.util.Collection;
 
 import org.apache.commons.lang3.BooleanUtils;
@@ -60,7 +60,7 @@ public class FiscalSelectorWindow extends SelectorWindow<FiscalDocument> {
 
         // The shared date-time renderer formats this column instead of the grid's default text
         // renderer.
-        grid.addColumn((ValueProvider<FiscalDocument, LocalDateTime>&Serializable) fiscalDoc -> fiscalDoc.getFnDate())
+        grid.addColumn((ValueProvider<FiscalDocument, OffsetDateTime>&Serializable) fiscalDoc -> fiscalDoc.getFnDate())
                 .setId("fnDate")
                 .setCaption("Время регистрации в ФН")
                 .setHidable(true)

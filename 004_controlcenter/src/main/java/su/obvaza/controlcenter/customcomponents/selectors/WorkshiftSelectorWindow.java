@@ -4,7 +4,7 @@ import com.vaadin.data.ValueProvider;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.util.Collection;
 
 import su.obvaza.controlcenter.services.v2.models.BaseWorkshiftModel;
@@ -26,11 +26,11 @@ public class WorkshiftSelectorWindow extends SelectorWindow<Workshift> {
         grid.addColumn((ValueProvider<Workshift, Integer>& Serializable) Workshift::getShiftNum)
                 .setCaption("Номер смены");
 
-        grid.addColumn((ValueProvider<Workshift, LocalDateTime>& Serializable) Workshift::getTimeBeg)
+        grid.addColumn((ValueProvider<Workshift, OffsetDateTime>& Serializable) Workshift::getTimeBeg)
                 .setRenderer(Formats.getRendererDateTime())
                 .setCaption("Время открытия");
 
-        grid.addColumn((ValueProvider<Workshift, LocalDateTime>& Serializable) Workshift::getTimeEnd)
+        grid.addColumn((ValueProvider<Workshift, OffsetDateTime>& Serializable) Workshift::getTimeEnd)
                 .setRenderer(Formats.getRendererDateTime())
                 .setCaption("Время закрытия");
 

@@ -3,7 +3,7 @@ package su.obvaza.controlcenter.views.salesadditional;
 import com.vaadin.data.ValueProvider;
 
 import java.math.BigDecimal;
-import java.util.Date;
+import java.time.OffsetDateTime;
 import java.util.List;
 
 import su.obvaza.controlcenter.views.utils.Formats;
@@ -20,10 +20,10 @@ public class CardView extends BaseView<CardPosition> {
     @Override
     protected void configureGeneralGrid() {
         // Times are shown through the shared date-time renderer. Sorting is off on every column.
-        generalGrid.addColumn((ValueProvider<CardPosition, Date>) CardPosition::getPosTime)
+        generalGrid.addColumn((ValueProvider<CardPosition, OffsetDateTime>) CardPosition::getPosTime)
                 .setRenderer(Formats.getRendererDateTime()).setMinimumWidthFromContent(false)
                 .setCaption("Время ввода карты").setSortable(false);
-        generalGrid.addColumn((ValueProvider<CardPosition, String>) CardPosition::getIdCardGroup)
+        generalGrid.addColumn((ValueProvider<CardPosition, Integer>) CardPosition::getIdCardGroup)
                 .setMinimumWidthFromContent(false).setCaption("Идентификатор").setSortable(false);
         generalGrid.addColumn((ValueProvider<CardPosition, String>) CardPosition::getNumber)
                 .setMinimumWidthFromContent(false).setCaption("Номер").setSortable(false);

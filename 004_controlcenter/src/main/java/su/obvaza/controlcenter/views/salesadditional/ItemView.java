@@ -9,7 +9,7 @@ import com.vaadin.ui.VerticalLayout;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class ItemView extends BaseView<InventPosition> {
 				.setMinimumWidthFromContent(false).setSortable(false);
 		bonusGrid.addColumn((ValueProvider<BonusPosition, BigDecimal> & Serializable) BonusPosition::getAmount)
 				.setCaption("Сумма начисления").setMinimumWidthFromContent(false).setSortable(false);
-		bonusGrid.addColumn((ValueProvider<BonusPosition, LocalDateTime> & Serializable) BonusPosition::getBtime)
+		bonusGrid.addColumn((ValueProvider<BonusPosition, OffsetDateTime> & Serializable) BonusPosition::getBtime)
 				.setRenderer(Formats.getRendererDateTime()).setCaption("Время начисления")
 				.setMinimumWidthFromContent(false).setSortable(false);
 
@@ -130,10 +130,10 @@ public class ItemView extends BaseView<InventPosition> {
 
 		discountGrid.addColumn((ValueProvider<DiscountPosition, Integer> & Serializable) DiscountPosition::getPositionNum)
 			.setMinimumWidthFromContent(false).setCaption("№ позиции").setSortable(false);
-		discountGrid.addColumn((ValueProvider<DiscountPosition, LocalDateTime> & Serializable) DiscountPosition::getDtime)
+		discountGrid.addColumn((ValueProvider<DiscountPosition, OffsetDateTime> & Serializable) DiscountPosition::getDtime)
 			.setRenderer(Formats.getRendererDateTime()).setMinimumWidthFromContent(false)
 			.setCaption("Время регистрации").setSortable(false);
-		discountGrid.addColumn((ValueProvider<DiscountPosition, String> & Serializable) DiscountPosition::getDiscNumber)
+		discountGrid.addColumn((ValueProvider<DiscountPosition, Integer> & Serializable) DiscountPosition::getDiscNumber)
 			.setMinimumWidthFromContent(false).setCaption("№ скидки").setSortable(false);
 		discountGrid.addColumn((ValueProvider<DiscountPosition, BigDecimal> & Serializable) DiscountPosition::getDiscSize)
 			.setMinimumWidthFromContent(false).setCaption("Размер скидки").setSortable(false).setResizable(true);
@@ -149,7 +149,7 @@ public class ItemView extends BaseView<InventPosition> {
 	protected void initMedicineGrid() {
 		medicineGrid.addStyleName(SALE_GENERAL_GRID);
 
-		medicineGrid.addColumn((ValueProvider<MedicinePosition, String> & Serializable) MedicinePosition::getCode)
+		medicineGrid.addColumn((ValueProvider<MedicinePosition, Integer> & Serializable) MedicinePosition::getCode)
 				.setMinimumWidthFromContent(false).setCaption("Код лекарства").setSortable(false);
 		medicineGrid.addColumn((ValueProvider<MedicinePosition, String> & Serializable) MedicinePosition::getSeries)
 				.setMinimumWidthFromContent(false).setCaption("Серия").setSortable(false);
@@ -219,7 +219,7 @@ public class ItemView extends BaseView<InventPosition> {
 				.setSortable(false).setWidth(40);
 		generalGrid.addColumn((ValueProvider<InventPosition, String> & Serializable) InventPosition::getName)
 				.setCaption("Наименование").setMinimumWidthFromContent(false).setSortable(false).setExpandRatio(1);
-		generalGrid.addColumn((ValueProvider<InventPosition, LocalDateTime> & Serializable) InventPosition::getPosTime)
+		generalGrid.addColumn((ValueProvider<InventPosition, OffsetDateTime> & Serializable) InventPosition::getPosTime)
 				.setRenderer(Formats.getRendererDateTime()).setCaption("Время регистрации").setSortable(false)
 				.setMinimumWidthFromContent(false).setSortable(false).setExpandRatio(1);
 

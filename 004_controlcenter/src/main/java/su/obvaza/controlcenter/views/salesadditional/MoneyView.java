@@ -4,7 +4,7 @@ import com.vaadin.data.ValueProvider;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.util.List;
 
 import su.obvaza.controlcenter.views.utils.Formats;
@@ -25,7 +25,7 @@ public class MoneyView extends BaseView<MoneyPosition> {
 	@Override
 	protected void configureGeneralGrid() {
 		// Time column does not call setSortable(false), unlike the sum column.
-		generalGrid.addColumn((ValueProvider<MoneyPosition, LocalDateTime> & Serializable) MoneyPosition::getPosTime)
+		generalGrid.addColumn((ValueProvider<MoneyPosition, OffsetDateTime> & Serializable) MoneyPosition::getPosTime)
 				.setMinimumWidthFromContent(false).setRenderer(Formats.getRendererDateTime())
 				.setCaption("Время приема оплаты");
 

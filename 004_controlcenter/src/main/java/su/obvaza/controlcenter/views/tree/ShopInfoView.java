@@ -23,7 +23,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.time.LocalDateTime;
-import java.time.ZonedDateTime;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -305,7 +305,7 @@ public class ShopInfoView extends BaseUnloadableView<Shop> {
             // Deselection is disallowed so that once a row is clicked, asSingleSelect().getValue()
             // stays non-null. The view-documents button and the double-click handler rely on this.
             gridReport.asSingleSelect().setDeselectAllowed(false);
-            gridReport.addColumn((ValueProvider<SaleForShop, ZonedDateTime> & Serializable) (item) -> item.getDate())
+            gridReport.addColumn((ValueProvider<SaleForShop, LocalDate> & Serializable) (item) -> item.getDate())
                     .setRenderer(Formats.getRendererDate())
                     .setCaption("Дата открытия")
                     .setSortable(false);

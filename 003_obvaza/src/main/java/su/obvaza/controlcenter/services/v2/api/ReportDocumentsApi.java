@@ -12,6 +12,7 @@ import retrofit2.http.Query;
 
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
+import su.obvaza.controlcenter.services.v2.models.FiscalDocumentPK;
 import su.obvaza.controlcenter.services.v2.models.InlineResponse200;
 import su.obvaza.controlcenter.services.v2.models.ReportDocument;
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
@@ -147,12 +148,12 @@ public interface ReportDocumentsApi {
    * 
    * @param documentId  (optional)
    * @param shopId  (optional)
-   * @param fiscalDocumentId  (optional)
+   * @param fiscalDocumentPK  (required)
    * @return Call&lt;InlineResponse200&gt;
    */
   @POST("v2/reportDocuments/cashiersReceipt/getGeneratedPdf")
   Call<InlineResponse200> getGeneratedCashiersReceiptPdf(
-    @Query("documentId") String documentId, @Query("shopId") String shopId, @Query("fiscalDocumentId") String fiscalDocumentId
+    @Query("documentId") String documentId, @Query("shopId") String shopId, @retrofit2.http.Body FiscalDocumentPK fiscalDocumentPK
   );
 
   /**

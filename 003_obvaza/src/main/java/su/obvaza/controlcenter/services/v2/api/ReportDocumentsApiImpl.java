@@ -15,6 +15,7 @@ import su.obvaza.controlcenter.services.v2.CRUDApi;
 import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.controlcenter.services.v2.models.ComplexMapObject;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
+import su.obvaza.controlcenter.services.v2.models.FiscalDocumentPK;
 import su.obvaza.controlcenter.services.v2.models.InlineResponse200;
 import su.obvaza.controlcenter.services.v2.models.ReportDocument;
 import su.obvaza.controlcenter.services.v2.models.SimpleBoolean;
@@ -168,12 +169,12 @@ public class ReportDocumentsApiImpl implements Serializable, CRUDApi<ReportDocum
     }
 
     /**
-     * Null documentId, shopId or fiscalDocumentId values are dropped from the query rather than
-     * sent as empty strings.
+     * Null documentId or shopId values are dropped from the query rather than sent as empty
+     * strings. The fiscal document key goes in the body and must not be null.
      */
-    public InlineResponse200 getGeneratedCashiersReceiptPdf(String documentId, String shopId, String fiscalDocumentId) {
+    public InlineResponse200 getGeneratedCashiersReceiptPdf(String documentId, String shopId, FiscalDocumentPK fiscalDocumentPK) {
         try {
-            Response<InlineResponse200> result = reportDocumentsApi.getGeneratedCashiersReceiptPdf(documentId, shopId, fiscalDocumentId).execute();
+            Response<InlineResponse200> result = reportDocumentsApi.getGeneratedCashiersReceiptPdf(documentId, shopId, fiscalDocumentPK).execute();
             if (!result.isSuccessful()) {
                 throw CsApiException.get(result);
             }

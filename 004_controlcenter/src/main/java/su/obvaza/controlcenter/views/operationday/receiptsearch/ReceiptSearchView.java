@@ -54,6 +54,7 @@ import su.obvaza.controlcenter.services.v2.api.ReportDocumentsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.ShopsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.TmcsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
+import su.obvaza.controlcenter.services.v2.models.FiscalDocumentPK;
 import su.obvaza.controlcenter.services.v2.models.InlineResponse200;
 import su.obvaza.controlcenter.validators.EndDateTimeRangeListener;
 import su.obvaza.controlcenter.validators.StartDateTimeRangeListener;
@@ -441,7 +442,7 @@ public class ReceiptSearchView extends BaseViewBuilder implements View {
       filterForGetReceipt.put("storeId", document.getStoreId());
       requestForGetPDFReceipt.setFilter(filterForGetReceipt);
       InlineResponse200 response = reportDocumentsApi.getGeneratedCashiersReceiptPdf(document.getIdentifier(),
-        document.getStoreId(), null);
+        document.getStoreId(), new FiscalDocumentPK());
       // A missing file means no receipt was produced; the user gets a warning and nothing is
       // downloaded.
       if (response.getFile() == null) {
