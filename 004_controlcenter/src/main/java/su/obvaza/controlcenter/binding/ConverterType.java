@@ -342,7 +342,7 @@ public enum ConverterType {
      * Both keys and labels come from RemainTmcEditView.ChangeType. Each value and each name must
      * therefore be distinct across SET, ADD and SUB.
      */
-    REMAINTMC_CHANGE_TYPE(ImmutableBiMap.<String, String>builder()
+    REMAINTMC_CHANGE_TYPE(ImmutableBiMap.<Integer, String>builder()
             .put(RemainTmcEditView.ChangeType.SET.getValue(), RemainTmcEditView.ChangeType.SET.getName())
             .put(RemainTmcEditView.ChangeType.ADD.getValue(), RemainTmcEditView.ChangeType.ADD.getName())
             .put(RemainTmcEditView.ChangeType.SUB.getValue(), RemainTmcEditView.ChangeType.SUB.getName())

@@ -32,7 +32,7 @@ public final class PropertyCustomValidators {
     }
 
     private static Validator<Object> getRegexpListValidator() {
-        return (Validator & Serializable) (o, valueContext) -> {
+        return (Validator<Object> & Serializable) (o, valueContext) -> {
             // The value is split on commas and each trimmed part is compiled alone, so no single
             // pattern can hold a comma. The first bad part is reported.
             String[] parts = StringUtils.stripAll(o.toString().split(","));

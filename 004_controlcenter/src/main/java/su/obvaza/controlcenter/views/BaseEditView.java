@@ -219,7 +219,7 @@ public abstract class BaseEditView<T extends ObjectWithId, I> extends BaseViewBu
      * first showView.
      */
     protected void addValidate(Binder<T> binder, Button saveBtn) {
-        binder.setValidationStatusHandler((BinderValidationStatusHandler & Serializable) e -> {
+        binder.setValidationStatusHandler((BinderValidationStatusHandler<T> & Serializable) e -> {
 
             if (visibleValidationErrors) {
                 e.notifyBindingValidationStatusHandlers();

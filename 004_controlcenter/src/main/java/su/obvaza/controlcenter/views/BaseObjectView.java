@@ -243,7 +243,7 @@ public abstract class BaseObjectView<T extends ObjectWithId, I> extends BaseView
 
     protected ConfigurableFilterDataProvider<T, ?, RequestFilter> createDataProvider() {
         // The count callback from createCC is built with updateCountFooter as its consumer.
-        return new CallbackDataProvider<>(createFC(), createCC().consumer(this::updateCountFooter), identifierGetter())
+        return new CallbackDataProvider<>(createFC(), createCC().consumer(this::updateCountFooter), identifierGetter()::apply)
                 .withConfigurableFilter();
     }
 
@@ -406,7 +406,7 @@ public abstract class BaseObjectView<T extends ObjectWithId, I> extends BaseView
     @Override
     public SlideViewOperations getSlideViewOperations() {
         // rootLayout is the content shown in the slide panel.
-        return new DefaultSlideViewOperations((Component) rootLayout, SlidePanelService.Location.FIST_FULL);
+        return new DefaultSlideViewOperations(rootLayout, SlidePanelService.Location.FIST_FULL);
     }
 
     protected final ConfigurableFilterDataProvider<T, ?, RequestFilter> getGridDataProvider() {

@@ -13,6 +13,7 @@ import com.vaadin.ui.Label;
 import com.vaadin.ui.VerticalLayout;
 
 import java.io.Serializable;
+import java.time.OffsetDateTime;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class DictionaryTaskViewPanel extends BaseObjectTreeView<DictionaryTask> 
         grid.addColumn((ValueProvider<DictionaryTask, String> & Serializable) dictionaryTask ->
                 dictionaryTask.getClusteredStoreId()).setCaption("Магазин").setMaximumWidth(250).setHidable(true).setHidden(false);
 
-        grid.addColumn((ValueProvider<DictionaryTask, Long> & Serializable) dictionaryTask ->
+        grid.addColumn((ValueProvider<DictionaryTask, OffsetDateTime> & Serializable) dictionaryTask ->
                 dictionaryTask.getCreateDate()).setCaption("Дата")
                 .setRenderer(Formats.getRendererDateTime()).setHidable(true).setHidden(false);
 

@@ -137,7 +137,7 @@ public class LoadCashConfigWindow extends Window {
         CheckBox checkBox = new CheckBox();
         checkBox.setCaption(caption);
         checkBox.setValue(getter.getAsBoolean());
-        checkBox.addValueChangeListener((HasValue.ValueChangeListener & Serializable) event -> setter.accept(event.getValue()));
+        checkBox.addValueChangeListener((HasValue.ValueChangeListener<Boolean> & Serializable) event -> setter.accept(event.getValue()));
         return checkBox;
     }
 

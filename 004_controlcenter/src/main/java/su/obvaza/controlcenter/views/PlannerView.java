@@ -314,10 +314,10 @@ public class PlannerView extends BaseObjectTreeReadView<Planner, String> {
         super.init();
         FC<Schedule, String> fc = new FC<>(scheduleApi, ObjectConverterType.FULL);
         // The count callback also updates the label with the total number of schedules.
-        var cc = new CC<Schedule>(scheduleApi).consumer(this::updateCountSchedule);
+        var cc = new CC<>(scheduleApi).consumer(this::updateCountSchedule);
         // Schedule ids identify rows. refreshItem and getId in updateGridSchedule match items by
         // this id. The configurable filter lets the planner listener swap the type filter.
-        dataProviderSchedule = new CallbackDataProvider<>(fc, cc, (ValueProvider<Schedule, String> & Serializable) Schedule::getId).withConfigurableFilter();
+        dataProviderSchedule = new CallbackDataProvider<>(fc, cc, (ValueProvider<Schedule, Object> & Serializable) Schedule::getId).withConfigurableFilter();
     }
     
     /**

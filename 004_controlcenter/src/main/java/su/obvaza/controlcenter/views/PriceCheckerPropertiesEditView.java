@@ -3,6 +3,7 @@ package su.obvaza.controlcenter.views;
 import com.vaadin.data.Binder;
 import com.vaadin.data.HasValue;
 import com.vaadin.data.ValidationResult;
+import com.vaadin.data.Validator;
 import com.vaadin.event.selection.SingleSelectionListener;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.ComboBox;
@@ -178,7 +179,7 @@ public class PriceCheckerPropertiesEditView extends BaseObjectTreeEditView<Price
     @Override
     protected void bindingFields(Binder<PriceCheckerPropertyTemplate> binder, Map<String, BinderInfo<PriceCheckerPropertyTemplate>> bindedFields) {
         // Проверим, существуют ли настройки для выбранного типа прайсчекера
-        bindedFields.get(key.getId()).getBinderBuilder().withValidator((value, context) -> {
+        bindedFields.get(key.getId()).getBinderBuilder().withValidator((Validator<Object>) (value, context) -> {
             // Editing skips the duplicate check because the key is locked to an existing record.
             if (value == null || getAction() == ActionView.EDIT)
                 return ValidationResult.ok();

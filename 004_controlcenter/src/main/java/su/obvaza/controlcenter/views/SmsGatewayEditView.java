@@ -280,7 +280,7 @@ public class SmsGatewayEditView extends BaseObjectTreeEditView<SmsPropertyTempla
         // New keys are checked against the "sms" group before saving. The check is skipped in EDIT
         // mode, where the key field is disabled and already belongs to this record. A null value
         // is passed through as valid.
-        bindedFields.get(key.getId()).getBinderBuilder().withValidator((Validator & Serializable) (o, valueContext) -> {
+        bindedFields.get(key.getId()).getBinderBuilder().withValidator((Validator<Object> & Serializable) (o, valueContext) -> {
             if (o != null && getAction() != ActionView.EDIT) {
                 SimpleBoolean answer = propertiesApi.existByGroupAndKey("sms", o.toString());
                 // Only an explicit false counts as "free". A null answer or a null or true value

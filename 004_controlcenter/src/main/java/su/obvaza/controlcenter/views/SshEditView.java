@@ -141,7 +141,7 @@ public class SshEditView extends BaseObjectTreeEditView<SshPropertyTemplate, Str
         // проверяем, существует ли пользователь при добавлении
         bindedFields.get(user.getId())
                 .getBinderBuilder()
-                .withValidator((Validator & Serializable) (value, context) -> {
+                .withValidator((Validator<Object> & Serializable) (value, context) -> {
                     // The duplicate-user check runs only when adding. Null values and EDIT actions
                     // pass, so changing a user name while editing is not checked.
                     if(value == null || getAction() == ActionView.EDIT) {

@@ -242,7 +242,7 @@ public class StructuralTagsGroupView extends BaseObjectTreeView<StructuralTagsGr
         FC<StructuralTag, String> fc = new FC<>(tagApi);
         dataProviderTag = new CallbackDataProvider<>(fc,
                 new CC<>(tagApi).consumer(this::updateCountTag),
-                (ValueProvider<StructuralTag, String> & Serializable) ServerObject::getId)
+                (ValueProvider<StructuralTag, Object> & Serializable) ServerObject::getId)
                 .withConfigurableFilter();
     }
 

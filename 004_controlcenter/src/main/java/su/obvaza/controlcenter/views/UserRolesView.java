@@ -78,7 +78,7 @@ public class UserRolesView extends BaseObjectTreeView<UserRole> {
         userRights.setContentMode(ContentMode.PREFORMATTED);
         clusterConverter = new ClusterLabelConverter();
         // Needs objectsGrid, which the super constructor must have created by this point.
-        gridFiltersService = new GridFiltersService<>(objectsGrid);
+        gridFiltersService = new GridFiltersService(objectsGrid);
     }
 
     @Override

@@ -3,6 +3,7 @@ package su.obvaza.controlcenter.views;
 import com.vaadin.data.Binder;
 import com.vaadin.data.HasValue;
 import com.vaadin.data.ValidationResult;
+import com.vaadin.data.Validator;
 import com.vaadin.data.ValueProvider;
 import com.vaadin.server.SerializablePredicate;
 import com.vaadin.server.Setter;
@@ -288,7 +289,7 @@ public class WebUsersEditView extends BaseObjectTreeEditView<User, String> {
         // Validators run in order. A blank password fails only when adding, then the policy check,
         // then the confirmation match.
         bindedFields.get("password").getBinderBuilder()
-                .withValidator((o, valueContext) -> {
+                .withValidator((Validator<Object>) (o, valueContext) -> {
                     ActionView actionView = getAction();
                     if (actionView != ActionView.ADD ||
                             (o != null && !StringUtils.isBlank(o.toString()))) {

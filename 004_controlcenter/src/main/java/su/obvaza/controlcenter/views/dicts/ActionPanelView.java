@@ -274,7 +274,7 @@ public class ActionPanelView extends BaseObjectDictionaryView<ActionPanel, Integ
                         .setCaption("Контекст")
                         .setId("context")
                         .setHidable(true),
-                (Map<Object, String>) ConverterType.TOUCH_CONTEXT_TYPE.getData());
+                (Map<Integer, String>) ConverterType.TOUCH_CONTEXT_TYPE.getData());
 
         userGrid.addColumn((ValueProvider<ActionPanel, Integer> & Serializable) actionPanel -> actionPanel.getPage())
                 .setCaption("Страница")

@@ -263,7 +263,7 @@ public class AgentView extends BaseObjectDictionaryView<Agent, String> {
     public void initTmcConverter() {
         // The configurable filter is what the grid's filter service sets, including the agentCode
         // filter.
-        tmcDataProvider = CallbackDataProvider.create(
+        tmcDataProvider = new CallbackDataProvider<>(
                 new DictionaryFC<>(agentTmcsApi, ObjectConverterType.PLAIN),
                 new DictionaryCC<>(agentTmcsApi))
                 .withConfigurableFilter();

@@ -74,9 +74,9 @@ public class AgerestrictView extends BaseObjectDictionaryView<Agerestrict, Strin
      */
     @Override
     protected void createColumns(Grid<Agerestrict> userGrid) {
-        // The percent column is Double, so it gets a double filter. The Integer age column uses
+        // The percent column gets a double filter. The Integer age column uses
         // the long filter.
-        gridFiltersService.addGridDoubleFilterToGrid(userGrid.addColumn((ValueProvider<Agerestrict, Double> & Serializable) Agerestrict::getAlcoholpercent)
+        gridFiltersService.addGridDoubleFilterToGrid(userGrid.addColumn((ValueProvider<Agerestrict, String> & Serializable) Agerestrict::getAlcoholpercent)
                 .setCaption("Процент алкоголя").setId("alcoholpercent").setHidable(true));
         gridFiltersService.addGridLongFilterToGrid(userGrid.addColumn((ValueProvider<Agerestrict, Integer> & Serializable) Agerestrict::getAge)
                 .setCaption("Возраст покупателя").setId("age").setHidable(true));

@@ -7,6 +7,7 @@ import com.vaadin.ui.Grid;
 import com.vaadin.ui.TextField;
 
 import java.io.Serializable;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -79,16 +80,16 @@ public class AspectSchemeEditView extends BaseObjectDictionaryEditView<AspectSch
         gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, String> & Serializable) AspectValueSet::getName)
                 .setCaption("Наименование значения разреза").setId("name");
 
-        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, Double> & Serializable) AspectValueSet::getPrice)
+        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, String> & Serializable) AspectValueSet::getPrice)
                 .setCaption("Цена товара").setId("price");
 
-        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, Double> & Serializable) AspectValueSet::getPackingPrice)
+        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, String> & Serializable) AspectValueSet::getPackingPrice)
                 .setCaption("Цена товара для расфасовки").setId("packingPrice");
 
-        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, Double> & Serializable) AspectValueSet::getRemain)
+        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, String> & Serializable) AspectValueSet::getRemain)
                 .setCaption("Остаток товара").setId("remain");
 
-        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, String> & Serializable) AspectValueSet::getRemainDate)
+        gridAspectValueSet.addColumn((ValueProvider<AspectValueSet, OffsetDateTime> & Serializable) AspectValueSet::getRemainDate)
                 .setCaption("Дата и время расчета остатка").setId("remainDate");
     }
 

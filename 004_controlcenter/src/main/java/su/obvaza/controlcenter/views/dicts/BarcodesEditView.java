@@ -204,11 +204,11 @@ public class BarcodesEditView extends BaseObjectDictionaryEditView<Barcodes, Str
                 .setCaption("Дата переоценки")
                 .setId("effectivedate")
                 .setHidable(true);
-        tpricesGrid.addColumn((ValueProvider<Tprice, BigDecimal> & Serializable) Tprice::getPrice)
+        tpricesGrid.addColumn((ValueProvider<Tprice, String> & Serializable) Tprice::getPrice)
                 .setCaption("Цена")
                 .setId("price")
                 .setHidable(true);
-        tpricesGrid.addColumn((ValueProvider<Tprice, BigDecimal> & Serializable) Tprice::getPackingPrice)
+        tpricesGrid.addColumn((ValueProvider<Tprice, String> & Serializable) Tprice::getPackingPrice)
                 .setCaption("Цена для расфасовки")
                 .setId("packingPrice")
                 .setHidable(true)

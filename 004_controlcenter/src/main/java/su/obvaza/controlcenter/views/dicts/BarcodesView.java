@@ -143,19 +143,19 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
 
     
     objectsGrid.addColumn(
-        (ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getPrice())
+        (ValueProvider<Barcodes, String> & Serializable) e -> e.getPrice())
     .setCaption("Цена")
     .setId("price")
     .setHidable(true);
     
     objectsGrid.addColumn(
-        (ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getMinPrice())
+        (ValueProvider<Barcodes, String> & Serializable) e -> e.getMinPrice())
     .setCaption("Минимальная цена")
     .setId("minPrice")
     .setHidable(true);
     
     objectsGrid.addColumn(
-        (ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getMinRetailPrice())
+        (ValueProvider<Barcodes, String> & Serializable) e -> e.getMinRetailPrice())
     .setCaption("Минимальная розничная цена")
     .setId("minRetailPrice")
     .setHidable(true);
@@ -163,20 +163,20 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
  
     // Hidden at first but hidable, so the user can turn it on from the grid's column menu.
     objectsGrid.addColumn(
-        (ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getPackingPrice())
+        (ValueProvider<Barcodes, String> & Serializable) e -> e.getPackingPrice())
     .setCaption("Цена для расфасовки")
     .setId("packingPrice")
     .setHidden(true)
     .setHidable(true);
 
-    objectsGrid.addColumn((ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getCquant())
+    objectsGrid.addColumn((ValueProvider<Barcodes, String> & Serializable) e -> e.getCquant())
         .setCaption("Количество")
         .setId("cquant")
         .setHidden(true)
         .setHidable(true);
     
     objectsGrid.addColumn(
-            (ValueProvider<Barcodes, BigDecimal> & Serializable) e -> e.getQuantDefault())
+            (ValueProvider<Barcodes, String> & Serializable) e -> e.getQuantDefault())
             .setCaption("Количество по умолчанию")
             .setId("quantDefault")
             .setHidable(true)
@@ -204,7 +204,7 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
     // Each row's code is converted for display with a null locale. Results stay in the converter's
     // cache until clearCache().
     objectsGrid
-    .addColumn((ValueProvider<Barcodes, String> & Serializable) 
+    .addColumn((ValueProvider<Barcodes, Object> & Serializable) 
         e -> tmcsLazyConverter.convertToPresentation(e.getCode(), null))
     .setCaption("Наименование товара")
     .setId("code")
@@ -212,7 +212,7 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
     .setHidden(true);
     
     objectsGrid
-    .addColumn((ValueProvider<Barcodes, String> & Serializable)
+    .addColumn((ValueProvider<Barcodes, Object> & Serializable)
         e -> unitsLazyConverter.convertToPresentation(e.getMeasure(), null))
     .setCaption("Единицы")
     .setId("measure")
@@ -221,7 +221,7 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
     
     // measure and packingMeasure share one units converter, and therefore one cache.
     objectsGrid
-    .addColumn((ValueProvider<Barcodes, String> & Serializable)
+    .addColumn((ValueProvider<Barcodes, Object> & Serializable)
         e -> unitsLazyConverter.convertToPresentation(e.getPackingMeasure(), null))
     .setCaption("Единицы для расфасовки")
     .setId("packingMeasure")
@@ -229,7 +229,7 @@ public class BarcodesView extends BaseObjectDictionaryView<Barcodes, String> {
     .setHidden(true);
     
     objectsGrid
-    .addColumn((ValueProvider<Barcodes, String> & Serializable) 
+    .addColumn((ValueProvider<Barcodes, Object> & Serializable) 
         e -> aspectsLazyValueConverter.convertToPresentation(e.getAspectValueSetCode(), null))
     .setCaption("Схема разреза")
     .setId("aspectValueSetCode")

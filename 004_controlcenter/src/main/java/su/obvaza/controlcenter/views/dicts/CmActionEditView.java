@@ -99,7 +99,7 @@ public class CmActionEditView extends BaseObjectDictionaryEditView<CmAction, Int
 				null);
 		this.gridActionParameter.addColumn((ValueProvider<ActionParameter, String> & Serializable) ActionParameter::getParameterName)
 				.setCaption("Наименование параметра").setId("parameterName");
-		this.gridActionParameter.addColumn((ValueProvider<ActionParameter, Integer> & Serializable) ActionParameter::getParameterValue)
+		this.gridActionParameter.addColumn((ValueProvider<ActionParameter, String> & Serializable) ActionParameter::getParameterValue)
 				.setCaption("Значение параметра").setId("parameterValue");
 		this.gridActionParameter.addColumn((ValueProvider<ActionParameter, Integer> & Serializable) ActionParameter::getParameterOrder)
 				.setCaption("Порядок параметра").setId("parameterOrder");

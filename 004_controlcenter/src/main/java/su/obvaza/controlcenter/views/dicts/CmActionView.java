@@ -98,7 +98,7 @@ public class CmActionView  extends BaseObjectDictionaryView<CmAction, Integer> {
 
         parameterGrid.addColumn((ValueProvider<ActionParameter, String> & Serializable) ActionParameter::getParameterName)
                 .setCaption("Наименование");
-        parameterGrid.addColumn((ValueProvider<ActionParameter, Integer> & Serializable) ActionParameter::getParameterValue)
+        parameterGrid.addColumn((ValueProvider<ActionParameter, String> & Serializable) ActionParameter::getParameterValue)
                 .setCaption("Значение");
         parameterGrid.addColumn((ValueProvider<ActionParameter, Integer> & Serializable) ActionParameter::getParameterOrder)
                 .setCaption("Порядок");

@@ -118,7 +118,7 @@ public class HotKeyEditView extends BaseObjectDictionaryEditView<HotKey, Integer
 
 		// Empty while no hot key is bound. A null byBarCode counts as false, so codes are then
 		// resolved as product codes by bcode.
-		gridInvent.addColumn(NAME, "Наименование", (ValueProvider<HotKeyInvent, String> & Serializable) e -> {
+		gridInvent.addColumn(NAME, "Наименование", (ValueProvider<HotKeyInvent, Object> & Serializable) e -> {
 			if (ObjectUtils.isEmpty(binder.getBean())) {
 				return "";
 			} else if (BooleanUtils.toBoolean(binder.getBean().getByBarCode())) {

@@ -73,7 +73,7 @@ public class HotKeyView extends BaseObjectDictionaryView<HotKey, Integer> {
 		this.tmcLazyStringToObjectConverter = new LazyStringToObjectConverter<>(tmcsApiImpl, "bcode", "name");
 		// gridInvent is used right after super(), so it must already be bound by then or this
 		// throws NullPointerException.
-		gridInvent.addColumn((ValueProvider<HotKeyInvent, String> & Serializable) (s) -> s.getId())
+		gridInvent.addColumn((ValueProvider<HotKeyInvent, Integer> & Serializable) (s) -> s.getId())
 				.setCaption("Код")
 				.setId("id")
 				.setHidden(true);

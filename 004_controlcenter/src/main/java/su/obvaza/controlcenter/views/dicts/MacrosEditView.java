@@ -92,7 +92,7 @@ public class MacrosEditView extends BaseObjectDictionaryEditView<Macro, Integer>
 			// CmAction.
 			return cmActionList.stream().filter((m) -> m.getCmActionCode().equals(s.getCmActionCode())).findFirst().orElseGet(CmAction::new).getCmActionName();
 		}).setCaption("Название действия").setId("nameCmAction");
-		gridMacroParameter.addColumn((ValueProvider<MacroParameter, Short> & Serializable) (MacroParameter::getMacroParameterOrder)).setCaption("Порядок").setId("macroParameterOrder").setHidable(false);
+		gridMacroParameter.addColumn((ValueProvider<MacroParameter, Integer> & Serializable) (MacroParameter::getMacroParameterOrder)).setCaption("Порядок").setId("macroParameterOrder").setHidable(false);
 		addParam.setIcon(ObvazaFontAwesome.PLUS);
 		editParam.setIcon(ObvazaFontAwesome.EDIT_REGULAR);
 		removeParam.setIcon(ObvazaFontAwesome.TRASH_ALT);

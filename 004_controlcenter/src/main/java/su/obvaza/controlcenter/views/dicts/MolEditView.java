@@ -176,7 +176,7 @@ public class MolEditView extends BaseObjectDictionaryEditView<Mol, String> {
 
         rolesList = new ArrayList<>();
 
-        gridRole.addColumn((ValueProvider<RoleUser, String> & Serializable) RoleUser::getRoleCode)
+        gridRole.addColumn((ValueProvider<RoleUser, Integer> & Serializable) RoleUser::getRoleCode)
                 .setCaption("Код роли").setId("codeRole");
         gridRole.addColumn((ValueProvider<RoleUser, String> & Serializable) row -> {
             RoleUser e = row;

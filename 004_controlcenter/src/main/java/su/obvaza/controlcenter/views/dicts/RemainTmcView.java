@@ -7,7 +7,7 @@ import com.vaadin.ui.Grid;
 import com.vaadin.ui.Label;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -92,7 +92,7 @@ public class RemainTmcView extends BaseObjectDictionaryView<Remaintmc, SimpleMap
 
 		gridFiltersService.addGridDoubleFilterToGrid(
 		objectsGrid
-			.addColumn((ValueProvider<Remaintmc, Double> & Serializable) item -> item.getCquant())
+			.addColumn((ValueProvider<Remaintmc, String> & Serializable) item -> item.getCquant())
 				.setCaption("Количество")
 				.setId("cquant")
 				.setSortable(false)
@@ -100,7 +100,7 @@ public class RemainTmcView extends BaseObjectDictionaryView<Remaintmc, SimpleMap
 				.setWidth(175d));
 
 		objectsGrid
-			.addColumn((ValueProvider<Remaintmc, LocalDateTime> & Serializable) (item -> item.getEffectivedate()))
+			.addColumn((ValueProvider<Remaintmc, OffsetDateTime> & Serializable) (item -> item.getEffectivedate()))
 				.setRenderer(Formats.getRendererDateTime())
 				.setCaption("Дата актуальности")
 				.setId("effectivedate")

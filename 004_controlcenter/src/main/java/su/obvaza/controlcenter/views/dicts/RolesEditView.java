@@ -157,7 +157,7 @@ public class RolesEditView extends BaseObjectDictionaryEditView<Role, Integer> {
 				editCommand, null);
 		
 		commandList = new ArrayList<>();
-		gridCommand.addColumn((ValueProvider<RoleCommand, String> & Serializable) item -> {
+		gridCommand.addColumn((ValueProvider<RoleCommand, Integer> & Serializable) item -> {
 			return item.getCommandCode(); 
 		}).setCaption("Код команды").setId("code").setHidable(false);
 		gridCommand.addColumn((ValueProvider<RoleCommand, String> & Serializable) item -> {

@@ -99,7 +99,7 @@ public class TimeRestrictView extends BaseObjectDictionaryView<TimeRestrict, Int
                 given.getTimeRestrictId()).setCaption("Код").setId("timeRestrictId").setHidable(true).setHidden(false).setWidth(80));
 
         // AlcoholPercent
-        gridFiltersService.addGridDoubleFilterToGrid(objectsGrid.addColumn((ValueProvider<TimeRestrict, Double> & Serializable) given ->
+        gridFiltersService.addGridDoubleFilterToGrid(objectsGrid.addColumn((ValueProvider<TimeRestrict, String> & Serializable) given ->
                 given.getAlcoholPercent()).setCaption("Процент алкоголя").setId("alcoholPercent").setHidable(true).setHidden(false));
 
         // dateBeg

@@ -16,6 +16,7 @@ import com.vaadin.ui.TextArea;
 import com.vaadin.ui.TextField;
 
 import java.io.Serializable;
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -700,7 +701,7 @@ public class TmcEditView extends BaseObjectDictionaryEditView<Tmc, String> {
                 .setHidden(false)
                 .setStyleGenerator((StyleGenerator<TmcSaleRestrict> & Serializable)
                 item -> styleCenter);
-        gridTmcSaleRestrict.addColumn((ValueProvider<TmcSaleRestrict, Object> & Serializable)
+        gridTmcSaleRestrict.addColumn((ValueProvider<TmcSaleRestrict, LocalDate> & Serializable)
                 item -> item.getDateBeg())
                 .setRenderer(Formats.getRendererDate())
                 .setCaption("Начальная дата")
@@ -709,7 +710,7 @@ public class TmcEditView extends BaseObjectDictionaryEditView<Tmc, String> {
                 .setHidden(false)
                 .setStyleGenerator((StyleGenerator<TmcSaleRestrict> & Serializable)
                 item -> styleCenter);
-        gridTmcSaleRestrict.addColumn((ValueProvider<TmcSaleRestrict, Object> & Serializable)
+        gridTmcSaleRestrict.addColumn((ValueProvider<TmcSaleRestrict, LocalDate> & Serializable)
                 item -> item.getDateEnd())
                 .setRenderer(Formats.getRendererDate())
                 .setCaption("Конечная дата")

@@ -341,10 +341,10 @@ public class TmcGroupView extends BaseObjectDictionaryView<TmcGroup, String> {
         groupTmcGrid.addColumn((ValueProvider<Tmc, String>) tmc -> tmc.getArticul()).setCaption("Артикул")
                 .setId("articul").setHidable(true).setHidden(false).setHandleWidgetEvents(true);
 
-        groupTmcGrid.addColumn((ValueProvider<Tmc, Double>) tmc -> tmc.getCquant()).setCaption("Кол-во учетное")
+        groupTmcGrid.addColumn((ValueProvider<Tmc, String>) tmc -> tmc.getCquant()).setCaption("Кол-во учетное")
                 .setId("cquant").setHidable(true).setHidden(false).setHandleWidgetEvents(true);
 
-        groupTmcGrid.addColumn((ValueProvider<Tmc, Double>) tmc -> tmc.getPrice()).setCaption("Цена")
+        groupTmcGrid.addColumn((ValueProvider<Tmc, String>) tmc -> tmc.getPrice()).setCaption("Цена")
                 .setId("price").setHidable(true).setHidden(false).setHandleWidgetEvents(true);
 
     }

@@ -194,7 +194,7 @@ public class TmcScaleTemplateEditPanel extends BaseEditViewPanel<TmcScale> {
     protected void bindingFields(Binder<TmcScale> binder, Map<String, BinderInfo<TmcScale>> bindedFields) {
         // Key-uniqueness check. It is skipped in edit mode because neither key part can change
         // there.
-        Validator<Object> pkValidator = (Validator & Serializable) (value, context) -> {
+        Validator<Object> pkValidator = (Validator<Object> & Serializable) (value, context) -> {
             if (getAction() == ActionView.EDIT) {
                 return ValidationResult.ok();
             }
@@ -214,7 +214,7 @@ public class TmcScaleTemplateEditPanel extends BaseEditViewPanel<TmcScale> {
         };
         // Runs in order: non-null, unique key, digits only.
         bindedFields.get("pk.tmcscalecode").getBinderBuilder().withValidator(new NullValueValidator()).withValidator(pkValidator)
-                .withValidator((Validator & Serializable) (value, context) -> {
+                .withValidator((Validator<Object> & Serializable) (value, context) -> {
                     // One or more digits only. "4601234" passes; "46A1" and "" fail.
                     if (value != null && value.toString().matches("^(\\d)+$")) {
                         this.tmcscalecode.defaultCaptionGenerator("name");

@@ -9,7 +9,7 @@ import com.vaadin.ui.Label;
 import com.vaadin.ui.VerticalLayout;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.time.OffsetDateTime;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -320,7 +320,7 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(false)
                 .setHandleWidgetEvents(true);
-        userGrid.addColumn((ValueProvider<Tmc, Double> & Serializable) item -> item.getPrice())
+        userGrid.addColumn((ValueProvider<Tmc, String> & Serializable) item -> item.getPrice())
                 .setCaption("Цена")
                 .setId("price")
                 .setHidable(true)
@@ -388,7 +388,7 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(true)
                 .setHandleWidgetEvents(true);
-        userGrid.addColumn((ValueProvider<Tmc, Double> & Serializable) item -> item.getMinprice())
+        userGrid.addColumn((ValueProvider<Tmc, String> & Serializable) item -> item.getMinprice())
                 .setCaption("Мин. цена")
                 .setId("minprice")
                 .setHidable(true)
@@ -412,7 +412,7 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(true)
                 .setHandleWidgetEvents(true);
-        userGrid.addColumn((ValueProvider<Tmc, Double> & Serializable) item -> item.getUnitWeight())
+        userGrid.addColumn((ValueProvider<Tmc, String> & Serializable) item -> item.getUnitWeight())
                 .setCaption("Вместимость тары")
                 .setId("unitWeight")
                 .setHidable(true)
@@ -430,9 +430,9 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(true)
                 .setHandleWidgetEvents(true);
-        // The raw Date is formatted by the shared date-time renderer rather than converted to a
+        // The raw OffsetDateTime is formatted by the shared date-time renderer rather than converted to a
         // string here.
-        userGrid.addColumn((ValueProvider<Tmc, Date> & Serializable) item -> item.getRemainDate())
+        userGrid.addColumn((ValueProvider<Tmc, OffsetDateTime> & Serializable) item -> item.getRemainDate())
                 .setRenderer(Formats.getRendererDateTime())
                 .setCaption("Дата актуальности остатка товара")
                 .setId("remainDate")
@@ -475,7 +475,7 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(true)
                 .setHandleWidgetEvents(true);
-        userGrid.addColumn((ValueProvider<Tmc, Integer> & Serializable) item -> item.getAlcoholpercent())
+        userGrid.addColumn((ValueProvider<Tmc, String> & Serializable) item -> item.getAlcoholpercent())
                 .setCaption("Процент алкоголя")
                 .setId("alcoholpercent")
                 .setHidable(true)
@@ -513,7 +513,7 @@ public class TmcView extends BaseObjectDictionaryView<Tmc, String> {
                 .setHidable(true)
                 .setHidden(true)
                 .setHandleWidgetEvents(true);
-        userGrid.addColumn((ValueProvider<Tmc, Double> & Serializable) item -> item.getMinretailprice())
+        userGrid.addColumn((ValueProvider<Tmc, String> & Serializable) item -> item.getMinretailprice())
                 .setCaption("Мин. розничная цена")
                 .setId("minretailprice")
                 .setHidable(true)

@@ -34,7 +34,7 @@ public class TpricesTemplateEditPanel extends BaseEditViewPanel<Tprice> {
 
     @UiField
     @PropertyId("pk.index")
-    @PropertyConverter({ConverterType.STRING_TO_INTEGER})
+    @PropertyConverter(ConverterType.STRING_TO_INTEGER)
     private TextField index;
     @UiField
     private TextField name;
@@ -43,7 +43,7 @@ public class TpricesTemplateEditPanel extends BaseEditViewPanel<Tprice> {
     @UiField
     private TextField documentId;
     @UiField
-    @PropertyConverter({ConverterType.DATE_TO_LOCAL_DATE})
+    @PropertyConverter(ConverterType.DATE_TO_LOCAL_DATE)
     @PropertyId("pk.effectiveDate")
     private DateTimeField effectiveDate;
     @UiField

@@ -73,7 +73,7 @@ public class SetDockerEngineView extends BaseEditViewPanel<VirtualCash> {
     protected void bindingFields(Binder<VirtualCash> binder, Map<String, BinderInfo<VirtualCash>> bindedFields) {
 
         // Null is rejected first, so the cast and the port check only ever see a real engine.
-        bindedFields.get("dockerEngine").getBinderBuilder().withValidator((Validator & Serializable) (value, context) -> {
+        bindedFields.get("dockerEngine").getBinderBuilder().withValidator((Validator<Object> & Serializable) (value, context) -> {
             if (value == null) {
                 return ValidationResult.error("Значение кластера vpos должно быть указано!");
             }

@@ -125,7 +125,7 @@ public class UpdatePasswordView extends BaseEditViewPanel<User> {
 
         // Validators run in order: blank, then PasswordValidator's rules, then the match.
         bindedFields.get("password").getBinderBuilder()
-                .withValidator((Validator & Serializable) (o, valueContext) -> {
+                .withValidator((Validator<Object> & Serializable) (o, valueContext) -> {
                     // Null or whitespace-only passwords are rejected.
                     if (o == null || StringUtils.isBlank(o.toString())) {
                         return ValidationResult.error("Пароль не должен быть пустым");

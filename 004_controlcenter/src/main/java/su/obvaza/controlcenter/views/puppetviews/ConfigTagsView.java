@@ -220,7 +220,7 @@ public abstract class ConfigTagsView extends BasePuppetObjectView<ConfigTag> {
                 .add("puppetClassId", puppetClassId).add("deleted", false)
                 .build(), null, null, "name")
                 .forEach(e -> {
-                    String s = paramNames.put(inverseKeyValue?e.getValue() : e.getKey(), inverseKeyValue?e.getKey() : e.getValue());
+                    String s = paramNames.put((String) (inverseKeyValue?e.getValue() : e.getKey()), (String) (inverseKeyValue?e.getKey() : e.getValue()));
                 });
         return paramNames;
     }

@@ -458,11 +458,11 @@ public abstract class PuppetClassesView extends BasePuppetObjectView<PuppetClass
 
         // groupId is excluded from generic binding by @Ignore and bound here through the group
         // converter.
-        binder.forField(new NotWriteReadOnlyHasValue<Label, String>(groupId::setValue))
+        binder.forField(new NotWriteReadOnlyHasValue<String>(groupId::setValue))
                     .withConverter(puppetClassGroupConverter)
                     .bind("puppetClass.groupId");
 
-        binder.forField(new NotWriteReadOnlyHasValue<Label, String>(getEnvironmentId()::setValue))
+        binder.forField(new NotWriteReadOnlyHasValue<String>(getEnvironmentId()::setValue))
                     .withConverter(getEnviromentConverter())
                     .bind(getFieldEnvironmentId());
     }

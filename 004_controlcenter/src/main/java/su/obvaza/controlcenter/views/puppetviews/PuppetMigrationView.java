@@ -204,7 +204,7 @@ public abstract class PuppetMigrationView extends BaseViewBuilder implements Vie
 		fillDetailLayout(null);
 		convertersForAdditionalView = new HashMap<>();
 
-		CaptionDisplayConverter<Environment> converterEnvironment = new CaptionDisplayConverter<Environment>();
+		CaptionDisplayConverter<String> converterEnvironment = new CaptionDisplayConverter<String>();
 		converterEnvironment.setNames(environmentsApiImpl.findFieldMap(
 				new FilterBuilder().add("nodeType", getPuppetNodeType().name()).sort("order").build(), "title"));
 		TagConverter tagConverter = new TagConverter(configApiImpl);

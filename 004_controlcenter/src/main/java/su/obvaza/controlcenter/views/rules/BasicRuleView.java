@@ -89,7 +89,7 @@ public class BasicRuleView extends VerticalLayout {
                                         Notifications.getNotificationRepresentation(
                                                 new User().login(entry.getKey()),
                                                 entry.getKey(),
-                                                Urls.convertUrlToViewTitle(entry.getValue())
+                                                Urls.convertUrlToViewTitle((String) entry.getValue())
                                         )
                                 )
                         );

@@ -788,7 +788,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
         // The shops provider always sends excludeShopWithIdAll=true on top of the user filters.
         shopsDataProvider = new CallbackDataProvider<>(
                 new FC<>(shopsApiImpl),
-                new CC<Shop, RequestFilter>(shopsApiImpl)
+                new CC<>(shopsApiImpl)
                         .consumer(this::updateCount)
                         .setPredefinedFilter(new FilterBuilder()
                                 .add("excludeShopWithIdAll", true)
@@ -796,37 +796,37 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
 
         cashesDataProvider = new CallbackDataProvider<>(
                 new ExtendedFactFC<>(cashesApiImpl, ObjectConverterType.EXTENDED),
-                new ExtendedFactCC<Cash, RequestFilter>(cashesApiImpl).consumer(this::updateCount)
+                new ExtendedFactCC<>(cashesApiImpl).consumer(this::updateCount)
         );
 
         scalesDataProvider = new CallbackDataProvider<>(
                 new FC<>(scalesApiImpl, ObjectConverterType.EXTENDED),
-                new CC<Scale, RequestFilter>(scalesApiImpl).consumer(this::updateCount)
+                new CC<>(scalesApiImpl).consumer(this::updateCount)
         );
 
         priceCheckersDataProvider = new CallbackDataProvider<>(
                 new FC<>(priceCheckersApiImpl, ObjectConverterType.EXTENDED),
-                new CC<PriceChecker, RequestFilter>(priceCheckersApiImpl).consumer(this::updateCount)
+                new CC<>(priceCheckersApiImpl).consumer(this::updateCount)
         );
 
         pricePrintersDataProvider = new CallbackDataProvider<>(
                 new FC<>(pricePrintersApiImpl, ObjectConverterType.EXTENDED),
-                new CC<PricePrinter, RequestFilter>(pricePrintersApiImpl).consumer(this::updateCount)
+                new CC<>(pricePrintersApiImpl).consumer(this::updateCount)
         );
 
         middleServersDataProvider = new CallbackDataProvider<>(
                 new ExtendedFactFC<>(middleServersApiImpl, ObjectConverterType.EXTENDED),
-                new ExtendedFactCC<MiddleServer, RequestFilter>(middleServersApiImpl).consumer(this::updateCount)
+                new ExtendedFactCC<>(middleServersApiImpl).consumer(this::updateCount)
         );
 
         categoriesDataProvider = new CallbackDataProvider<>(
                 new FC<>(categoriesApiImpl),
-                new CC<Category, RequestFilter>(categoriesApiImpl).consumer(this::updateCount)
+                new CC<>(categoriesApiImpl).consumer(this::updateCount)
         );
 
         virtualCashesDataProvider = new CallbackDataProvider<>(
                 new ExtendedFactFC<>(virtualCashesApiImpl, ObjectConverterType.EXTENDED),
-                new ExtendedFactCC<VirtualCash, RequestFilter>(virtualCashesApiImpl).consumer(this::updateCount)
+                new ExtendedFactCC<>(virtualCashesApiImpl).consumer(this::updateCount)
         );
 
 
@@ -1544,11 +1544,11 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                     // the type is unsupported, and a warning has already been shown.
                     GroupBaseEditView view = getGroupBaseEditView((TreeObjectType) unitTypeComboB.getValue());
                     if (view != null) {
-                        view.setUnitsIds((List<String>) unitsSearchGrid.getSelectedItems().stream()
+                        view.setUnitsIds((List<String>) ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(ServerObject::getId)
                                 .collect(Collectors.toList()));
 
-                        view.setCodes((List<String>) unitsSearchGrid.getSelectedItems().stream()
+                        view.setCodes((List<String>) ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(TreeObject::getCode)
                                 .collect(Collectors.toList()));
 
@@ -1592,7 +1592,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                             "Отказаться",
                             (ConfirmDialog.Listener) dialog -> {
                                 if (dialog.isConfirmed()) {
-                                    treeApiImpl.startExchange((List<String>) new ArrayList(unitsSearchGrid.getSelectedItems())
+                                    treeApiImpl.startExchange((List<String>) new ArrayList<TreeObject>(unitsSearchGrid.getSelectedItems())
                                             .stream().map(ServerObject::getId).collect(Collectors.toList()));
                                 } else {
                                     dialog.close();
@@ -1613,7 +1613,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                     // puppet.ssl.remove.master.partition.size, 10 by default.
                     GroupRemovePuppetCertificateWindow window =
                             new GroupRemovePuppetCertificateWindow(treeApiImpl,
-                                propertiesApi, (List<String>)unitsSearchGrid.getSelectedItems().stream()
+                                propertiesApi, (List<String>)((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(ServerObject::getId)
                                 .collect(Collectors.toList()), removeMasterPartitionSize);
                     UI.getCurrent().addWindow(window);
@@ -1622,7 +1622,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
 
                 case UPDATE_PUPPET_CONFIG: {
                     // The config update starts at once, with no confirmation.
-                    List<String> treeObjectIds = (List<String>)unitsSearchGrid.getSelectedItems().stream()
+                    List<String> treeObjectIds = (List<String>)((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                             .map(ServerObject::getId)
                             .collect(Collectors.toList());
                     treeApiImpl.groupUpdatePuppetConfig(treeObjectIds, (TreeObjectType) unitTypeComboB.getValue());

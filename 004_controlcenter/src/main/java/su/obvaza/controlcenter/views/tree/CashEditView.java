@@ -112,7 +112,7 @@ public class CashEditView extends BaseCashEditView<Cash, String> {
         // Expects an "ip" entry in bindedFields, otherwise get returns null. The validator checks
         // hostField, not the value it is passed.
         bindedFields.get("ip").getBinderBuilder()
-                .withValidator((Validator & Serializable) (value, valueContext) -> {
+                .withValidator((Validator<Object> & Serializable) (value, valueContext) -> {
 
                     if (StringUtils.isEmpty(hostField.getValue())) {
                         return ValidationResult.error("Значение хоста должно быть указано!");

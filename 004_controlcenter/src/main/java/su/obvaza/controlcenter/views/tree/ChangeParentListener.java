@@ -3,16 +3,16 @@ package su.obvaza.controlcenter.views.tree;
 import com.vaadin.data.Binder;
 import com.vaadin.data.HasValue;
 
-import su.obvaza.controlcenter.services.v2.models.ServerObject;
+import su.obvaza.controlcenter.services.v2.models.Shop;
 import su.obvaza.controlcenter.services.v2.models.TreeObject;
 import su.obvaza.controlcenter.views.BaseEditView;
 
-public class ChangeParentListener<T extends TreeObject> implements HasValue.ValueChangeListener<ServerObject>{
+public class ChangeParentListener<T extends TreeObject> implements HasValue.ValueChangeListener<Shop>{
 
     private BaseEditView<T,?> view;
 
     @Override
-    public void valueChange(HasValue.ValueChangeEvent<ServerObject> event) {
+    public void valueChange(HasValue.ValueChangeEvent<Shop> event) {
 
         // Clearing the parent leaves the model's parentId as it was.
         if (event.getValue() != null) {

@@ -51,7 +51,7 @@ public class TreeEditViewProvider implements EditViewProvider {
 			BiConsumer<TreeObject, ActionView> acceptConsumer) {
 		// type must have a case in both getView and getObject. The view always gets a new object
 		// built by getObject, never obj itself.
-		getView(type).showView(getObject(obj, type, parentId), parentId, acceptConsumer, null, actionView);
+		this.<TreeObject, Object>getView(type).showView(getObject(obj, type, parentId), parentId, acceptConsumer, null, actionView);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

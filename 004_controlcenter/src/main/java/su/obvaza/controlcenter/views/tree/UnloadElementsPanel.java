@@ -19,7 +19,7 @@ import com.vaadin.ui.renderers.ImageRenderer;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.time.OffsetDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,7 +174,7 @@ public class UnloadElementsPanel<T extends TreeObject> extends BaseViewBuilder {
 
         if (showUnloadStatus) {
             dictUnloadGrid.addColumn(
-                    (ValueProvider<UnloadElementState, Date>) (Serializable & ValueProvider<UnloadElementState, Date>)
+                    (ValueProvider<UnloadElementState, OffsetDateTime>) (Serializable & ValueProvider<UnloadElementState, OffsetDateTime>)
                             element ->
                                     element.getDate()
                     )

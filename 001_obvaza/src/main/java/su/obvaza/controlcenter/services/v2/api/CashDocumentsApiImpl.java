@@ -119,9 +119,9 @@ public class CashDocumentsApiImpl implements Serializable {
      * No argument is checked or defaulted here, so null filters reach the client interface
      * unchanged. The returned list may be null on an empty 2xx body.
      */
-    public List<CashDocument> find(List<Integer> ids, Integer cashBookId, OffsetDateTime dateCreateBegin, OffsetDateTime dateCreateEnd, List<Integer> operationDayShiftIds, Boolean isEncashment) {
+    public List<CashDocument> find(List<Integer> ids, String shopId, OffsetDateTime dateCreateBegin, OffsetDateTime dateCreateEnd, List<Integer> operationDayShiftIds, Boolean isEncashment) {
         try {
-            Response<List<CashDocument>> result = cashDocumentsApi.find(ids, cashBookId, dateCreateBegin, dateCreateEnd, operationDayShiftIds, isEncashment).execute();
+            Response<List<CashDocument>> result = cashDocumentsApi.find(ids, shopId, dateCreateBegin, dateCreateEnd, operationDayShiftIds, isEncashment).execute();
             if (result.isSuccessful()) {
                 return result.body();
             } else {                

@@ -144,7 +144,7 @@ public class CashBookEditView extends BaseObjectTreeEditView<ReportDocument, Str
         documentKOGrid.addStyleName("grid-header-wrap");
 
         documentKOGrid
-                .addColumn((ValueProvider<ReportDocument, String> & Serializable) item -> item.getDocumentId())
+                .addColumn((ValueProvider<ReportDocument, Integer> & Serializable) item -> item.getDocumentId())
                 .setCaption("\u2116 \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442\u0430")
                 .setId("documentId")
                 .setHidable(true);

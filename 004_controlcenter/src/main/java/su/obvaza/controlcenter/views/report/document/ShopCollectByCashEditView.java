@@ -153,7 +153,7 @@ public class ShopCollectByCashEditView extends BaseObjectTreeEditView<ReportDocu
                 .setSortable(false)
                 .setHidable(true);
 
-        reportShopCollectionGrid.addColumn((ValueProvider<ReportShopCollectByCash, Integer> & Serializable) row -> row.getWorkshiftid())
+        reportShopCollectionGrid.addColumn((ValueProvider<ReportShopCollectByCash, String> & Serializable) row -> row.getWorkshiftid())
                 .setCaption("Смена")
                 .setId("workshift")
                 .setSortable(false)
