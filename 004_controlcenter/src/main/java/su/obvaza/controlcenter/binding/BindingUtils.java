@@ -7,6 +7,7 @@ import com.vaadin.data.BeanValidationBinder;
 import com.vaadin.data.Binder;
 import com.vaadin.data.Converter;
 import com.vaadin.data.HasValue;
+import com.vaadin.data.ReadOnlyHasValue;
 import com.vaadin.data.ValueProvider;
 import com.vaadin.server.SerializableConsumer;
 import com.vaadin.server.Setter;
@@ -448,7 +449,9 @@ public class BindingUtils {
 			ValueProvider<T, ?> valueProvider = binderInfo.getBinderValueProvider();
 			Setter<T, ?> setter = binderInfo.getBinderSetter();
 			if (setter == null && valueProvider == null) {
-				binderInfo.getBinderBuilder().bind(entry.getKey());
+				// A Label's display-only binding is read-only, so setBean never writes its converted value back.
+				Binder.Binding<T, ?> binding = binderInfo.getBinderBuilder().bind(entry.getKey());
+				if (binding.getField() instanceof ReadOnlyHasValue) binding.setReadOnly(true);
 			} else {
 				binderInfo.getBinderBuilder().bind(valueProvider, setter);
 			}

@@ -392,12 +392,11 @@ public class WidgetsView extends BaseViewBuilder implements View {
 				widgetRestore.getListTreeObject().add(info);
 			}
 		}
-		// The first save for a login creates the record. Later saves update it only after
-		// restoreDashboard has set currentCastRestoreDashboardID. Until then, a user who already
-		// has a record gets nothing written.
+		// The first save for a login creates the record and remembers its id; later saves update
+		// it (restoreDashboard sets the id of an existing record).
 		Integer countRestoreDashboardForUser = dashboardImpl.getCountSaveDashboard(SessionUser.get().getLogin());
 		if (countRestoreDashboardForUser.intValue() == 0) {
-			dashboardImpl.add(widgetRestore);
+			currentCastRestoreDashboardID = dashboardImpl.add(widgetRestore).getValue();
 		} else if (StringUtils.isNotEmpty(currentCastRestoreDashboardID)){
 			dashboardImpl.update(widgetRestore, currentCastRestoreDashboardID, null);
 		}

@@ -8,7 +8,7 @@ import com.vaadin.ui.VerticalLayout;
 import java.io.Serializable;
 import java.time.OffsetDateTime;
 
-import org.springframework.beans.factory.ObjectFactory;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.context.annotation.ScopedProxyMode;
@@ -74,8 +74,8 @@ public class AspectValueSetView extends BaseObjectDictionaryView<AspectValueSet,
      * The edit view is fetched from the factory only once, when this view is built.
      */
     public AspectValueSetView(@Autowired AspectValueSetsApiImpl api, 
-    		@Autowired(required=false) ObjectFactory<BaseEditView<AspectValueSet, Integer>> view) {
-        super(AspectValueSet.class, api, view.getObject());
+    		@Autowired(required=false) ObjectProvider<BaseEditView<AspectValueSet, Integer>> view) {
+        super(AspectValueSet.class, api, view.getIfAvailable());
         
     }
     

@@ -1,6 +1,7 @@
 // Stand-in for the cash server (not the real one): a small Spring Boot program on loopback that serves the REST calls
 // of the Control Center and the Report app from what it keeps in memory (Store), seeded from a JSON file.
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
+//   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
 //           set, log, data, echo, me, login, pwd, prop, "-" for nothing);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
@@ -9,7 +10,10 @@
 //           ":a,b" = these values, "*" = not empty;
 //   open:   no Basic authorisation needed;
 //   shape:  how the answer looks (list, first, last, none, count, int, bool, exists, true, unique, id, file, fieldmap,
-//           .f, =f, $f, map:k[:v], next:f, dates:f, in:f, a JSON literal), "a|b" = b when nothing was found.
+//           .f, =f, $f, map:k[:v], next:f, dates:f, in:f, a JSON literal), "a|b" = b when nothing was found;
+//           group:f[:d] = [{status, count}] per value of f (objects without f counted as d, left out without d),
+//           since:f = the same per time range of the date f (TODAY, WEEK, MONTH, THREE_MONTH, HALF_YEAR; NEVER: no date),
+//           bi = count and sum of sumGain of the documents, in total and per shop (_storeId).
 package su.obvaza.stubs.cashserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -31,15 +35,19 @@ import org.springframework.web.util.UriUtils;
 import javax.servlet.http.HttpServletRequest;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +90,7 @@ public class CashServerStandIn {
 
     /** One line of routes.txt. */
     static class Route {
-        final String verb, action, store, line;
+        final String verb, action, store, line, query;
         final String[] pattern;
         final List<String[]> filters = new ArrayList<>();
         boolean partition, open;
@@ -92,7 +100,8 @@ public class CashServerStandIn {
             this.line = line;
             String[] t = line.split("\\s+");
             verb = t[0];
-            pattern = t[1].split("/");
+            pattern = t[1].split("\\?")[0].split("/");
+            query = t[1].contains("?") ? t[1].substring(t[1].indexOf('?') + 1) : null;
             action = t[2];
             partition = t[3].endsWith("@");
             store = t[3].equals("-") ? null : t[3].replace("@", "");
@@ -223,7 +232,8 @@ public class CashServerStandIn {
         String path = UriUtils.decode(req.getRequestURI().substring(req.getContextPath().length()), UTF_8).replaceFirst("^/", "");
         for (Route r : routes) {
             Map<String, String> vars = r.match(req.getMethod(), path.split("/"));
-            if (vars == null) continue;
+            if (vars == null || r.query != null && !Arrays.stream(r.query.split("&"))
+                    .allMatch(kv -> kv.substring(kv.indexOf('=') + 1).equals(req.getParameter(kv.substring(0, kv.indexOf('=')))))) continue;
             Call c = new Call(req, r, vars, path, body);
             try {
                 if (!r.open) c.user = authorise(req);
@@ -457,6 +467,43 @@ public class CashServerStandIn {
                 return json(a.toString());
             }
             case "in:": return json(value.set(arg, array(res)).toString());
+            case "group:": {
+                String[] fd = arg.split(":");
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                res.forEach(o -> { JsonNode v = Store.at(o, fd[0]); if (v != null || fd.length > 1) counts.merge(v == null ? fd[1] : Store.text(v), 1, Integer::sum); });
+                ArrayNode a = JSON.createArrayNode();
+                counts.forEach((k, n) -> a.addObject().put("status", k).put("count", n));
+                return json(a.toString());
+            }
+            case "since:": {
+                ZonedDateTime now = ZonedDateTime.now();
+                Map<String, Instant> from = new LinkedHashMap<>();
+                from.put("TODAY", now.truncatedTo(ChronoUnit.DAYS).toInstant());
+                from.put("WEEK", now.minusWeeks(1).toInstant());
+                from.put("MONTH", now.minusMonths(1).toInstant());
+                from.put("THREE_MONTH", now.minusMonths(3).toInstant());
+                from.put("HALF_YEAR", now.minusMonths(6).toInstant());
+                ArrayNode a = JSON.createArrayNode();
+                from.forEach((k, f) -> a.addObject().put("status", k).put("count", res.stream()
+                        .map(o -> Store.at(o, arg) == null ? null : Store.instant(Store.at(o, arg))).filter(d -> d != null && !d.isBefore(f)).count()));
+                a.addObject().put("status", "NEVER").put("count", res.stream().filter(o -> Store.at(o, arg) == null).count());
+                return json(a.toString());
+            }
+            case "bi": {
+                Map<String, ObjectNode> shops = new LinkedHashMap<>();
+                BigDecimal total = BigDecimal.ZERO;
+                for (ObjectNode o : res) {
+                    BigDecimal sum = o.path("sumGain").decimalValue();
+                    total = total.add(sum);
+                    ObjectNode shop = shops.computeIfAbsent(o.path("_storeId").asText(), id -> JSON.createObjectNode().put("id", id)
+                            .put("shopcode", o.path("shopcode").asText()).put("sumGain", BigDecimal.ZERO).put("countDocument", 0));
+                    shop.put("sumGain", shop.get("sumGain").decimalValue().add(sum)).put("countDocument", shop.get("countDocument").asInt() + 1);
+                }
+                value.put("countDocument", res.size()).put("sumGain", total)
+                        .put("averageDocumentSum", res.isEmpty() ? BigDecimal.ZERO : total.divide(BigDecimal.valueOf(res.size()), 2, java.math.RoundingMode.HALF_UP))
+                        .putArray("shopData").addAll(shops.values());
+                return json(value.toString());
+            }
             default: throw new Failure(500, "Unknown shape in routes.txt: " + c.route.line);
         }
     }

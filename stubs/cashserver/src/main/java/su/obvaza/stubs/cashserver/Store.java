@@ -41,7 +41,7 @@ class Store {
                 + "remainBarcodes=barcode,remainDraftBeers=markingCode,remaintmcs=pk,suppliers=code,timeRestricts=timeRestrictId,"
                 + "tmcCatalogs=pk,tmcGroups=groupcode,tmcKitItems=pk,tmcKits=barcode,tmcScaleGroups=tmcScaleGroupCode,tmcScales=pk,"
                 + "tmcSuppliers=pk,tmcs=bcode,tprices=pk,translations=pk,treeMenuItems=pk,unitss=code,userRoles=name,users=login,"
-                + "valuts=code,vats=code,tasks=index,properties/sms=key,properties/ssh=key,properties/pricechecker=key").split(",")) {
+                + "valuts=code,vats=code,tasks=index,puppetClassInfos=puppetClass.id,properties/sms=key,properties/ssh=key,properties/pricechecker=key").split(",")) {
             ID_FIELDS.put(pair.split("=")[0], pair.split("=")[1]);
         }
     }
@@ -84,7 +84,7 @@ class Store {
     }
 
     static JsonNode id(ObjectNode o, String store) {
-        return o.get(idField(store));
+        return at(o, idField(store));
     }
 
     static boolean sameId(JsonNode a, JsonNode b) {
@@ -95,10 +95,11 @@ class Store {
     /** Gives a new object an id when it has none (a number, unique over all stores, so tree ids never clash). */
     void newId(ObjectNode o, String store) {
         String f = idField(store);
-        if (!f.equals("pk") && (o.get(f) == null || o.get(f).isNull() || o.get(f).asText().isEmpty())) {
-            int max = stores.values().stream().flatMap(List::stream).map(x -> x.get(f))
+        if (!f.equals("pk") && (at(o, f) == null || at(o, f).asText().isEmpty())) {
+            int max = stores.values().stream().flatMap(List::stream).map(x -> at(x, f))
                     .filter(x -> x != null && x.canConvertToInt()).mapToInt(JsonNode::asInt).max().orElse(0);
-            o.set(f, IntNode.valueOf(counter.updateAndGet(c -> Math.max(c, max) + 1)));
+            ObjectNode parent = f.contains(".") ? o.with(f.substring(0, f.indexOf('.'))) : o;
+            parent.set(f.substring(f.indexOf('.') + 1), IntNode.valueOf(counter.updateAndGet(c -> Math.max(c, max) + 1)));
         }
     }
 
