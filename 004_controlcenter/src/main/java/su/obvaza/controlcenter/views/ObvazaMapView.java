@@ -66,10 +66,10 @@ public class ObvazaMapView extends BaseViewBuilder implements View {
     private LeafletLayer baseLayer;
 
     /**
-     * True after enter and false after openWindow. The click listener places markers only while it
-     * is false, so clicks on the shop overview do nothing.
+     * True until openWindow and again after enter (load may run before enter). The click listener
+     * places markers only while it is false, so clicks on the shop overview do nothing.
      */
-    private boolean fillPoints;
+    private boolean fillPoints = true;
 
     private LMarker currentPoint;
 

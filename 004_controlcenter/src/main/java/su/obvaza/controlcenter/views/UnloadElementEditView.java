@@ -167,12 +167,13 @@ public class UnloadElementEditView extends BaseObjectTreeEditView<UnloadElement,
                         || enrichmentFromGlobal.getValue(),
             "Запрещено создавать задачу на выгрузку по магазинам для маршрута ЦКС-МКС-касса без обогащения из глобальных таблиц");
 
-    // The validator builds its own error message, which the message provider then returns
+    // The validator builds its own error message, which the message provider then returns. It
+    // follows the SET_TO_LIST converter, so it is handed the list.
     bindedFields
             .get("unloaders")
             .getBinderBuilder()
             .withValidator(
-                (SerializablePredicate<Set<String>> & Serializable)
+                (SerializablePredicate<List<String>> & Serializable)
                     e -> {
                       DictionaryInfo dict;
                       // No selected dictionary fails with its own message.

@@ -110,11 +110,11 @@ public class UnloadElementView extends BaseObjectTreeView<UnloadElement> {
     tableUnloadElementConverter.setDictInfo(dictInfoApi.getDictionaryInfo());
 
     // A one-way binding: the value is only written into the label and never read back into the
-    // model.
+    // model (a read-only binding, so setBean does not write the converter's empty list back).
     binder
         .forField(new NotWriteReadOnlyHasValue<>(unloadersConvert::setValue))
         .withConverter(tableUnloadElementConverter)
-        .bind("unloaders");
+        .bind("unloaders").setReadOnly(true);
   }
 
   @Override

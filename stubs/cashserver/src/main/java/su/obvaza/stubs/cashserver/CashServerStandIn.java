@@ -3,10 +3,12 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, log, data, echo, me, login, pwd, prop, "-" for nothing);
+//           set, log, data, echo, me, login, pwd, prop, "-" for nothing; puppet environments, see Puppet: pending,
+//           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
-//           object), field:=param (assignment on add/set); param = query or path variable, ".f" = field of the body,
+//           object), field:=param (assignment on add/update/set; ":[]" = an empty list where none is; "#" = the field's
+//           next number in the store; "a.b" = field b of the object a); param = query or path variable, ".f" = field of the body, "." = the body,
 //           ":a,b" = these values, "*" = not empty;
 //   open:   no Basic authorisation needed;
 //   shape:  how the answer looks (list, first, last, none, count, int, bool, exists, true, unique, id, file, fieldmap,
@@ -69,6 +71,7 @@ public class CashServerStandIn {
     private static final Pattern FILTER = Pattern.compile("([\\w.]*)(:=|>=|<=|=)(.+)");
 
     private final Store store;
+    private final Puppet puppet;
     private final List<Route> routes = new ArrayList<>();
     private final int passwordDays;
 
@@ -81,6 +84,7 @@ public class CashServerStandIn {
         try (InputStream in = data.startsWith("classpath:") ? getClass().getResourceAsStream("/" + data.substring(10)) : Files.newInputStream(Path.of(data));
              InputStream table = getClass().getResourceAsStream("/routes.txt")) {
             store = new Store((ObjectNode) JSON.readTree(in));
+            puppet = new Puppet(store);
             for (String line : new String(table.readAllBytes(), UTF_8).split("\n")) {
                 if (!line.isBlank() && !line.startsWith("#")) routes.add(new Route(line.trim()));
             }
@@ -168,7 +172,7 @@ public class CashServerStandIn {
         List<String> param(String name) {
             if (name.startsWith(":")) return Arrays.asList(name.substring(1).split(","));
             if (name.startsWith(".")) {
-                JsonNode v = json() == null ? null : Store.at(json(), name.substring(1));
+                JsonNode v = json() == null ? null : name.length() == 1 ? json() : Store.at(json(), name.substring(1));
                 return v == null ? null : List.of(Store.text(v));
             }
             if (vars.containsKey(name)) return List.of(vars.get(name));
@@ -204,9 +208,13 @@ public class CashServerStandIn {
 
         void assign(ObjectNode o) {
             for (String[] f : route.filters) {
-                if (f[1].equals(":=") && q(f[2]) != null) {
-                    if (q(f[2]).matches("-?\\d{1,9}")) o.put(f[0], Integer.parseInt(q(f[2])));
-                    else o.put(f[0], q(f[2]));
+                String v = f[2].equals("#") ? String.valueOf(CashServerStandIn.this.store.list(store).stream().mapToInt(x -> x.path(f[0]).asInt()).max().orElse(0) + 1) : q(f[2]);
+                if (f[1].equals(":=") && v != null) {
+                    ObjectNode t = f[0].contains(".") ? o.with(f[0].substring(0, f[0].indexOf('.'))) : o; // "a.b": field b of the object a
+                    String k = f[0].substring(f[0].indexOf('.') + 1);
+                    if (v.equals("[]")) { if (!t.hasNonNull(k)) t.putArray(k); } // a list the server never leaves null
+                    else if (v.matches("-?\\d{1,9}")) t.put(k, Integer.parseInt(v));
+                    else t.put(k, v);
                 }
             }
         }
@@ -284,6 +292,7 @@ public class CashServerStandIn {
         JsonNode id = Store.id(o, c.store);
         store.list(c.store).removeIf(x -> Store.sameId(Store.id(x, c.store), id) && c.inPart(x));
         store.list(c.store).add(o);
+        puppet.changed(c.store, o, "NEW");
         return o;
     }
 
@@ -331,7 +340,7 @@ public class CashServerStandIn {
             }
             case "update": {
                 List<ObjectNode> found = withId(c, b.get("id"));
-                found.forEach(o -> apply(c, o, b.get("object"), true));
+                found.forEach(o -> { apply(c, o, b.get("object"), true); c.assign(o); puppet.changed(c.store, o, "CHANGED"); });
                 return found;
             }
             case "multi": {
@@ -343,6 +352,7 @@ public class CashServerStandIn {
             case "delete": {
                 List<ObjectNode> found = withId(c, b);
                 store.list(c.store).removeAll(found);
+                found.forEach(o -> puppet.changed(c.store, o, "DELETED"));
                 return found;
             }
             case "remove": {
@@ -376,6 +386,15 @@ public class CashServerStandIn {
             }
             case "prop":
                 return List.of(property(b == null ? "" : b.asText(), String.valueOf(c.q("targetClass"))));
+            case "pending":
+                return puppet.pending(c.q("environmentId"));
+            case "depends":
+                return puppet.dependencies(c.q("environmentId"), b);
+            case "propagate":
+                puppet.propagate(c.q("environmentId"), b, c.q("snapshotName"), c.q("snapshotDescription"));
+                return record(c);
+            case "validate":
+                return List.of(Puppet.validate(c.q("body")));
             default:
                 return List.of();
         }

@@ -56,7 +56,7 @@ class Store {
     static final List<String> TREE_FIELDS = List.of("id", "name", "code", "parentId", "treeObjectType", "state", "clusterId", "cashserverId");
 
     final Map<String, List<ObjectNode>> stores = new ConcurrentHashMap<>();
-    /** The seed file: systemMode, systemInfo, filterAliases (filter key -> field) and the stores. */
+    /** The seed file: systemMode, systemInfo, filterAliases (filter key -> field, or "field>=" / "field<=" for a bound) and the stores. */
     final ObjectNode data;
     final AtomicInteger counter = new AtomicInteger(1000);
 
@@ -124,6 +124,13 @@ class Store {
         JsonNode filters = request == null ? null : request.get("filter");
         for (Iterator<Map.Entry<String, JsonNode>> it = filters == null ? null : filters.fields(); it != null && it.hasNext(); ) {
             Map.Entry<String, JsonNode> e = it.next();
+            String bound = data.path("filterAliases").path(e.getKey()).asText("");
+            String f = bound.replaceFirst("[<>]=$", "");
+            if (bound.matches(".+[<>]=") && all.stream().anyMatch(o -> at(o, f) != null)) { // alias "field>=" / "field<=": the value bounds the field
+                JsonNode limit = e.getValue().has("values") ? e.getValue().path("values").path(0) : e.getValue();
+                out.removeIf(o -> at(o, f) == null || (bound.endsWith(">=") ? 1 : -1) * compareValue(at(o, f), limit) < 0);
+                continue;
+            }
             String field = resolve(all, e.getKey());
             if (field != null) out.removeIf(o -> !matches(at(o, field), e.getValue()));
         }
@@ -215,7 +222,7 @@ class Store {
 
     /** Numbers as numbers, dates as instants, anything else as text. */
     static int compareValue(JsonNode a, JsonNode b) {
-        if (a.isNumber() && b.isNumber()) return Double.compare(a.asDouble(), b.asDouble());
+        if (a.isNumber() && (b.isNumber() || b.asText().matches("-?\\d+(\\.\\d+)?"))) return Double.compare(a.asDouble(), b.asDouble());
         Instant x = instant(a), y = instant(b);
         return x != null && y != null ? x.compareTo(y) : a.asText().compareTo(b.asText());
     }

@@ -329,14 +329,14 @@ public class CashBookEditView extends BaseObjectTreeEditView<ReportDocument, Str
 
         // This passes when no shop is chosen. Otherwise the loaded list must hold at least one
         // PKO, so it is only meaningful after the list has been reloaded.
-        bindedFields.get(DATE_DOCUMENT).getBinderBuilder().withValidator((SerializablePredicate<ReportDocument> & Serializable) e -> {
+        bindedFields.get(DATE_DOCUMENT).getBinderBuilder().withValidator((SerializablePredicate<Object> & Serializable) e -> {
             Optional<ReportDocument> isContainsPko = listReportShopCollection.stream().filter(r -> r.getType() == ReportDocumentType.PKO).findFirst();
             return StringUtils.isEmpty(shopId.getValue()) || isContainsPko.isPresent();
         }, "\u041f\u041a\u041e \u0434\u043b\u044f \u0443\u043a\u0430\u0437\u0430\u043d\u043d\u043e\u0439 \u0434\u0430\u0442\u044b \u043d\u0435 \u0441\u0444\u043e\u0440\u043c\u0438\u0440\u043e\u0432\u0430\u043d");
 
         // Each validation makes a count request to the server. It passes only when no CREATED cash
         // book exists yet for this shop and date.
-        bindedFields.get(DATE_DOCUMENT).getBinderBuilder().withValidator((SerializablePredicate<ReportDocument> & Serializable) e -> {
+        bindedFields.get(DATE_DOCUMENT).getBinderBuilder().withValidator((SerializablePredicate<Object> & Serializable) e -> {
             SimpleLong countCashbookByDate = api.count(getFilterRequest(dateDocument.getValue(), new ArrayList<>(Arrays.asList(ReportDocumentType.CASHBOOK.name()))));
             return StringUtils.isEmpty(shopId.getValue()) || countCashbookByDate.getValue() == 0;
         }, "\u041a\u0430\u0441\u0441\u043e\u0432\u0430\u044f \u043a\u043d\u0438\u0433\u0430 \u0434\u043b\u044f \u0443\u043a\u0430\u0437\u0430\u043d\u043d\u043e\u0439 \u0434\u0430\u0442\u044b \u0443\u0436\u0435 \u0441\u0444\u043e\u0440\u043c\u0438\u0440\u043e\u0432\u0430\u043d\u0430");
