@@ -7,16 +7,14 @@ import com.vaadin.data.ValueContext;
 import java.util.Map;
 
 /**
- * Display of a key's caption; convertToModel gives the key back for a caption (Binder writes the
- * round trip back into the bean), null for anything else.
+ * One-way display of a key's caption; convertToModel always returns null.
  */
 public class CaptionDisplayConverter<K> implements Converter<String, K> {
     private Map<K, String> names;
 
     @Override
     public Result<K> convertToModel(String value, ValueContext context) {
-        return Result.ok(names == null ? null : names.entrySet().stream().filter(e -> e.getValue().equals(value))
-                .map(Map.Entry::getKey).findFirst().orElse(null));
+        return Result.ok(null);
     }
 
     @Override

@@ -579,7 +579,7 @@ public class DictsStatusView extends BaseViewBuilder implements View {
         ).bind((ValueProvider<DictState, DictState>& Serializable) item -> item, null);
 
         // Simple bindings are completed last, after "time" got its converter.
-        bindedFieldsDictState.entrySet().forEach(entry -> entry.getValue().getBinderBuilder().bind(entry.getKey()));
+        BindingUtils.bind(bindedFieldsDictState);
 
         prevBtn.setIcon(VaadinIcons.ANGLE_LEFT);
         nextBtn.setIcon(VaadinIcons.ANGLE_RIGHT);

@@ -581,7 +581,7 @@ public abstract class ConfigTagsEditView extends BasePuppetObjectEditView<Config
         // The environment label only displays the bound value and does not write it back.
         binder.forField(new NotWriteReadOnlyHasValue<>(this.environmentId::setValue))
                 .withConverter(getEnviromentConverter())
-                .bind("environmentId");
+                .bind("environmentId").setReadOnly(true);
 
     }
 

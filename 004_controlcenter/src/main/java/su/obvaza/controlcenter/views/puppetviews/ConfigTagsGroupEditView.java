@@ -46,8 +46,10 @@ import org.vaadin.teemu.clara.binder.annotation.UiField;
 
 import su.obvaza.controlcenter.FilterBuilder;
 import su.obvaza.controlcenter.binding.BinderInfo;
+import su.obvaza.controlcenter.binding.ConverterType;
 import su.obvaza.controlcenter.binding.Ignore;
 import su.obvaza.controlcenter.binding.NotWriteReadOnlyHasValue;
+import su.obvaza.controlcenter.binding.PropertyConverter;
 import su.obvaza.controlcenter.services.v2.api.ConfigTagsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.ConfigTagsGroupsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.PuppetClassGroupsApiImpl;
@@ -87,6 +89,7 @@ public abstract class ConfigTagsGroupEditView extends BasePuppetObjectEditView<C
     @UiField
     private VerticalLayout paramOverridePanelLayout;
     @UiField
+    @PropertyConverter(ConverterType.LONG_TO_STRING)
     private TextField versionDistr;
     @UiField
     private TreeGrid <ServerObject> configTagsTree;
@@ -503,7 +506,7 @@ public abstract class ConfigTagsGroupEditView extends BasePuppetObjectEditView<C
     protected void bindingFields(Binder<ConfigTagsGroup> binder, Map<String, BinderInfo<ConfigTagsGroup>> bindedFields) {
         super.bindingFields(binder, bindedFields);
         // environmentId is shown through the environment converter into the label.
-        binder.forField(new NotWriteReadOnlyHasValue<>(environmentId::setValue)).withConverter(getEnviromentConverter()).bind("environmentId");
+        binder.forField(new NotWriteReadOnlyHasValue<>(environmentId::setValue)).withConverter(getEnviromentConverter()).bind("environmentId").setReadOnly(true);
         // The version format comes from the subclass's regular expression.
         bindedFields.get("versionDistr").getBinderBuilder().withValidator(new RegexpValidator(getValidateVersionRegExp()));
     }

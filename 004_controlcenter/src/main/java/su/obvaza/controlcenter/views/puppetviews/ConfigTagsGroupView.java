@@ -106,12 +106,12 @@ public abstract class ConfigTagsGroupView extends BasePuppetObjectView<ConfigTag
         // labels.
         binder.forField(new NotWriteReadOnlyHasValue<>(configTagIds::setValue))
                 .withConverter(tagConverter)
-                .bind("configTagIds");
+                .bind("configTagIds").setReadOnly(true);
         binder.forField(new NotWriteReadOnlyHasValue<>(globalParams::setValue))
                 .withConverter(puppetGlobalParamLabelConverter)
-                .bind("globalParams");
+                .bind("globalParams").setReadOnly(true);
         binder.forField(new NotWriteReadOnlyHasValue<>(getEnvironmentId()::setValue))
                 .withConverter(getEnviromentConverter())
-                .bind(getFieldEnvironmentId());
+                .bind(getFieldEnvironmentId()).setReadOnly(true);
     }
 }

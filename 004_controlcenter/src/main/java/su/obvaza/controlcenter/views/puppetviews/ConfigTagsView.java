@@ -435,19 +435,19 @@ public abstract class ConfigTagsView extends BasePuppetObjectView<ConfigTag> {
         // they are only displayed and never written back.
         binder.forField(new NotWriteReadOnlyHasValue<>(puppetClassId::setValue))
                 .withConverter(puppetClassConverter)
-                .bind("puppetClassId");
+                .bind("puppetClassId").setReadOnly(true);
 
         binder.forField(new NotWriteReadOnlyHasValue<>(getEnvironmentId()::setValue))
                 .withConverter(getEnviromentConverter())
-                .bind(getFieldEnvironmentId());
+                .bind(getFieldEnvironmentId()).setReadOnly(true);
 
         binder.forField(new NotWriteReadOnlyHasValue<>(params::setValue))
                 .withConverter(puppetParamLabelConverter)
-                .bind("params");
+                .bind("params").setReadOnly(true);
 
         binder.forField(new NotWriteReadOnlyHasValue<>(configGroups::setValue))
                 .withConverter(puppetConfigGroupsLabelConverter)
-                .bind("configGroups");
+                .bind("configGroups").setReadOnly(true);
     }
 
     @Override

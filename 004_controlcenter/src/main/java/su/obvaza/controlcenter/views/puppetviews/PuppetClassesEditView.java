@@ -773,7 +773,7 @@ public abstract class PuppetClassesEditView extends BasePuppetObjectEditView<Pup
         // NotWriteReadOnlyHasValue is used so that value is not written back.
         binder.forField(new NotWriteReadOnlyHasValue<>(environmentId::setValue))
                 .withConverter(getEnviromentConverter())
-                .bind("puppetClass.environmentId");
+                .bind("puppetClass.environmentId").setReadOnly(true);
 
         // Valid when the class is not required, or when it is both visible and not system.
         // Example: required on with system on, or required on with visibility off, fails. The same

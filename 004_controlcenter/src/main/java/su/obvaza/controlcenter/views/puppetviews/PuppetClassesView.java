@@ -460,11 +460,11 @@ public abstract class PuppetClassesView extends BasePuppetObjectView<PuppetClass
         // converter.
         binder.forField(new NotWriteReadOnlyHasValue<String>(groupId::setValue))
                     .withConverter(puppetClassGroupConverter)
-                    .bind("puppetClass.groupId");
+                    .bind("puppetClass.groupId").setReadOnly(true);
 
         binder.forField(new NotWriteReadOnlyHasValue<String>(getEnvironmentId()::setValue))
                     .withConverter(getEnviromentConverter())
-                    .bind(getFieldEnvironmentId());
+                    .bind(getFieldEnvironmentId()).setReadOnly(true);
     }
 
     @Override

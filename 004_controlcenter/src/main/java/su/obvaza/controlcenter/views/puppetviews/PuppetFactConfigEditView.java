@@ -64,6 +64,6 @@ public abstract class PuppetFactConfigEditView
     // Only a setter is given, so the label just displays the converted environment id. Nothing
     // typed by the user is written back to the object.
     binder.forField(new NotWriteReadOnlyHasValue<String>(environmentId::setValue))
-        .withConverter(getEnviromentConverter()).bind("environmentId");
+        .withConverter(getEnviromentConverter()).bind("environmentId").setReadOnly(true);
   }
 }

@@ -185,7 +185,7 @@ public abstract class PuppetFactConfigView extends BasePuppetObjectView<PuppetFa
         // that feeds the label's setValue.
         binder.forField(new NotWriteReadOnlyHasValue<>((Serializable & SerializableConsumer<String>) environmentId::setValue))
                 .withConverter(getEnviromentConverter())
-                .bind(getFieldEnvironmentId());
+                .bind(getFieldEnvironmentId()).setReadOnly(true);
     }
 
     @Override

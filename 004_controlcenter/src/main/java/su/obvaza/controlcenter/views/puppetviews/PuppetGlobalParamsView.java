@@ -132,7 +132,7 @@ public abstract class PuppetGlobalParamsView extends BasePuppetObjectView<Puppet
         Label environmentId = getEnvironmentId();
         binder.forField(new NotWriteReadOnlyHasValue<>((SerializableConsumer<String>) value -> environmentId.setValue(value)))
                 .withConverter(getEnviromentConverter())
-                .bind(getFieldEnvironmentId());
+                .bind(getFieldEnvironmentId()).setReadOnly(true);
     }
 
     @Override

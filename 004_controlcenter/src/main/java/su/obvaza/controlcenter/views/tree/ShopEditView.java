@@ -229,7 +229,7 @@ public class ShopEditView extends BaseObjectTreeEditView<Shop, String> {
 
     private static final String KEY_LOCALITY = "locality";
 
-    private String newAddress;
+    private String newAddress = "";
 
     private String currentAddress;
 

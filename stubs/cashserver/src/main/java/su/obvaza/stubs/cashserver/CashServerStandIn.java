@@ -3,12 +3,12 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, log, data, echo, me, login, pwd, prop, "-" for nothing; puppet environments, see Puppet: pending,
+//           set, copy (adds the seed's "defaults/<store>" objects), log, data, echo, me, login, pwd, prop, "-" for nothing; puppet environments, see Puppet: pending,
 //           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
 //           object), field:=param (assignment on add/update/set; ":[]" = an empty list where none is; "#" = the field's
-//           next number in the store; "a.b" = field b of the object a); param = query or path variable, ".f" = field of the body, "." = the body,
+//           next number in the store; "a.b" = field b of the object a); param = query or path variable, ".f" = field of the body, "." = the body (a list: its elements), ":now" = the time of the call,
 //           ":a,b" = these values, "*" = not empty;
 //   open:   no Basic authorisation needed;
 //   shape:  how the answer looks (list, first, last, none, count, int, bool, exists, true, unique, id, file, fieldmap,
@@ -53,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -173,6 +174,7 @@ public class CashServerStandIn {
             if (name.startsWith(":")) return Arrays.asList(name.substring(1).split(","));
             if (name.startsWith(".")) {
                 JsonNode v = json() == null ? null : name.length() == 1 ? json() : Store.at(json(), name.substring(1));
+                if (v != null && v.isArray()) { List<String> all = new ArrayList<>(); v.forEach(x -> all.add(Store.text(x))); return all; } // a list body: its elements
                 return v == null ? null : List.of(Store.text(v));
             }
             if (vars.containsKey(name)) return List.of(vars.get(name));
@@ -213,6 +215,7 @@ public class CashServerStandIn {
                     ObjectNode t = f[0].contains(".") ? o.with(f[0].substring(0, f[0].indexOf('.'))) : o; // "a.b": field b of the object a
                     String k = f[0].substring(f[0].indexOf('.') + 1);
                     if (v.equals("[]")) { if (!t.hasNonNull(k)) t.putArray(k); } // a list the server never leaves null
+                    else if (v.equals("now")) t.put(k, OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))); // the time of the call, as the data file writes dates
                     else if (v.matches("-?\\d{1,9}")) t.put(k, Integer.parseInt(v));
                     else t.put(k, v);
                 }
@@ -245,7 +248,7 @@ public class CashServerStandIn {
             Call c = new Call(req, r, vars, path, body);
             try {
                 if (!r.open) c.user = authorise(req);
-                return shape(c, act(c));
+                return shape(c, "v2/users".equals(c.store) ? act(c).stream().map(this::asServerGives).collect(Collectors.toList()) : act(c));
             } catch (Failure f) {
                 return error(f.status, f.getMessage(), path);
             }
@@ -261,6 +264,20 @@ public class CashServerStandIn {
 
     private ObjectNode user(String login) {
         return store.list("v2/users").stream().filter(u -> login.equals(u.path("login").asText())).findFirst().orElse(null);
+    }
+
+    /** A user as the server gives it: its role lists present (empty when none), every right of the catalogue (seed
+     *  "userRights", not granted), its own rights and the granted rights of its roles over them. */
+    private ObjectNode asServerGives(ObjectNode u) {
+        ObjectNode o = u.deepCopy(), rights = store.data.path("userRights").deepCopy();
+        for (String f : new String[] {"userRoles", "extendedUserRoles", "rulesAccessControl"}) if (!o.hasNonNull(f)) o.putArray(f);
+        o.path("userRights").fields().forEachRemaining(e -> rights.with(e.getKey()).setAll((ObjectNode) e.getValue()));
+        o.set("userRights", rights);
+        for (JsonNode r : o.get("userRoles")) {
+            JsonNode role = store.list("v2/userRoles").stream().filter(x -> x.path("name").equals(r.path("name"))).findFirst().orElse((ObjectNode) r);
+            role.path("userRights").fields().forEachRemaining(e -> { if (e.getValue().path("value").asBoolean()) rights.with(e.getKey()).setAll((ObjectNode) e.getValue()); });
+        }
+        return o;
     }
 
     /** Every call but the open ones carries Basic authorisation of a known, unblocked user. */
@@ -296,7 +313,7 @@ public class CashServerStandIn {
         return o;
     }
 
-    /** Copies the named ?fields (all of the patch when none are named) into the object; replace drops the others. */
+    /** Copies the named ?fields (all of the patch when none are named) into the object; replace drops the others (but the id). */
     private void apply(Call c, ObjectNode o, JsonNode patch, boolean replace) {
         List<String> fields = c.param("fields");
         if (fields != null) {
@@ -305,7 +322,7 @@ public class CashServerStandIn {
         }
         if (replace) {
             List<String> hidden = new ArrayList<>();
-            o.fieldNames().forEachRemaining(f -> { if (f.startsWith("_")) hidden.add(f); });
+            o.fieldNames().forEachRemaining(f -> { if (f.startsWith("_") || f.equals(Store.idField(c.store))) hidden.add(f); });
             o.retain(hidden);
         }
         o.setAll((ObjectNode) patch);
@@ -319,7 +336,7 @@ public class CashServerStandIn {
             case "find":
                 return store.filter(read(c), b);
             case "used": {
-                String field = c.q("field");
+                String field = c.q("field") == null ? null : Objects.requireNonNullElse(store.resolve(read(c), c.q("field")), c.q("field"));
                 List<String> value = c.param("value");
                 return read(c).stream().filter(o -> value == null || Store.refers(field == null ? o : Store.at(o, field), value)).collect(Collectors.toList());
             }
@@ -354,6 +371,11 @@ public class CashServerStandIn {
                 store.list(c.store).removeAll(found);
                 found.forEach(o -> puppet.changed(c.store, o, "DELETED"));
                 return found;
+            }
+            case "copy": {
+                List<ObjectNode> added = new ArrayList<>();
+                store.list("defaults/" + c.store).forEach(o -> added.add(add(c, o.deepCopy())));
+                return added;
             }
             case "remove": {
                 List<ObjectNode> found = read(c);
@@ -466,7 +488,7 @@ public class CashServerStandIn {
             case "file": return json(value.put("file", Base64.getEncoder().encodeToString(csv(res).getBytes(UTF_8))).toString());
             case "fieldmap": {
                 ArrayNode a = JSON.createArrayNode();
-                Store.page(res, c.q("offset"), c.q("size")).forEach(o -> a.addObject().put("key", Store.text(Store.id(o, c.store))).set("value", o.get(c.q("field"))));
+                Store.page(res, c.q("offset"), c.q("size")).forEach(o -> a.addObject().<ObjectNode>set("key", Store.id(o, c.store)).set("value", Store.at(o, String.valueOf(c.q("field")))));
                 return json(a.toString());
             }
             case ".": return first == null || first.get(arg) == null ? ResponseEntity.noContent().build() : json(first.get(arg).toString());

@@ -1,4 +1,5 @@
-// Stand-in for the cash server (not the real one): what it does around the puppet objects. A class's parameters are
+// Stand-in for the cash server (not the real one): what it does around the puppet objects (their ids are text, as the
+// clients' models have them). A class's parameters are
 // kept apart too (v2/puppetParams); each environment notes what was added, changed or deleted in it (deleting only
 // marks an object deleted); spreading takes those objects to the environment of the next order, with a snapshot.
 package su.obvaza.stubs.cashserver;
@@ -44,11 +45,17 @@ class Puppet {
         String type = type(storeName);
         if (type == null || type.equals("PARAM")) return;
         ObjectNode po = object(o);
+        po.put("id", Store.text(po.get("id")));
         if (!po.hasNonNull("code")) po.put("code", Store.text(po.get("id")));
+        po.put("deleted", state.equals("DELETED") || po.path("deleted").asBoolean());
+        if (!po.hasNonNull("environmentId")) { // a new object without one belongs to the development environment (order 0)
+            store.list("v2/environments").stream().filter(e -> e.path("nodeType").equals(po.get("nodeType")) && e.path("order").asInt() == 0)
+                    .findFirst().ifPresent(e -> po.set("environmentId", e.get("id")));
+        }
         if (state.equals("DELETED")) {
-            po.put("deleted", true);
             store.list(storeName).add(o);
         }
+        if (type.equals("CLASS") && !po.hasNonNull("parentClassId")) po.set("parentClassId", po.get("id")); // an etalon class is its own parent
         if (type.equals("CLASS")) params(o);
         ObjectNode env = environment(po.path("environmentId").asText());
         if (env == null) return;
@@ -70,7 +77,7 @@ class Puppet {
         for (JsonNode p : info.path("puppetParams")) {
             ObjectNode param = (ObjectNode) p;
             store.newId(param, "v2/puppetParams");
-            param.put("puppetClassId", Store.text(c.get("id"))).put("deleted", c.path("deleted").asBoolean());
+            param.put("id", Store.text(param.get("id"))).put("puppetClassId", Store.text(c.get("id"))).put("deleted", c.path("deleted").asBoolean());
             for (String f : new String[] {"environmentId", "nodeType"}) param.set(f, c.get(f));
             store.list("v2/puppetParams").add(param);
         }
@@ -139,6 +146,7 @@ class Puppet {
             copy.path("puppetParams").forEach(x -> ((ObjectNode) x).remove("id"));
             if (old != null) store.list(s).remove(old);
             store.newId(copy, s);
+            object(copy).put("id", Store.text(object(copy).get("id")));
             store.list(s).add(copy);
             if (copy.has("puppetClass")) params(copy);
             copies.add(copy);
@@ -167,6 +175,7 @@ class Puppet {
                     .put("date", OffsetDateTime.now().toString());
             snapshot.putObject("_environment").put("id", to.path("id").asText()).set("order", to.get("order"));
             store.newId(snapshot, "v2/environmentSnapshots");
+            snapshot.put("id", Store.text(snapshot.get("id")));
             store.list("v2/environmentSnapshots").add(snapshot);
         }
     }

@@ -73,6 +73,8 @@ class Store {
         TREE.forEach((name, type) -> list(name).forEach(o -> {
             ObjectNode t = JSON.createObjectNode();
             TREE_FIELDS.forEach(f -> { if (o.has(f)) t.set(f, o.get(f)); });
+            if (o.has("tags")) t.set("_tags", o.get("tags")); // kept apart (not sent): findUsed?field=tagIds
+            for (String f : List.of("categories", "locality", "structuralTags", "configTagsGroup")) if (o.has(f)) t.set("_" + f, o.get(f)); // findUsed, tree filters
             if (!t.has("treeObjectType")) t.put("treeObjectType", type);
             tree.add(t);
         }));

@@ -144,6 +144,7 @@ public class CashStateView extends BaseViewBuilder implements View, ISlideViewBu
         // Each date change reloads the grid for the shop and cash given here.
         cashStateDateField.addValueChangeListener((HasValue.ValueChangeListener & Serializable)e -> updateCashStateGrid(cashStateDateField.getValue(), shopId, cashId));
         cashStateDateField.setValue(LocalDate.now());
+        updateCashStateGrid(cashStateDateField.getValue(), shopId, cashId);
         slidePanelService.open(this);
     }
 
