@@ -63,7 +63,7 @@ public class ActionPanelEditView extends BaseObjectDictionaryEditView<ActionPane
             "Указанный контекст используется другой панелью или страница указана для другой панели!");
 
         bindedFields.get("page").getBinderBuilder().withValidator(
-            (SerializablePredicate<String>) e -> checkPageValue(),
+            (SerializablePredicate<Integer>) e -> checkPageValue(),
             "Указанная страница используется другой панелью!");
 
         super.bindingFields(binder, bindedFields);

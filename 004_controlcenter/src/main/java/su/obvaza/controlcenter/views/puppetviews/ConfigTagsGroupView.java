@@ -13,8 +13,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.vaadin.teemu.clara.binder.annotation.UiField;
 
 import su.obvaza.controlcenter.binding.BinderInfo;
+import su.obvaza.controlcenter.binding.ConverterType;
 import su.obvaza.controlcenter.binding.Ignore;
 import su.obvaza.controlcenter.binding.NotWriteReadOnlyHasValue;
+import su.obvaza.controlcenter.binding.PropertyConverter;
 import su.obvaza.controlcenter.binding.PuppetParamLabelConverter;
 import su.obvaza.controlcenter.binding.TagConverter;
 import su.obvaza.controlcenter.services.v2.api.ConfigTagsApiImpl;
@@ -31,6 +33,7 @@ public abstract class ConfigTagsGroupView extends BasePuppetObjectView<ConfigTag
     private Label description;
 
     @UiField
+    @PropertyConverter(ConverterType.LONG_TO_STRING)
     private Label versionDistr;
 
     @UiField

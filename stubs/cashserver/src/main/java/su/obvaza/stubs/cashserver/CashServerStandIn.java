@@ -3,7 +3,7 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, copy (adds the seed's "defaults/<store>" objects), log, data, echo, me, login, pwd, prop, "-" for nothing; puppet environments, see Puppet: pending,
+//           set, copy (adds the seed's "defaults/<store>" objects), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
 //           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
@@ -12,7 +12,7 @@
 //           ":a,b" = these values, "*" = not empty;
 //   open:   no Basic authorisation needed;
 //   shape:  how the answer looks (list, first, last, none, count, int, bool, exists, true, unique, id, file, fieldmap,
-//           .f, =f, $f, map:k[:v], next:f, dates:f, in:f, a JSON literal), "a|b" = b when nothing was found;
+//           .f, =f, $f, map:k[:v], next:f, dates:f, in:f, each:f (a list of {f: object}), a JSON literal), "a|b" = b when nothing was found;
 //           group:f[:d] = [{status, count}] per value of f (objects without f counted as d, left out without d),
 //           since:f = the same per time range of the date f (TODAY, WEEK, MONTH, THREE_MONTH, HALF_YEAR; NEVER: no date),
 //           bi = count and sum of sumGain of the documents, in total and per shop (_storeId).
@@ -48,6 +48,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -215,12 +216,17 @@ public class CashServerStandIn {
                     ObjectNode t = f[0].contains(".") ? o.with(f[0].substring(0, f[0].indexOf('.'))) : o; // "a.b": field b of the object a
                     String k = f[0].substring(f[0].indexOf('.') + 1);
                     if (v.equals("[]")) { if (!t.hasNonNull(k)) t.putArray(k); } // a list the server never leaves null
-                    else if (v.equals("now")) t.put(k, OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"))); // the time of the call, as the data file writes dates
+                    else if (v.equals("now")) t.put(k, now()); // the time of the call
                     else if (v.matches("-?\\d{1,9}")) t.put(k, Integer.parseInt(v));
                     else t.put(k, v);
                 }
             }
         }
+    }
+
+    /** Now, written as the data file and the clients' @JsonFormat write dates. */
+    static String now() {
+        return OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
     }
 
     static String cut(JsonNode v, String p) {
@@ -246,15 +252,35 @@ public class CashServerStandIn {
             if (vars == null || r.query != null && !Arrays.stream(r.query.split("&"))
                     .allMatch(kv -> kv.substring(kv.indexOf('=') + 1).equals(req.getParameter(kv.substring(0, kv.indexOf('=')))))) continue;
             Call c = new Call(req, r, vars, path, body);
+            ResponseEntity<String> out;
             try {
                 if (!r.open) c.user = authorise(req);
-                return shape(c, "v2/users".equals(c.store) ? act(c).stream().map(this::asServerGives).collect(Collectors.toList()) : act(c));
+                out = shape(c, asServerGives(c, act(c)));
             } catch (Failure f) {
-                return error(f.status, f.getMessage(), path);
+                out = error(f.status, f.getMessage(), path);
             }
+            audit(c, out);
+            return out;
         }
         log.warn("Not served: {} {}", req.getMethod(), path);
         return error(404, "The cash server stand-in does not serve " + req.getMethod() + " " + path, path);
+    }
+
+    /** Every call of a user and every sign-in goes into the audit log ("v2/audits", the newest last), but reads of the log. */
+    private void audit(Call c, ResponseEntity<String> out) {
+        boolean login = c.route.action.equals("login");
+        String user = login && c.json() != null ? c.json().path("login").asText() : c.user, a = c.route.action;
+        if (user == null || c.path.startsWith("v2/audits")) return;
+        String action = login ? "LOGIN" : a.equals("get") ? "GET" : a.startsWith("add") ? "ADD" : a.equals("update") ? "UPDATE" : a.equals("multi") ? "MULTI_UPDATE"
+                : a.equals("delete") || a.equals("remove") ? "DELETE" : c.route.shape.equals("count") ? "COUNT" : a.equals("find") || a.equals("read") ? "FIND" : "OTHER";
+        String now = now(), sent = login ? null : c.body, got = out.getBody();
+        ObjectNode e = JSON.createObjectNode().put("login", user).put("requestDate", now).put("responseDate", now).put("method", c.req.getMethod())
+                .put("path", c.path).put("clientAddr", Objects.requireNonNullElse(c.req.getHeader("remoteAddress"), c.req.getRemoteAddr()))
+                .put("requestBody", sent).put("requestBodyLength", sent == null ? 0 : sent.length()).put("responseBody", got)
+                .put("responseBodyLength", got == null ? 0 : got.length()).put("responseStatus", out.getStatusCodeValue());
+        e.putArray("requestAction").add(action);
+        store.newId(e, "v2/audits");
+        store.list("v2/audits").add(e);
     }
 
     private ResponseEntity<String> error(int status, String message, String path) {
@@ -266,15 +292,39 @@ public class CashServerStandIn {
         return store.list("v2/users").stream().filter(u -> login.equals(u.path("login").asText())).findFirst().orElse(null);
     }
 
+    /** Objects as the server gives them: users with their rights (below), access rules with the shops they give. */
+    private List<ObjectNode> asServerGives(Call c, List<ObjectNode> res) {
+        if ("v2/users".equals(c.store)) return res.stream().map(this::asServerGives).collect(Collectors.toList());
+        if (!"v2/attributeBasedAccessControls".equals(c.store)) return res;
+        return res.stream().map(r -> {
+            ObjectNode o = r.deepCopy();
+            ArrayNode ids = o.putArray("listAccessObject");
+            store.list("v2/shops").stream().filter(shop -> inRule(shop, r.get("attributes"))).forEach(shop -> ids.add(shop.path("id")));
+            return o;
+        }).collect(Collectors.toList());
+    }
+
+    /** A shop an access rule's attributes give: SHOP_ID, REGION / LOCALITY of the shop's locality (an empty list gives all). */
+    private static boolean inRule(ObjectNode shop, JsonNode attributes) {
+        for (String[] a : new String[][] {{"SHOP_ID", "id"}, {"REGION", "locality.regionId"}, {"LOCALITY", "locality.id"}}) {
+            JsonNode want = attributes == null ? null : attributes.get(a[0]);
+            if (want != null && want.size() > 0 && !Store.any(want, w -> Store.eq(Store.at(shop, a[1]), w))) return false;
+        }
+        return true;
+    }
+
     /** A user as the server gives it: its role lists present (empty when none), every right of the catalogue (seed
      *  "userRights", not granted), its own rights and the granted rights of its roles over them. */
     private ObjectNode asServerGives(ObjectNode u) {
         ObjectNode o = u.deepCopy(), rights = store.data.path("userRights").deepCopy();
-        for (String f : new String[] {"userRoles", "extendedUserRoles", "rulesAccessControl"}) if (!o.hasNonNull(f)) o.putArray(f);
+        for (String[] f : new String[][] {{"userRoles", "v2/userRoles"}, {"extendedUserRoles", "v2/extendedUserRoles"}, {"rulesAccessControl", "v2/attributeBasedAccessControls"}}) {
+            ArrayNode now = JSON.createArrayNode(); // the roles and rules as they are now
+            o.path(f[0]).forEach(r -> now.add(store.list(f[1]).stream().filter(x -> Store.sameId(Store.id(x, f[1]), Store.id((ObjectNode) r, f[1]))).findFirst().orElse((ObjectNode) r)));
+            o.set(f[0], now);
+        }
         o.path("userRights").fields().forEachRemaining(e -> rights.with(e.getKey()).setAll((ObjectNode) e.getValue()));
         o.set("userRights", rights);
-        for (JsonNode r : o.get("userRoles")) {
-            JsonNode role = store.list("v2/userRoles").stream().filter(x -> x.path("name").equals(r.path("name"))).findFirst().orElse((ObjectNode) r);
+        for (JsonNode role : o.get("userRoles")) {
             role.path("userRights").fields().forEachRemaining(e -> { if (e.getValue().path("value").asBoolean()) rights.with(e.getKey()).setAll((ObjectNode) e.getValue()); });
         }
         return o;
@@ -340,6 +390,18 @@ public class CashServerStandIn {
                 List<String> value = c.param("value");
                 return read(c).stream().filter(o -> value == null || Store.refers(field == null ? o : Store.at(o, field), value)).collect(Collectors.toList());
             }
+            case "page": { // newest first: the ?limit after (?next=true) or before the ?cursor id
+                List<ObjectNode> all = store.filter(read(c), b);
+                Collections.reverse(all);
+                int at = c.q("cursor") == null ? -1 : all.stream().map(o -> Store.text(Store.id(o, c.store))).collect(Collectors.toList()).indexOf(c.q("cursor"));
+                int limit = Integer.parseInt(c.q("limit")), from = "false".equals(c.q("next")) ? Math.max(0, at - limit) : at + 1;
+                return all.subList(Math.min(from, all.size()), Math.min(all.size(), "false".equals(c.q("next")) ? Math.max(at, 0) : from + limit));
+            }
+            case "ports": // a vpos port range is enough with a port for every virtual cash
+                return Integer.parseInt(c.q("portRangeEnd")) - Integer.parseInt(c.q("portRangeStart")) + 1 >= store.list("v2/virtualCashes").size()
+                        ? List.of(JSON.createObjectNode()) : List.of();
+            case "abac":
+                return read(c).stream().filter(o -> inRule(o, b)).collect(Collectors.toList());
             case "get":
                 return withId(c, b);
             case "unique": {
@@ -453,12 +515,13 @@ public class CashServerStandIn {
         List<String> ids = new ArrayList<>();
         c.vars.forEach((k, v) -> { if (k.toLowerCase().matches(".*ids?")) ids.add(v); });
         c.req.getParameterMap().keySet().forEach(k -> { if (k.toLowerCase().matches(".*ids?")) ids.addAll(c.param(k)); });
+        if (c.json() instanceof ObjectNode) c.json().fields().forEachRemaining(e -> { if (e.getKey().toLowerCase().matches(".*ids?") && e.getValue().isValueNode()) ids.add(e.getValue().asText()); }); // ids in the body
         if (ids.isEmpty()) ids.add(null);
         String query = c.req.getQueryString(), message = c.req.getMethod() + " " + c.path + (query == null ? "" : "?" + UriUtils.decode(query, UTF_8))
                 + (c.body == null ? "" : " " + c.body) + (c.user == null ? "" : " (" + c.user + ")");
         List<ObjectNode> records = new ArrayList<>();
         for (String id : ids) {
-            ObjectNode r = JSON.createObjectNode().put("objectId", id).put("date", OffsetDateTime.now().toString()).put("level", "INFO")
+            ObjectNode r = JSON.createObjectNode().put("objectId", id).put("date", now()).put("level", "INFO")
                     .put("type", c.route.pattern[c.route.pattern.length - 1]).put("formattedMessage", message);
             if (id == null) r.remove("objectId");
             records.add(r);
@@ -508,6 +571,11 @@ public class CashServerStandIn {
                 return json(a.toString());
             }
             case "in:": return json(value.set(arg, array(res)).toString());
+            case "each:": {
+                ArrayNode a = JSON.createArrayNode();
+                res.forEach(o -> a.addObject().set(arg, Store.out(o)));
+                return json(a.toString());
+            }
             case "group:": {
                 String[] fd = arg.split(":");
                 Map<String, Integer> counts = new LinkedHashMap<>();

@@ -9,11 +9,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import static su.obvaza.stubs.cashserver.Store.JSON;
 
@@ -46,7 +48,7 @@ class Puppet {
         if (type == null || type.equals("PARAM")) return;
         ObjectNode po = object(o);
         po.put("id", Store.text(po.get("id")));
-        if (!po.hasNonNull("code")) po.put("code", Store.text(po.get("id")));
+        if (!po.hasNonNull("code")) po.put("code", UUID.randomUUID().toString()); // the same in every environment
         po.put("deleted", state.equals("DELETED") || po.path("deleted").asBoolean());
         if (!po.hasNonNull("environmentId")) { // a new object without one belongs to the development environment (order 0)
             store.list("v2/environments").stream().filter(e -> e.path("nodeType").equals(po.get("nodeType")) && e.path("order").asInt() == 0)
@@ -172,7 +174,7 @@ class Puppet {
         }
         if (snapshotName != null && !snapshotName.isBlank()) {
             ObjectNode snapshot = JSON.createObjectNode().put("name", snapshotName).put("description", snapshotDescription)
-                    .put("date", OffsetDateTime.now().toString());
+                    .put("date", OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
             snapshot.putObject("_environment").put("id", to.path("id").asText()).set("order", to.get("order"));
             store.newId(snapshot, "v2/environmentSnapshots");
             snapshot.put("id", Store.text(snapshot.get("id")));

@@ -209,11 +209,12 @@ class Store {
         }
     }
 
-    /** Some value anywhere in the object (nested too) equals one of the values. */
+    /** Some value anywhere in the object (nested too), or a key of a map in it (e.g. params: {paramId: value}), equals one of the values. */
     static boolean refers(JsonNode o, List<String> values) {
         if (o == null) return false;
         if (o.isValueNode()) return values.contains(o.asText());
         for (JsonNode n : o) if (refers(n, values)) return true;
+        for (Iterator<String> k = o.fieldNames(); k.hasNext(); ) if (values.contains(k.next())) return true;
         return false;
     }
 

@@ -88,14 +88,14 @@ public class TreeMenuItemView extends BaseObjectDictionaryView<TreeMenuItem, Sim
         // success, and nothing happens without a current object.
         elementDown.addClickListener((Button.ClickListener & Serializable) event -> {
             DataSource dataSource = DictionaryRoutingDataSource.getDataSource();
-            if (currentObject != null && this.treeMenuItemsApi.downMenuItem(currentObject.getMenuItem().getMenuItemCode(), dataSource.getShopId(), dataSource.getClusterId())) {
+            if (currentObject != null && this.treeMenuItemsApi.downMenuItem(dataSource.getShopId(), dataSource.getClusterId(), currentObject.getMenuItem().getMenuItemCode())) {
                 dataProvider.refreshAll();
             }
         });
 
         elementUp.addClickListener((Button.ClickListener & Serializable) event -> {
             DataSource dataSource = DictionaryRoutingDataSource.getDataSource();
-            if (currentObject != null && this.treeMenuItemsApi.upMenuItem(currentObject.getMenuItem().getMenuItemCode(), dataSource.getShopId(), dataSource.getClusterId())) {
+            if (currentObject != null && this.treeMenuItemsApi.upMenuItem(dataSource.getShopId(), dataSource.getClusterId(), currentObject.getMenuItem().getMenuItemCode())) {
                 dataProvider.refreshAll();
             }
         });
