@@ -6,7 +6,6 @@ package su.obvaza.stubs.cashserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
@@ -57,6 +56,7 @@ class Puppet {
         if (state.equals("DELETED")) {
             store.list(storeName).add(o);
         }
+        if (type.equals("FACT_CONFIG") && !po.hasNonNull("system")) po.put("system", false);
         if (type.equals("CLASS") && !po.hasNonNull("parentClassId")) po.set("parentClassId", po.get("id")); // an etalon class is its own parent
         if (type.equals("CLASS")) params(o);
         ObjectNode env = environment(po.path("environmentId").asText());
