@@ -526,6 +526,7 @@ public class AccessControlUtils {
             "search",
             "schedule",
             "threads",
+            "clusters",
             "unloadElements",
             "tags",
             "structuralTag",
