@@ -3,7 +3,7 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, copy (adds the seed's "defaults/<store>" objects), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
+//           set, copy (adds the seed's "defaults/<store>" objects), menu (the cash menu tree, see menu()), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
 //           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
@@ -434,6 +434,8 @@ public class CashServerStandIn {
                 found.forEach(o -> puppet.changed(c.store, o, "DELETED"));
                 return found;
             }
+            case "menu":
+                return menu(c, b);
             case "copy": {
                 List<ObjectNode> added = new ArrayList<>();
                 store.list("defaults/" + c.store).forEach(o -> added.add(add(c, o.deepCopy())));
@@ -508,6 +510,47 @@ public class CashServerStandIn {
             case "DOUBLE": return answer.put("value", v.asDouble());
             default: return answer.put("value", Store.text(v));
         }
+    }
+
+    /** The cash menu tree (TreeMenuItem): new items get their codes and pk, a find/count with a "pk" filter gives the
+     *  items placed in that menu (else the root menus), up/down swap an item's order with its neighbour's. */
+    private List<ObjectNode> menu(Call c, JsonNode b) {
+        String call = c.route.pattern[c.route.pattern.length - 1];
+        if (call.equals("add")) {
+            ObjectNode o = (ObjectNode) b, pk = o.with("pk").with("value");
+            boolean action = "ACTION".equals(o.path("menuType").asText());
+            if (!action && !o.path("menu").hasNonNull("menuCode")) o.with("menu").put("menuCode", String.valueOf(store.counter.incrementAndGet()));
+            if (!action && !o.path("cmAction").hasNonNull("cmActionCode")) o.with("cmAction").put("cmActionCode", store.counter.incrementAndGet());
+            if (o.path("menuItem").isObject() && !o.path("menuItem").hasNonNull("menuItemCode")) {
+                o.with("menuItem").put("menuItemCode", String.valueOf(store.counter.incrementAndGet()));
+            }
+            if (!o.hasNonNull("order")) {
+                o.put("order", menuLevel(c, o.path("menuItem").path("menuCode").asText(null)).size() + 1);
+                if (o.path("menuItem").isObject()) o.with("menuItem").put("menuItemOrder", o.get("order").asInt());
+            }
+            if (action) pk.put("menuItemCode", o.path("menuItem").path("menuItemCode").asText());
+            else pk.put("menuCode", o.path("menu").path("menuCode").asText());
+            pk.put("cmActionCode", o.path("cmAction").path("cmActionCode").asText());
+            return List.of(add(c, o));
+        }
+        JsonNode parent = b == null ? null : b.path("filter").path("pk").path("values").path(0);
+        if (!call.endsWith("MenuItem")) return menuLevel(c, parent == null || parent.isMissingNode() ? null : parent.asText());
+        ObjectNode item = read(c).stream().filter(x -> x.path("menuItem").path("menuItemCode").asText().equals(c.q("menuItemCode"))).findFirst().orElse(null);
+        List<ObjectNode> level = item == null ? List.of() : menuLevel(c, item.path("menuItem").path("menuCode").asText());
+        int j = level.indexOf(item) + (call.startsWith("up") ? -1 : 1);
+        if (item == null || j < 0 || j >= level.size()) return List.of();
+        JsonNode order = item.get("order");
+        for (ObjectNode[] pair : new ObjectNode[][] {{item, level.get(j)}, {level.get(j), null}}) {
+            pair[0].set("order", pair[1] == null ? order : pair[1].get("order"));
+            if (pair[0].path("menuItem").isObject()) pair[0].with("menuItem").set("menuItemOrder", pair[0].get("order"));
+        }
+        return List.of(item);
+    }
+
+    /** The items placed in the menu with this code (the root menus for null), in their order. */
+    private List<ObjectNode> menuLevel(Call c, String menuCode) {
+        return read(c).stream().filter(x -> menuCode == null ? "MENU".equals(x.path("menuType").asText()) : menuCode.equals(x.path("menuItem").path("menuCode").asText()))
+                .sorted(java.util.Comparator.comparingInt(x -> x.path("order").asInt())).collect(Collectors.toList());
     }
 
     /** An action is kept as a LogRecord per object it names (shown in the node's log), in the route's store. */
