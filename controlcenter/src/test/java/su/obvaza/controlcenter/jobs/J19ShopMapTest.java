@@ -76,6 +76,7 @@ class J19ShopMapTest extends ControlCenterTestBase {
         _get(TabSheet.class, s -> s.withId("settingShop")).setSelectedTab(1);
         _click(_get(Button.class, s -> s.withId("pointMapBtn")));
         Window picker = windows().get(windows().size() - 1);
+        await(() -> !_find(picker, LMap.class, s -> { }).isEmpty());
         LMap pickerMap = _get(picker, LMap.class, s -> { });
         clickMap(pickerMap, 55.76, 37.62);
         assertEquals(1, pickerMap.getComponentCount());

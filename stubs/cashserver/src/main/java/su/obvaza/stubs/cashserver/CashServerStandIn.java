@@ -3,7 +3,7 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, copy (adds the seed's "defaults/<store>" objects), menu (the cash menu tree, see menu()), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
+//           set, copy (adds the seed's "defaults/<store>" objects), menu (the cash menu tree, see menu()), panel (update of a touch panel: its new buttons get codes), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
 //           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
@@ -436,6 +436,16 @@ public class CashServerStandIn {
             }
             case "menu":
                 return menu(c, b);
+            case "panel": {
+                List<ObjectNode> found = withId(c, b.get("id"));
+                found.forEach(o -> {
+                    apply(c, o, b.get("object"), true);
+                    o.path("actionPanelItems").forEach(i -> {
+                        if (!i.hasNonNull("code")) ((ObjectNode) i).put("code", store.counter.incrementAndGet()).put("actionPanelCode", o.path("code").asInt());
+                    });
+                });
+                return found;
+            }
             case "copy": {
                 List<ObjectNode> added = new ArrayList<>();
                 store.list("defaults/" + c.store).forEach(o -> added.add(add(c, o.deepCopy())));
