@@ -1,12 +1,26 @@
 package su.obvaza.report;
 
+import com.vaadin.componentfactory.multiselect.MultiComboBox;
+import com.vaadin.flow.component.UI;
 import com.vaadin.flow.component.button.Button;
+import com.vaadin.flow.component.details.Details;
+import com.vaadin.flow.component.listbox.MultiSelectListBox;
 import com.vaadin.flow.component.textfield.IntegerField;
+import com.vaadin.flow.data.provider.Query;
+import com.vaadin.flow.internal.StateTree;
+import com.vaadin.flow.internal.change.MapPutChange;
+
+import elemental.json.JsonArray;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import su.obvaza.report.ui.MainLayout;
 
+import static com.github.mvysny.kaributesting.v10.LocatorJ._click;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._find;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._get;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._setValue;
@@ -26,11 +40,36 @@ class ReportPagesTest extends ReportTestBase {
         }
     }
 
+    /** Unfolds the «Магазины:» list again, as a user does, and gives the shops whose ticks the browser is sent then. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> shopsTickedOnUnfold() {
+        MultiComboBox<Object> box = _get(MultiComboBox.class, s -> s.withCaption("Магазины:"));
+        MultiSelectListBox<Object> list = _get(box, MultiSelectListBox.class);
+        StateTree tree = UI.getCurrent().getInternals().getStateTree();
+        tree.collectChanges(change -> { }); // what the browser has already
+        _get(box, Details.class).setOpened(true);
+        List<Object> items = list.getDataProvider().fetch(new Query<>()).collect(Collectors.toList()), ticked = new ArrayList<>();
+        tree.collectChanges(change -> {
+            if (change.getNode() == list.getElement().getNode() && change instanceof MapPutChange && "selectedValues".equals(((MapPutChange) change).getKey())) {
+                JsonArray indexes = (JsonArray) ((MapPutChange) change).getValue();
+                for (int i = 0; i < indexes.length(); i++) {
+                    ticked.add(items.get((int) indexes.getNumber(i)));
+                }
+            }
+        });
+        return ticked;
+    }
+
     @Test
     void cashflow() {
         MainLayout<?> page = open("cashflow");
-        shops("shop-1", "shop-2");
+        shops("shop-1");
         dates(MAR_10, MAR_11);
+        apply();
+        assertEquals(1, page.getListDataForPage().size());
+        _click(_get(Button.class, s -> s.withCaption("Фильтр")));
+        assertEquals(List.of("shop-1"), shopsTickedOnUnfold(), "the list shows the shop chosen before");
+        shops("shop-1", "shop-2");
         apply();
         assertEquals(2, page.getListDataForPage().size());
         shows("0001 1 15 Иванова Анна", money("15400.5") + " " + money("22100"), "0002 1 7 Сидорова Мария", money("8200") + " " + money("12900"));

@@ -95,10 +95,13 @@ class J05NodeMaintenanceTest extends ControlCenterTestBase {
         signInAsAdmin();
         open("Магазин на Тверской", "Справочники");
         Grid<Object> dicts = _get(Grid.class, s -> s.withId("dictUnloadGrid"));
-        dicts.select(GridKt._findAll(dicts).stream().filter(d -> GridKt._getFormattedRow(dicts, d).contains("Товары")).findFirst().orElseThrow());
+        for (String dict : List.of("Товары", "Цены")) {
+            dicts.select(GridKt._findAll(dicts).stream().filter(d -> GridKt._getFormattedRow(dicts, d).contains(dict)).findFirst().orElseThrow());
+        }
         _click(_get(Button.class, s -> s.withId("buttonUnloadDict")));
         assertEquals(List.of("Задачи на выгрузку справочников добавлены"), notifications());
-        assertTrue(of("v2/logRecords", "objectId", "shop-1").stream().anyMatch(r -> "unload".equals(r.path("type").asText())));
+        assertTrue(of("v2/logRecords", "objectId", "shop-1").stream().anyMatch(r -> "unload".equals(r.path("type").asText())
+                && r.path("formattedMessage").asText().contains("ue-goods") && r.path("formattedMessage").asText().contains("ue-prices")), "both in one request");
 
         open("Магазин на Тверской", "Диагностика");
         TextArea exchanger = _get(TextArea.class, s -> s.withId("exchangerTextArea"));

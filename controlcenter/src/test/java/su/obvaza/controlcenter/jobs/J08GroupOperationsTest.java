@@ -62,6 +62,7 @@ class J08GroupOperationsTest extends ControlCenterTestBase {
         signInAsAdmin();
         Grid<Object> grid = cashesNamed("Касса 1");
         assertEquals(2, GridKt._size(grid));
+        assertEquals("3", grid.getColumn("countMessagesInQueue").getValueProvider().apply(GridKt._get(grid, 0)), "cash-1's queued messages");
         ((MultiSelectionModel<Object>) grid.getSelectionModel()).selectAll();
 
         _click(_get(Button.class, s -> s.withId("unloadElementOperationBtn")));

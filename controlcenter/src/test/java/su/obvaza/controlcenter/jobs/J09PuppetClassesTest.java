@@ -80,12 +80,11 @@ class J09PuppetClassesTest extends ControlCenterTestBase {
         return standInStore("v2/puppetClassInfos").stream().filter(c -> name.equals(c.at("/puppetClass/name").asText())).findFirst().orElseThrow();
     }
 
-    /** A group and an etalon class of the development environment, made through the program's API clients. */
-    private void seedClass(String groupId, String className) {
+    /** A group (its id given by the server) and an etalon class of the development environment, made through the program's API clients. */
+    private void seedClass(String groupName, String className) {
         PuppetClassGroup group = new PuppetClassGroup().nodeType(PuppetNodeType.CASH);
-        group.setId(groupId);
-        group.setName("Группа " + groupId);
-        bean(PuppetClassGroupsApiImpl.class).add(group);
+        group.setName("Группа " + groupName);
+        String groupId = bean(PuppetClassGroupsApiImpl.class).add(group).getValue();
         PuppetClass puppetClass = new PuppetClass().displayName(className).body(BODY);
         puppetClass.setName(className);
         puppetClass.setGroupId(groupId);
@@ -134,10 +133,13 @@ class J09PuppetClassesTest extends ControlCenterTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void aClassIsExportedDeletedAndImportedBackButNotTwice() throws Exception {
         signInAsAdmin();
         seedClass("exp", "obvaza_printer");
         navigate("obvazaClassCash");
+        Grid<Object> classes = _get(Grid.class, s -> s.withId("objectsGrid"));
+        assertTrue(GridKt._findAll(classes).stream().anyMatch(c -> GridKt._getFormattedRow(classes, c).contains("Группа exp")), "the class shows its group");
         select(c -> "obvaza_printer".equals(((PuppetClassInfo) c).getPuppetClass().getName()));
         BtnFileDownload<?> export = _get(BtnFileDownload.class, s -> s.withId("exportBtn"));
         _click(export);
@@ -166,11 +168,11 @@ class J09PuppetClassesTest extends ControlCenterTestBase {
         signInAsAdmin();
         seedClass("used", "obvaza_scanner");
         navigate("puppetClassGroupCash");
-        select(g -> "used".equals(((PuppetClassGroup) g).getId()));
+        select(g -> "Группа used".equals(((PuppetClassGroup) g).getName()));
         click("removeBtn");
         assertTrue(windows().stream().anyMatch(w -> "Предупреждение".equals(w.getCaption())
                 && _find(w, Label.class).stream().anyMatch(l -> l.getValue().startsWith("Удаление данной группы не доступно"))), windows().toString());
-        assertEquals(1, standInStore("v2/puppetClassGroups").stream().filter(g -> "used".equals(g.path("id").asText())).count());
+        assertEquals(1, standInStore("v2/puppetClassGroups").stream().filter(g -> "Группа used".equals(g.path("name").asText())).count());
     }
 
     @Test

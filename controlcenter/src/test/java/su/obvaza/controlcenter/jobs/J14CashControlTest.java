@@ -1,6 +1,7 @@
 package su.obvaza.controlcenter.jobs;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mvysny.kaributesting.v8.ComboBoxKt;
 import com.github.mvysny.kaributesting.v8.GridKt;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.ComboBox;
@@ -14,7 +15,9 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import su.obvaza.controlcenter.ControlCenterTestBase;
+import su.obvaza.controlcenter.services.v2.api.ShopsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Cash;
+import su.obvaza.controlcenter.services.v2.models.Shop;
 import su.obvaza.controlcenter.views.operationday.cashcontrol.ResultValues;
 
 import static com.github.mvysny.kaributesting.v8.LocatorJ._click;
@@ -36,6 +39,20 @@ class J14CashControlTest extends ControlCenterTestBase {
         await(() -> GridKt._size(cashes) > 0 && GridKt._findAll(cashes).stream()
                 .allMatch(c -> List.of("Активна", "В простое", "Не доступна").contains(GridKt._getFormattedRow(cashes, c).get(2))));
         return cashes;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aShopAddedInTheTreeIsOfferedWithTheOthers() {
+        signInAsAdmin();
+        Shop shop = new Shop();
+        shop.setCode("0077");
+        shop.setName("Магазин на Пресне");
+        bean(ShopsApiImpl.class).add(shop);
+        navigate("cashControlAndDayResult");
+
+        assertEquals(List.of("Магазин:Магазин на Тверской", "Магазин:Магазин на Арбате", "Магазин:Магазин на Пресне"),
+                ComboBoxKt.getSuggestions(_get(ComboBox.class, s -> s.withId("shopFilter"))));
     }
 
     @Test

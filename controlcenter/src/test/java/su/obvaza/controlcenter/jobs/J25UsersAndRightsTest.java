@@ -22,7 +22,9 @@ import org.vaadin.addons.ComboBoxMultiselect;
 
 import su.obvaza.controlcenter.ControlCenterTestBase;
 import su.obvaza.controlcenter.services.v2.models.Audit;
+import su.obvaza.controlcenter.services.v2.api.UsersApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Region;
+import su.obvaza.controlcenter.services.v2.models.User;
 import su.obvaza.controlcenter.views.OrganizationView;
 import su.obvaza.controlcenter.views.TagView;
 import su.obvaza.controlcenter.services.rules.TreeRuleNode;
@@ -146,6 +148,10 @@ class J25UsersAndRightsTest extends ControlCenterTestBase {
         click("saveBtn");
         newRole("operator", "MANAGE_CASHES");
         newUser("ivanov", "Pa$$w0rd1", "userRoles", "operator", "rulesAccessControl", "Центр");
+        Grid<User> users = _get(Grid.class, s -> s.withId("objectsGrid"));
+        users.select(GridKt._findAll(users).stream().filter(u -> "ivanov".equals(u.getLogin())).findFirst().orElseThrow());
+        click("editBtn");
+        assertEquals(1, _get(ComboBoxMultiselect.class, s -> s.withId("rulesAccessControl")).getValue().size(), "the user's rule in its edit form");
         navigate("property/ABAC");
         Grid<?> rules = _get(Grid.class, s -> s.withId("objectsGrid"));
         ((Grid<Object>) rules).select(GridKt._get(rules, 0));
@@ -154,6 +160,25 @@ class J25UsersAndRightsTest extends ControlCenterTestBase {
         assertEquals("Центр | 2", String.join(" | ", GridKt._getFormattedRow(rules, 0)));
         assertEquals(1, standInStore("v2/attributeBasedAccessControls").size());
         assertTrue(windows().stream().anyMatch(w -> "Предупреждение".equals(w.getCaption())));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aUserWhosePasswordExpiredSetsANewOneAndSignsInWithIt() {
+        signInAsAdmin();
+        newRole("keeper", "MANAGE_USERS");
+        newUser("sidorova", "Qwerty12", "userRoles", "keeper");
+        bean(UsersApiImpl.class).multiUpdate(new User().passwordExpiring(true), List.of("sidorova"), List.of("passwordExpiring"));
+
+        signInAgainAs("sidorova", "Qwerty12");
+        _setValue(_get(PasswordField.class, s -> s.withId("password")), "Qwerty34");
+        _setValue(_get(PasswordField.class, s -> s.withId("passwordConfirmation")), "Qwerty34");
+        _click(_get(Button.class, s -> s.withCaption("Сохранить")));
+        signInAgainAs("sidorova", "Qwerty34");
+        navigate("property/users");
+
+        Grid<User> users = _get(Grid.class, s -> s.withId("objectsGrid"));
+        assertTrue(GridKt._findAll(users).stream().anyMatch(u -> "sidorova".equals(u.getLogin())), notifications().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J26: server settings by group (#!property/<group>) and the DB migration (#!property/migration). */
 class J26ServerSettingsTest extends ControlCenterTestBase {
@@ -41,6 +42,7 @@ class J26ServerSettingsTest extends ControlCenterTestBase {
     @Test
     void aGroupPageListsItsOwnSettingsAndKeepsAnEdit() {
         Grid<Property> grid = group("dicts");
+        assertTrue(_find(Button.class, s -> s.withId("addBtn")).isEmpty() && _find(Button.class, s -> s.withId("copyBtn")).isEmpty(), "a read-only page adds nothing");
         List<String> names = GridKt._findAll(grid).stream().map(Property::getPropertyName).collect(Collectors.toList());
         _setValue(edit(grid, "DICT_UNLOAD_THREADS"), "4");
         _click(_get(Button.class, s -> s.withId("saveBtn")));

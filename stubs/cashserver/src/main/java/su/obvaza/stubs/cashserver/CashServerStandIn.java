@@ -296,12 +296,15 @@ public class CashServerStandIn {
     private List<ObjectNode> asServerGives(Call c, List<ObjectNode> res) {
         if ("v2/users".equals(c.store)) return res.stream().map(this::asServerGives).collect(Collectors.toList());
         if (!"v2/attributeBasedAccessControls".equals(c.store)) return res;
-        return res.stream().map(r -> {
-            ObjectNode o = r.deepCopy();
-            ArrayNode ids = o.putArray("listAccessObject");
-            store.list("v2/shops").stream().filter(shop -> inRule(shop, r.get("attributes"))).forEach(shop -> ids.add(shop.path("id")));
-            return o;
-        }).collect(Collectors.toList());
+        return res.stream().map(this::withShops).collect(Collectors.toList());
+    }
+
+    /** An access rule with the shops it gives (listAccessObject). */
+    private ObjectNode withShops(ObjectNode r) {
+        ObjectNode o = r.deepCopy();
+        ArrayNode ids = o.putArray("listAccessObject");
+        store.list("v2/shops").stream().filter(shop -> inRule(shop, r.get("attributes"))).forEach(shop -> ids.add(shop.path("id")));
+        return o;
     }
 
     /** A shop an access rule's attributes give: SHOP_ID, REGION / LOCALITY of the shop's locality (an empty list gives all). */
@@ -319,7 +322,10 @@ public class CashServerStandIn {
         ObjectNode o = u.deepCopy(), rights = store.data.path("userRights").deepCopy();
         for (String[] f : new String[][] {{"userRoles", "v2/userRoles"}, {"extendedUserRoles", "v2/extendedUserRoles"}, {"rulesAccessControl", "v2/attributeBasedAccessControls"}}) {
             ArrayNode now = JSON.createArrayNode(); // the roles and rules as they are now
-            o.path(f[0]).forEach(r -> now.add(store.list(f[1]).stream().filter(x -> Store.sameId(Store.id(x, f[1]), Store.id((ObjectNode) r, f[1]))).findFirst().orElse((ObjectNode) r)));
+            o.path(f[0]).forEach(r -> {
+                ObjectNode found = store.list(f[1]).stream().filter(x -> Store.sameId(Store.id(x, f[1]), Store.id((ObjectNode) r, f[1]))).findFirst().orElse((ObjectNode) r);
+                now.add(f[1].equals("v2/attributeBasedAccessControls") ? withShops(found) : found); // rules as the rule endpoint gives them
+            });
             o.set(f[0], now);
         }
         o.path("userRights").fields().forEachRemaining(e -> rights.with(e.getKey()).setAll((ObjectNode) e.getValue()));
@@ -342,6 +348,9 @@ public class CashServerStandIn {
     }
 
     private List<ObjectNode> read(Call c) {
+        if (Store.TREE.containsKey(c.store) && !List.of("v2/shops", "v2/categories").contains(c.store)) { // endpoints: their messages in the queue
+            store.list(c.store).forEach(o -> o.put("countMessagesInQueue", store.list("v2/queue").stream().filter(m -> Store.sameId(m.get("_objectId"), o.get("id"))).count()));
+        }
         return store.list(c.store).stream().filter(c::inPart).filter(c::passes).collect(Collectors.toList());
     }
 
@@ -477,7 +486,7 @@ public class CashServerStandIn {
             case "pwd": {
                 ObjectNode u = user(String.valueOf(c.q("login")));
                 if (u == null || !u.path("password").asText().equals(c.q("password"))) throw new Failure(401, "Wrong login or password");
-                u.put("password", c.q("newPassword")).put("passwordExpiring", false).put("lastPasswordChange", OffsetDateTime.now().toString());
+                u.put("password", c.q("newPassword")).put("passwordExpiring", false).put("lastPasswordChange", now());
                 return List.of(u);
             }
             case "prop":

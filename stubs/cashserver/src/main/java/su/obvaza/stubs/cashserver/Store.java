@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.IntNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -94,14 +95,16 @@ class Store {
         return a.isContainerNode() || b.isContainerNode() ? a.equals(b) : a.asText().equals(b.asText());
     }
 
-    /** Gives a new object an id when it has none (a number, unique over all stores, so tree ids never clash). */
+    /** Gives a new object an id when it has none (a number, unique over all stores, so tree ids never clash; written as
+     *  text for an "id" field, which the clients' models type as String). */
     void newId(ObjectNode o, String store) {
         String f = idField(store);
         if (!f.equals("pk") && (at(o, f) == null || at(o, f).asText().isEmpty())) {
             int max = stores.values().stream().flatMap(List::stream).map(x -> at(x, f))
-                    .filter(x -> x != null && x.canConvertToInt()).mapToInt(JsonNode::asInt).max().orElse(0);
+                    .filter(x -> x != null && x.asText().matches("\\d{1,9}")).mapToInt(JsonNode::asInt).max().orElse(0);
             ObjectNode parent = f.contains(".") ? o.with(f.substring(0, f.indexOf('.'))) : o;
-            parent.set(f.substring(f.indexOf('.') + 1), IntNode.valueOf(counter.updateAndGet(c -> Math.max(c, max) + 1)));
+            int id = counter.updateAndGet(c -> Math.max(c, max) + 1);
+            parent.set(f.substring(f.indexOf('.') + 1), f.equals("id") || f.endsWith(".id") ? TextNode.valueOf(String.valueOf(id)) : IntNode.valueOf(id));
         }
     }
 

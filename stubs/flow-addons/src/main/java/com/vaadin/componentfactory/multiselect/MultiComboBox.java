@@ -18,6 +18,7 @@ import com.vaadin.flow.data.provider.ListDataProvider;
 import com.vaadin.flow.data.renderer.TextRenderer;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -112,9 +113,12 @@ public class MultiComboBox<T> extends CustomField<Set<T>> {
         refreshItems();
     }
 
+    /** Reads the items again; the rebuilt list gets the field's selection sent anew, or the browser would show none. */
     private void refreshItems() {
         if (dataProvider != null) {
             dataProvider.refreshAll();
+            listBox.setValue(Collections.emptySet());
+            listBox.setValue(getValue());
         }
     }
 
