@@ -349,7 +349,8 @@ public class CashServerStandIn {
 
     private List<ObjectNode> read(Call c) {
         if (Store.TREE.containsKey(c.store) && !List.of("v2/shops", "v2/categories").contains(c.store)) { // endpoints: their messages in the queue
-            store.list(c.store).forEach(o -> o.put("countMessagesInQueue", store.list("v2/queue").stream().filter(m -> Store.sameId(m.get("_objectId"), o.get("id"))).count()));
+            Map<String, Long> queued = store.list("v2/queue").stream().collect(Collectors.groupingBy(m -> m.path("_objectId").asText(), Collectors.counting()));
+            store.list(c.store).forEach(o -> o.put("countMessagesInQueue", queued.getOrDefault(o.path("id").asText(), 0L)));
         }
         return store.list(c.store).stream().filter(c::inPart).filter(c::passes).collect(Collectors.toList());
     }
