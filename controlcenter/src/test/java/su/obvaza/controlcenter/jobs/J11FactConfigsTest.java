@@ -75,6 +75,29 @@ class J11FactConfigsTest extends ControlCenterTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void theNameOfADeletedFactIsGivenToANewOne() {
+        signInAsAdmin();
+        navigate("factConfigsCash");
+        for (String nameRu : List.of("Модель", "Модель кассы")) {
+            openEditor("addBtn");
+            type("nameFact", "x_model");
+            type("nameRu", nameRu);
+            _setValue(_get(ComboBox.class, s -> s.withId("type")), PuppetFactType.STRING);
+            assertTrue(_get(Button.class, s -> s.withId("saveBtn")).isEnabled(), nameRu);
+            click("saveBtn");
+            if (nameRu.equals("Модель")) {
+                Grid<PuppetFactConfig> grid = _get(Grid.class, s -> s.withId("objectsGrid"));
+                grid.select(GridKt._findAll(grid).stream().filter(f -> "x_model".equals(f.getNameFact())).findFirst().orElseThrow());
+                click("removeBtn");
+                _click(_get(Button.class, s -> s.withCaption("Да")));
+            }
+        }
+        assertEquals(List.of("Модель:true", "Модель кассы:false"), standInStore("v2/puppetFactConfigs").stream().filter(f -> "x_model".equals(f.path("nameFact").asText()))
+                .map(f -> f.path("nameRu").asText() + ":" + f.path("deleted").asBoolean()).collect(Collectors.toList()));
+    }
+
+    @Test
     void aFactNeedsItsName() {
         signInAsAdmin();
         navigate("factConfigsCash");

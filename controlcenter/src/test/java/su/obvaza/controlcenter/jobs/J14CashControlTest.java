@@ -73,6 +73,7 @@ class J14CashControlTest extends ControlCenterTestBase {
         assertTrue(notifications().contains("Операционный день закрыт"), notifications().toString());
         List<JsonNode> days = standInStore("v2/operation/day");
         assertEquals(List.of("shop-1"), days.stream().map(d -> d.path("storeId").asText()).collect(Collectors.toList()));
+        await(() -> GridKt._findAll(cashes).stream().allMatch(c -> GridKt._getFormattedRow(cashes, c).contains("Закрыт")));
     }
 
     @Test

@@ -3,7 +3,7 @@
 // Every call it serves is one line of routes.txt: "VERB pattern action store [filters] [open] shape".
 //   pattern: path segments, "{v}" = path variable; "?k=v&…" at its end = only calls carrying these parameters;
 //   action: what happens to the store (read, find, used, get, unique, add, addAll, update, multi, delete, remove,
-//           set, copy (adds the seed's "defaults/<store>" objects), menu (the cash menu tree, see menu()), panel (update of a touch panel: its new buttons get codes), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
+//           set, copy (adds the seed's "defaults/<store>" objects), day (adds a closed operation day with a CashState per cash of the ?storeId), menu (the cash menu tree, see menu()), panel (update of a touch panel: its new buttons get codes), log, data, echo, me, login, pwd, prop, ports (vpos port range), page (keyset page of ?cursor, ?limit, ?next), abac (the shops of an access rule's attributes), "-" for nothing; puppet environments, see Puppet: pending,
 //           depends, propagate, validate);
 //   store:  the store's name ({p} filled from the path or query, "@" = dictionary data kept apart by ?shopId/&clusterId);
 //   filters: field=param, field>=param, field<=param (text compare on the param's length), ~param (anywhere in the
@@ -414,10 +414,11 @@ public class CashServerStandIn {
                 return read(c).stream().filter(o -> inRule(o, b)).collect(Collectors.toList());
             case "get":
                 return withId(c, b);
-            case "unique": {
+            case "unique": { // among the objects not marked deleted, within the environment of the object sent where it names one
                 String field = c.q("field"), value = c.q("value");
-                JsonNode id = b == null ? null : Store.id((ObjectNode) b, c.store);
+                JsonNode id = b == null ? null : Store.id((ObjectNode) b, c.store), env = b == null ? null : Store.at(b, "environmentId");
                 return field == null || value == null ? List.of() : read(c).stream()
+                        .filter(o -> !o.path("deleted").asBoolean() && (env == null || Store.eq(Store.at(o, "environmentId"), env)))
                         .filter(o -> Store.eq(Store.at(o, field), TextNode.valueOf(value)) && !Store.sameId(Store.id(o, c.store), id)).collect(Collectors.toList());
             }
             case "add":
@@ -443,6 +444,13 @@ public class CashServerStandIn {
                 store.list(c.store).removeAll(found);
                 found.forEach(o -> puppet.changed(c.store, o, "DELETED"));
                 return found;
+            }
+            case "day": { // the day as the server closes it: one CashState per cash of the shop, closed with the day, no errors
+                ObjectNode day = add(c, b);
+                ArrayNode states = day.putArray("cashStates");
+                store.list("v2/cashes").stream().filter(x -> x.path("parentId").asText().equals(c.q("storeId"))).forEach(x -> states.addObject()
+                        .put("id", String.valueOf(store.counter.incrementAndGet())).put("cashId", x.path("id").asText()).put("closedDate", day.path("closedDate").asText()).putArray("errors"));
+                return List.of(day);
             }
             case "menu":
                 return menu(c, b);
