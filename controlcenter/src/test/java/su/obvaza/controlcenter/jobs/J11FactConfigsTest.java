@@ -42,6 +42,20 @@ class J11FactConfigsTest extends ControlCenterTestBase {
         _setValue(_get(TextField.class, s -> s.withId(id)), value);
     }
 
+    /** Opens the editor of a new fact and fills its name, Russian name and type (STRING). */
+    private void fillNewFact(String nameFact, String nameRu) {
+        openEditor("addBtn");
+        type("nameFact", nameFact);
+        type("nameRu", nameRu);
+        _setValue(_get(ComboBox.class, s -> s.withId("type")), PuppetFactType.STRING);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void select(String nameFact) {
+        Grid<PuppetFactConfig> grid = _get(Grid.class, s -> s.withId("objectsGrid"));
+        grid.select(GridKt._findAll(grid).stream().filter(f -> nameFact.equals(f.getNameFact())).findFirst().orElseThrow());
+    }
+
     @SuppressWarnings("unchecked")
     private List<String> listed() {
         Grid<PuppetFactConfig> grid = _get(Grid.class, s -> s.withId("objectsGrid"));
@@ -53,20 +67,15 @@ class J11FactConfigsTest extends ControlCenterTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void aFactIsAddedAndItsEditIsKept() {
         signInAsAdmin();
         navigate("factConfigsCash");
-        openEditor("addBtn");
-        type("nameFact", "fiscal_printer_model");
-        type("nameRu", "Модель ФР");
-        _setValue(_get(ComboBox.class, s -> s.withId("type")), PuppetFactType.STRING);
+        fillNewFact("fiscal_printer_model", "Модель ФР");
         click("saveBtn");
         assertEquals("STRING", stored("fiscal_printer_model").path("type").asText());
         assertEquals("env-cash-dev", stored("fiscal_printer_model").path("environmentId").asText());
 
-        Grid<PuppetFactConfig> grid = _get(Grid.class, s -> s.withId("objectsGrid"));
-        grid.select(GridKt._findAll(grid).stream().filter(f -> "fiscal_printer_model".equals(f.getNameFact())).findFirst().orElseThrow());
+        select("fiscal_printer_model");
         openEditor("editBtn");
         type("nameRu", "Модель фискального регистратора");
         click("saveBtn");
@@ -75,24 +84,18 @@ class J11FactConfigsTest extends ControlCenterTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void theNameOfADeletedFactIsGivenToANewOne() {
         signInAsAdmin();
         navigate("factConfigsCash");
-        for (String nameRu : List.of("Модель", "Модель кассы")) {
-            openEditor("addBtn");
-            type("nameFact", "x_model");
-            type("nameRu", nameRu);
-            _setValue(_get(ComboBox.class, s -> s.withId("type")), PuppetFactType.STRING);
-            assertTrue(_get(Button.class, s -> s.withId("saveBtn")).isEnabled(), nameRu);
-            click("saveBtn");
-            if (nameRu.equals("Модель")) {
-                Grid<PuppetFactConfig> grid = _get(Grid.class, s -> s.withId("objectsGrid"));
-                grid.select(GridKt._findAll(grid).stream().filter(f -> "x_model".equals(f.getNameFact())).findFirst().orElseThrow());
-                click("removeBtn");
-                _click(_get(Button.class, s -> s.withCaption("Да")));
-            }
-        }
+        fillNewFact("x_model", "Модель");
+        click("saveBtn");
+        select("x_model");
+        click("removeBtn");
+        _click(_get(Button.class, s -> s.withCaption("Да")));
+
+        fillNewFact("x_model", "Модель кассы");
+        assertTrue(_get(Button.class, s -> s.withId("saveBtn")).isEnabled());
+        click("saveBtn");
         assertEquals(List.of("Модель:true", "Модель кассы:false"), standInStore("v2/puppetFactConfigs").stream().filter(f -> "x_model".equals(f.path("nameFact").asText()))
                 .map(f -> f.path("nameRu").asText() + ":" + f.path("deleted").asBoolean()).collect(Collectors.toList()));
     }
