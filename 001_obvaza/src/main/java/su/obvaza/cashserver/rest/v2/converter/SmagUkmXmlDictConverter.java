@@ -89,7 +89,7 @@ public class SmagUkmXmlDictConverter extends DictConverter {
         defaultValueConvertorFields.put("tmcTypeMapper", objectDefaultValueField);
 
         objectDefaultValueField = new ObjectDefaultValueField();
-        objectDefaultValueField.setDefaultValue("{'шт':'enabledefaultquantity,enablequantitymanual,enablequantitybarcode','кг':'enabledefaultquantity'}}");
+        objectDefaultValueField.setDefaultValue("{'шт':'enabledefaultquantity,enablequantitymanual,enablequantitybarcode','кг':'enabledefaultquantity'}");
         objectDefaultValueField.setDescription("Соотнесение наименований единиц измерения и опций количества товара");
         objectDefaultValueField.setType("Map");
         objectDefaultValueField.setPrimitiveType(true);
@@ -98,7 +98,7 @@ public class SmagUkmXmlDictConverter extends DictConverter {
         objectDefaultValueField = new ObjectDefaultValueField();
         // Each group key maps to a nested set of properties. For example, 'TOBACCO' sets tmctype
         // 3, age 18 and ageverify 1.
-        objectDefaultValueField.setDefaultValue("{'EGAIS': {'tmctype': 1, 'age': 18, 'alcoholpercent': 1.0, 'ageverify': 1, 'requiresalerestrict': 1, 'egaisverify': 1}', "
+        objectDefaultValueField.setDefaultValue("{'EGAIS': {'tmctype': 1, 'age': 18, 'alcoholpercent': 1.0, 'ageverify': 1, 'requiresalerestrict': 1, 'egaisverify': 1}, "
                 + "'TOBACCO': {'tmctype': 3, 'age': 18, 'ageverify': 1, 'requiresalerestrict': 1, 'tobacco': 1}, "
                 + "'MARKED_GOODS': {'tmctype': 7} }");
         objectDefaultValueField.setDescription("Соотнесение кодов групп товаров и свойств товара/штрих-кода");
