@@ -44,6 +44,7 @@ public class ObjectStreamOperations<T> {
      * failure yields a null stream instead of an exception.
      */
     public StreamResource.StreamSource getStreamFromObject(T object) {
+        ObjectMapper mapper = this.mapper;
         return (StreamResource.StreamSource & Serializable) () -> {
             try {
 
@@ -60,6 +61,7 @@ public class ObjectStreamOperations<T> {
      * IOException yields a null stream.
      */
     public StreamResource.StreamSource getStreamFromObjects(Map<String, T> objects) {
+        ObjectMapper mapper = this.mapper;
 
         return (StreamResource.StreamSource & Serializable) () -> {
             // create an output stream
