@@ -86,7 +86,7 @@ public abstract class StringTools {
 
             for (int i = 0; i < strings.size(); i++) {
 
-                if (strings.get(i).startsWith(wrapper) && strings.get(i).endsWith(wrapper)) {
+                if (strings.get(i).length() > 1 && strings.get(i).startsWith(wrapper) && strings.get(i).endsWith(wrapper)) {
                     // Removes exactly one character from each end, so unwrapping assumes a
                     // one-character wrapper.
                     strings.set(i, strings.get(i).substring(1, strings.get(i).length() - 1));
