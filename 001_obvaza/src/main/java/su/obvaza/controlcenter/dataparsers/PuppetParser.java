@@ -99,10 +99,10 @@ public class PuppetParser {
 
         if (puppetClassBody == null) return params;
 
-        // DOTALL with a greedy group captures everything from the first "class" up to the last ")"
+        // DOTALL with a reluctant group captures everything from the first "class" up to the first ")"
         // followed by "{", so multi-line parameter lists fit. The captured text also includes the
         // class name and the opening parenthesis.
-        Matcher matcherClass = Pattern.compile("\\s*class(.+)\\)\\s*\\{", Pattern.DOTALL).matcher(puppetClassBody);
+        Matcher matcherClass = Pattern.compile("\\s*class(.+?)\\)\\s*\\{", Pattern.DOTALL).matcher(puppetClassBody);
         if (!matcherClass.find()) {
             //No params
             return params;
