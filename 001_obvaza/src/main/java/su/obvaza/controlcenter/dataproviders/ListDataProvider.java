@@ -216,7 +216,7 @@ public class ListDataProvider<T>
                                     // matches "xaby".
                                     if (Boolean.TRUE.equals(stringFilter.getUseRegex()))
                                         for (String regex : stringFilter.getValues())
-                                            result = result || Pattern.matches(".*" + regex + ".*", value);
+                                            result = result || Pattern.matches(".*(?:" + regex + ").*", value);
                                     else
                                         for (String fullString : stringFilter.getValues())
                                             result = result || value.equals(fullString);
@@ -252,9 +252,9 @@ public class ListDataProvider<T>
                                 Long value = (Long) field.get(t);
 
                                 if (longFilter.getFrom() != null)
-                                    result = value >= longFilter.getFrom();
+                                    result = value != null && value >= longFilter.getFrom();
                                 if (longFilter.getTo() != null)
-                                    result = result && value <= longFilter.getTo();
+                                    result = result && value != null && value <= longFilter.getTo();
 
                                 return getResult(longFilter.getExclude(), result);
                             } catch (IllegalArgumentException | IllegalAccessException e) {
@@ -282,9 +282,9 @@ public class ListDataProvider<T>
                                 Double value = (Double) field.get(t);
 
                                 if (doubleFilter.getFrom() != null)
-                                    result = value >= doubleFilter.getFrom();
+                                    result = value != null && value >= doubleFilter.getFrom();
                                 if (doubleFilter.getTo() != null)
-                                    result = result && value <= doubleFilter.getTo();
+                                    result = result && value != null && value <= doubleFilter.getTo();
 
                                 return result;
                             } catch (IllegalArgumentException | IllegalAccessException e) {
@@ -341,10 +341,10 @@ public class ListDataProvider<T>
                                 // Date bounds are exclusive: with from set to 10:00, a value of
                                 // exactly 10:00 fails. The same holds for to.
                                 if (dateFilter.getFrom() != null) {
-                                    result = dateFilter.getFrom().isBefore(value);
+                                    result = value != null && dateFilter.getFrom().isBefore(value);
                                 }
                                 if (dateFilter.getTo() != null) {
-                                    result = result && dateFilter.getTo().isAfter(value);
+                                    result = result && value != null && dateFilter.getTo().isAfter(value);
                                 }
                                 return getResult(dateFilter.getExclude(), result);
                             } catch (IllegalArgumentException | IllegalAccessException e) {
