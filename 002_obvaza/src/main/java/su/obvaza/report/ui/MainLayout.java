@@ -216,7 +216,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
     @Autowired
     protected ShopsApiImpl shopApiImpl;
     protected LinkedHashMap<String, String> shopCollection;
-    protected Map<String, String> codeToNameMap = new HashMap<>();
+    protected Map<String, String> codeToNameMap = new LinkedHashMap<>();
     protected final Map<String, Shop> shops = new LinkedHashMap<>();
     private TypeReport currentTypeReport;
     protected FilteredRequest filter;
@@ -472,6 +472,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
                 Notification.show("Во время построения отчета возникла ошибка. Превышен установленный лимит времени выполнения запроса");
             } else {
                 log.error("Error while getting data for report (count): ", exception);
+                Notification.show("Во время построения отчета возникла ошибка");
             }
         }
 
@@ -679,6 +680,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
 
     protected void buildReport() {
         reportPanel.removeAll();
+        build = null;
 
         switch (currentTypeReport) {
             case SIMPLE:
@@ -819,12 +821,13 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
     public List<T> prepareData(int offset, int size) {
         if (CollectionUtils.isEmpty(listDataForReport)) {
             try {
-                listDataForReport = api.find(filter, offset, Integer.MAX_VALUE);
+                listDataForReport = api.find(filter, 0, Integer.MAX_VALUE);
             } catch (CsApiException exception) {
                 if (exception.isTimeoutException()) {
                     Notification.show("Во время построения отчета возникла ошибка. Превышен установленный лимит времени выполнения запроса");
                 } else {
                     log.error("Error while getting data for report (count): ", exception);
+                    Notification.show("Во время построения отчета возникла ошибка");
                 }
             }
         }
@@ -964,6 +967,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
             }
         } catch (JRException ex) {
             log.error("Error while generate jasper print", ex);
+            throw new IllegalStateException("Error while generate jasper print", ex);
         }
 
         exporter.setExporterInput(new SimpleExporterInput(jasperPrint));
@@ -972,6 +976,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
             exporter.exportReport();
         } catch (JRException ex) {
             log.error("Error while exporting report", ex);
+            throw new IllegalStateException("Error while exporting report", ex);
         }
 
         return new ByteArrayInputStream(outputStream.toByteArray());
@@ -1087,8 +1092,9 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
         shops.clear();
         shops.putAll(shopApiImpl.find(new FilterBuilder().add("id", EXCLUDE_SHOP_WITH_ALL_ID).sort("name").build(), ObjectConverterType.PLAIN)
                 .stream()
-                .collect(Collectors.toMap(ServerObject::getId, shop -> shop)));
+                .collect(Collectors.toMap(ServerObject::getId, shop -> shop, (Shop x, Shop y) -> y, LinkedHashMap::new)));
 
+        shopCollection.clear();
         shopCollection.putAll(shops.values().stream().collect(Collectors.toMap(ServerObject::getId,
                 ServerObject::getName,
                 (x, y) -> y,
@@ -1096,7 +1102,7 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
 
         codeToNameMap.clear();
         codeToNameMap.putAll(shops.values().stream().collect(Collectors.toMap(TreeObject::getCode,
-                ServerObject::getName)));
+                ServerObject::getName, (x, y) -> y, LinkedHashMap::new)));
     }
 
     @Override
