@@ -169,6 +169,7 @@ public class Pagination extends HorizontalLayout {
             allCountPage = (long) Math.ceil((double) countElement / currentPageSize);
             allCountPageLabel.setText("/" + allCountPage);
         } else {
+            allCountPage = 0L;
             allCountPageLabel.setText("/0");
         }
         currentPage.setMin(1);
