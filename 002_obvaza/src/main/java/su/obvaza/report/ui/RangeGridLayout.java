@@ -106,10 +106,14 @@ public class RangeGridLayout extends HorizontalLayout {
   }
 
   /**
-   * Returns a new list of the same SaleRange objects, in the sorted order of the current provider.
+   * Returns a new list of copies of the ranges last confirmed with "Ок", or of the defaults if
+   * there are none, sorted by min.
    */
   public List<SaleRange> getRangeItems() {
-    return new ArrayList<>(dataProvider.getItems());
+    List<SaleRange> confirmedRanges = new ArrayList<>(
+        new Cloner().deepClone(cashedSaleRanges != null ? cashedSaleRanges : defaultRangeSale));
+    confirmedRanges.sort(Comparator.comparing(SaleRange::getMin));
+    return confirmedRanges;
   }
 
   private Dialog buildRangeGrid() {
