@@ -93,7 +93,7 @@ public class LoadingCashesByHoursPage extends MainLayout<LoadingCashesByHour> {
   /**
    * Filled by addHourColumns and read by createFooters to add one sum per hour column.
    */
-  private static final List<String> hoursColumnsPropertiesNames = new ArrayList<>();
+  private final List<String> hoursColumnsPropertiesNames = new ArrayList<>();
 
   /**
    * Constructor for instantiating the Vaadin UI component.
@@ -216,7 +216,8 @@ public class LoadingCashesByHoursPage extends MainLayout<LoadingCashesByHour> {
    * loading[0].value to loading[11].value. The index starts at 0 because rows are trimmed to begin
    * at hoursFrom. If "to" is not greater than "from", no hour columns are added.
    */
-  private static void addHourColumns(DynamicReportBuilder reportBuilder, Integer hoursFrom, Integer hoursTo) {
+  private void addHourColumns(DynamicReportBuilder reportBuilder, Integer hoursFrom, Integer hoursTo) {
+    hoursColumnsPropertiesNames.clear();
     if (hoursFrom == null) {
       hoursFrom = MIN_HOURS;
     }
