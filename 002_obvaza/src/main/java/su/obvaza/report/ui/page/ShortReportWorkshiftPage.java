@@ -56,7 +56,8 @@ public class ShortReportWorkshiftPage extends MainLayout<ShortReportByWorkshift>
     private static final String PERIOD_NAME_COLUMN = "period";
 
     /**
-     * Columns given a SUM footer in createFooters, on top of the parent's footers.
+     * Columns given a footer in createFooters, on top of the parent's footers: AVERAGE for the
+     * average check, SUM for the rest.
      */
     private static final List<String> SUM_COLUMNS = Arrays.asList(
     		SUM_GAIN_NAME_COLUMN,
@@ -152,7 +153,7 @@ public class ShortReportWorkshiftPage extends MainLayout<ShortReportByWorkshift>
     private static Collection<FooterProperty> getPropertySumFooters(Collection<String> namesColumns) {
         FooterBuilder footerBuilder = new FooterBuilder();
         for (String nameColumn : namesColumns) {
-            footerBuilder.add(nameColumn, DJCalculation.SUM);
+            footerBuilder.add(nameColumn, SALE_AVERAGE_NAME_COLUMN.equals(nameColumn) ? DJCalculation.AVERAGE : DJCalculation.SUM);
         }
         return footerBuilder.getFooterProperties().values();
     }
