@@ -43,16 +43,15 @@ public class FillCashiersHelper {
         this.datePickerToOldValue = datePickerTo.getValue();
         datePickerFrom.addValueChangeListener((HasValue.ValueChangeListener & Serializable) (event) -> {
             AbstractField.ComponentValueChangeEvent changeEvent = (AbstractField.ComponentValueChangeEvent)event;
-            // The stored date is replaced only while it is non-null. A null starting value stays
-            // null, and the condition in fillCashiers then stays false.
-            if (Objects.nonNull(this.datePickerFromOldValue) && !this.datePickerFromOldValue.equals(changeEvent.getValue())) {
+            // The stored date follows every change, including a change to or from null.
+            if (!Objects.equals(this.datePickerFromOldValue, changeEvent.getValue())) {
                 this.datePickerFromOldValue = (LocalDate)changeEvent.getValue();
             }
 
         });
         datePickerTo.addValueChangeListener((HasValue.ValueChangeListener & Serializable) (event) -> {
             AbstractField.ComponentValueChangeEvent changeEvent = (AbstractField.ComponentValueChangeEvent)event;
-            if (Objects.nonNull(this.datePickerToOldValue) && !this.datePickerToOldValue.equals(changeEvent.getValue())) {
+            if (!Objects.equals(this.datePickerToOldValue, changeEvent.getValue())) {
                 this.datePickerToOldValue = (LocalDate)changeEvent.getValue();
             }
 
