@@ -1,5 +1,7 @@
 package su.obvaza.report.ui.utils;
 
+import java.util.Objects;
+
 import su.obvaza.report.ui.RangeGridLayout;
 
 public class RangeUtils {
@@ -16,7 +18,9 @@ public class RangeUtils {
         return contains(secondRange, firstRange.getMin()) ||
                 contains(secondRange, firstRange.getMax()) ||
                 contains(firstRange, secondRange.getMin()) ||
-                contains(firstRange, secondRange.getMax());
+                contains(firstRange, secondRange.getMax()) ||
+                (Objects.equals(firstRange.getMin(), secondRange.getMin()) &&
+                        Objects.equals(firstRange.getMax(), secondRange.getMax()));
     }
 
     private static boolean contains(final RangeGridLayout.SaleRange firstRange, final Integer element) {
