@@ -39,11 +39,12 @@ public class DiscountReportExtended extends DiscountReport {
         discountReportExtended.setGoodsitemNameGroup(String.format("%s      %s",
                 discountReport.getBarcode(),
                 discountReport.getGoodsitemName()));
-        // Key for one check: shift, shop, cash and check number, joined with no separator.
-        discountReportExtended.setCheckWorkshiftDocumentGroup(discountReport.getShiftnum() +
-                discountReport.getShopCode() +
-                discountReport.getCashCode() +
-                discountReport.getCheckNum());
+        // Key for one check: shift, shop, cash and check number, joined with "|" as separator.
+        discountReportExtended.setCheckWorkshiftDocumentGroup(String.format("%s|%s|%s|%s",
+                discountReport.getShiftnum(),
+                discountReport.getShopCode(),
+                discountReport.getCashCode(),
+                discountReport.getCheckNum()));
         return discountReportExtended;
     }
 
