@@ -36,22 +36,26 @@ public class OpenStreetMapUtils {
 
 		URL obj = new URL(url);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
-		con.setRequestMethod("GET");
+		try {
+			con.setRequestMethod("GET");
 
-		if (con.getResponseCode() != 200) {
-			return null;
+			if (con.getResponseCode() != 200) {
+				return null;
+			}
+
+			String inputLine;
+			StringBuilder response = new StringBuilder();
+
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			}
+
+			return response.toString();
+		} finally {
+			con.disconnect();
 		}
-
-		BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-		String inputLine;
-		StringBuilder response = new StringBuilder();
-
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
-		}
-		in.close();
-
-		return response.toString();
 	}
 
 	/**
