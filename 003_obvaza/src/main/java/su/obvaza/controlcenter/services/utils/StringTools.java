@@ -93,7 +93,8 @@ public abstract class StringTools {
             if (!wrapper.isEmpty()) {
                 for (int i = 0; i < strings.size(); i++) {
                     // strips one leading and one trailing wrapper character
-                    if (strings.get(i).startsWith(wrapper) && strings.get(i).endsWith(wrapper)) {
+                    if (strings.get(i).length() > 1 && strings.get(i).startsWith(wrapper)
+                            && strings.get(i).endsWith(wrapper)) {
                         strings.set(i, strings.get(i).substring(1, strings.get(i).length() - 1));
                     } else if (!ignoreWrapperErrors) {
                         throw new ServiceException("String part " + strings.get(i)
