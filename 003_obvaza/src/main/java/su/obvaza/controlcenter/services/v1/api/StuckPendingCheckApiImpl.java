@@ -65,9 +65,18 @@ public class StuckPendingCheckApiImpl implements ReportClickhouseApi<PendingChec
             if (!result.isSuccessful()) {
                 throw CsApiException.get(result);
             }
-            return result.body();
+            return page(result.body(), offset, size);
         } catch (IOException exception) {
             throw CsApiException.get(exception);
         }
+    }
+
+    private static <T> List<T> page(List<T> items, Integer offset, Integer size) {
+        if (items == null) {
+            return null;
+        }
+        int from = offset == null ? 0 : Math.min(Math.max(offset, 0), items.size());
+        int to = size == null ? items.size() : (int) Math.min((long) from + Math.max(size, 0), items.size());
+        return items.subList(from, to);
     }
 }
