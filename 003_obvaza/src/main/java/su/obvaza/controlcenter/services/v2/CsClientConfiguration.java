@@ -9,6 +9,7 @@ import su.obvaza.controlcenter.services.VaadinSessionScope;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
@@ -183,8 +184,8 @@ import su.obvaza.controlcenter.services.v2.api.WorkshiftsApi;
 public class CsClientConfiguration {
 
     /**
-     * Header names sent to the server. The logging interceptor also uses the Authorization name to
-     * redact it.
+     * Header names sent to the server. The logging interceptor also uses the Authorization and
+     * session id names to redact them.
      */
     private static final String AUTHORIZATION_HEADER = "Authorization";
     private static final String REMOTE_ADDRESS_HEADER = "remoteAddress";
@@ -230,7 +231,7 @@ public class CsClientConfiguration {
             } else if (!StringUtils.isEmpty(login)) {
                 // A null or empty login sends no Authorization header at all. StringUtils.isEmpty
                 // treats null and "" alike.
-                String credential = Credentials.basic(login, password);
+                String credential = Credentials.basic(login, password, StandardCharsets.UTF_8);
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, credential);
             }
 
@@ -244,14 +245,15 @@ public class CsClientConfiguration {
 
     /**
      * Setter injection fills the static interceptor. Level comes from
-     * su.obvaza.loggingInterceptor.level and defaults to BODY, which logs headers and full bodies
-     * of every call.
+     * su.obvaza.loggingInterceptor.level and defaults to HEADERS, which logs headers but not the
+     * bodies of calls.
      */
-    @Value("${su.obvaza.loggingInterceptor.level:BODY}")
+    @Value("${su.obvaza.loggingInterceptor.level:HEADERS}")
     public void setLoggingInterceptorLevel(HttpLoggingInterceptor.Level level) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(level);
         // keep credentials out of the log
         interceptor.redactHeader(AUTHORIZATION_HEADER);
+        interceptor.redactHeader(SESSION_ID_HEADER);
         // Every client is given this same instance, so a level change here affects all of them.
         loggingInterceptor = interceptor;
     }
