@@ -71,7 +71,7 @@ public class Medicine implements ObjectWithId {
      */
     @Schema(required = true)
     @NotNull
-    @Pattern(regexp="^(\\d{1,11}([\\\\.]\\d{2})?)$",
+    @Pattern(regexp="^(\\d{1,11}(\\.\\d{2})?)$",
             message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max=14)    @ApiModelProperty(value = "Цена")
     private String price  = null;
@@ -82,7 +82,7 @@ public class Medicine implements ObjectWithId {
      */
     @Schema
 
-    @Pattern(regexp="^(\\d{1,11}([\\\\.]\\d{2})?)$",
+    @Pattern(regexp="^(\\d{1,11}(\\.\\d{2})?)$",
             message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max=14)    @ApiModelProperty(value = "Цена упаковки")
     private String packingPrice  = null;
