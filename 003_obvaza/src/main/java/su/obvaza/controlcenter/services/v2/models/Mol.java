@@ -22,7 +22,7 @@ import su.obvaza.controlcenter.services.v2.ObjectWithId;
  * Equality and hash code cover every field, the role list included, so changing any field after
  * the object goes into a hash-based set or map loses it there.
  */
-@lombok.ToString
+@lombok.ToString(exclude = "password")
 @lombok.EqualsAndHashCode
 @lombok.Getter
 @lombok.Setter
