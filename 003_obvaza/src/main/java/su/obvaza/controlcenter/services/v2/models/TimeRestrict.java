@@ -31,7 +31,7 @@ public class TimeRestrict implements ObjectWithId
 
 	/** процент алкоголя */
 	@Schema
-	@Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$",
+	@Pattern(regexp = "^(\\d{1,3}(\\.\\d{2})?)$",
 			 message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}")
 	@Size(max = 6)
 	@ApiModelProperty(value = "Процент алкоголя")
