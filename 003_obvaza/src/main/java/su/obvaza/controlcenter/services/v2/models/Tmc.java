@@ -71,7 +71,7 @@ public class Tmc implements ObjectWithId {
   private String articul = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Количество в учетных единицах")
   private String cquant = null;
@@ -85,13 +85,13 @@ public class Tmc implements ObjectWithId {
   private Integer pricetype = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+  @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
   @Size(max = 14)
   @ApiModelProperty("Основная цена")
   private String price = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+  @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
   @Size(max = 14)
   @ApiModelProperty("Минимальная цена")
   private String minprice = null;
@@ -101,13 +101,13 @@ public class Tmc implements ObjectWithId {
   private List<Tprice> tprices = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Продаваемое количество товара по умолчанию")
   private String quantdefault = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Лимит количества товара в позиции")
   private String quantlimit = null;
@@ -141,7 +141,7 @@ public class Tmc implements ObjectWithId {
   private Integer taraMode = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Вместимость тары")
   private String unitWeight = null;
@@ -158,7 +158,7 @@ public class Tmc implements ObjectWithId {
    * There is no minus sign in the pattern, so a negative remain is rejected.
    */
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Остаток товара")
   private String remain = null;
@@ -188,7 +188,7 @@ public class Tmc implements ObjectWithId {
   private AspectselectionruleEnum aspectselectionrule = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+  @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
   @Size(max = 14)
   @ApiModelProperty("Лимит количества товара в чеке")
   private String documentquantlimit = null;
@@ -198,7 +198,7 @@ public class Tmc implements ObjectWithId {
   private Integer age = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}")
+  @Pattern(regexp = "^(\\d{1,3}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}")
   @Size(max = 6)
   @ApiModelProperty("Процент алкоголя (актуально для касс самообслуживания)")
   private String alcoholpercent = null;
@@ -232,7 +232,7 @@ public class Tmc implements ObjectWithId {
   private Integer deptMode = null;
 
   @Schema
-  @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+  @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
   @Size(max = 14)
   @ApiModelProperty("Минимальная розничная цена (МРЦ)")
   private String minretailprice = null;
@@ -1272,6 +1272,9 @@ public class Tmc implements ObjectWithId {
     final Object this$ntin = this.getNtin();
     final Object other$ntin = other.getNtin();
     if (this$ntin == null ? other$ntin != null : !this$ntin.equals(other$ntin)) return false;
+    final Object this$trucode = this.getTrucode();
+    final Object other$trucode = other.getTrucode();
+    if (this$trucode == null ? other$trucode != null : !this$trucode.equals(other$trucode)) return false;
     final Object this$packagecode = this.getPackagecode();
     final Object other$packagecode = other.getPackagecode();
     if (this$packagecode == null ? other$packagecode != null : !this$packagecode.equals(other$packagecode))
@@ -1397,6 +1400,8 @@ public class Tmc implements ObjectWithId {
     result = result * PRIME + ($prices == null ? 43 : $prices.hashCode());
     final Object $ntin = this.getNtin();
     result = result * PRIME + ($ntin == null ? 43 : $ntin.hashCode());
+    final Object $trucode = this.getTrucode();
+    result = result * PRIME + ($trucode == null ? 43 : $trucode.hashCode());
     final Object $packagecode = this.getPackagecode();
     result = result * PRIME + ($packagecode == null ? 43 : $packagecode.hashCode());
     final Object $ownertype = this.getOwnertype();
