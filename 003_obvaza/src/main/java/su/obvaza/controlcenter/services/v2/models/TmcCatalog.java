@@ -28,7 +28,7 @@ public class TmcCatalog implements ObjectWithId
 
 	/** Цена для расфасовки */
 	@Schema
-	@Pattern(regexp = "^(\\d{1,13}([\\\\.]\\d{2})?)$",
+	@Pattern(regexp = "^(\\d{1,13}([.]\\d{2})?)$",
 			 message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_13_2}")
 	@Size(max = 16)
 	@ApiModelProperty(value = "Цена для расфасовки")
