@@ -231,7 +231,7 @@ public class Valut implements ObjectWithId {
     private Integer stat = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,9}([\\\\.]\\d{4})?)$",
+    @Pattern(regexp = "^(\\d{1,9}([.]\\d{4})?)$",
             message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_9_4}")
     @ApiModelProperty(value = "курс относительно базовой валюты")
     private String rate = null;
@@ -240,7 +240,7 @@ public class Valut implements ObjectWithId {
      * Same format rule as rate. For example, "0.0150" passes and "0.015" fails.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,9}([\\\\.]\\d{4})?)$",
+    @Pattern(regexp = "^(\\d{1,9}([.]\\d{4})?)$",
             message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_9_4}")
     @ApiModelProperty(value = "курс ЦБ относительно базовой валюты")
     private String ratecb = null;
