@@ -95,14 +95,6 @@ public class ControlCenterWebUI extends UI {
         //Registering error view
         getNavigator().setErrorView(new ErrorView());
 
-        // The main view needs both a signed-in user and web access; otherwise the login view is
-        // shown.
-        if (!accessControl.isUserSignedIn() || !isWebAccess()) {
-            goToLogin();
-        } else {
-            goToMain();
-        }
-
         // Add new ViewChangeListener
         getNavigator().addViewChangeListener(new ViewChangeListener() {
             @Override
@@ -146,6 +138,14 @@ public class ControlCenterWebUI extends UI {
                 AccessControlUtils.hideComponentsOnView(event.getNewView().getViewComponent());
             }
         });
+
+        // The main view needs both a signed-in user and web access; otherwise the login view is
+        // shown.
+        if (!accessControl.isUserSignedIn() || !isWebAccess()) {
+            goToLogin();
+        } else {
+            goToMain();
+        }
     }
 
     /**
@@ -293,7 +293,7 @@ public class ControlCenterWebUI extends UI {
     private void redirectOnMainPage(List<String> allowedViews, String userMainView) {
         // An empty list of allowed views sends the user back to login with a notice.
         if (CollectionUtils.isNotEmpty(allowedViews)) {
-            if (StringUtils.isNotEmpty(userMainView)) {
+            if (StringUtils.isNotEmpty(userMainView) && allowedViews.contains(userMainView)) {
                 this.getNavigator().navigateTo(userMainView);
             } else {
                 this.getNavigator().navigateTo(allowedViews.get(0));
