@@ -69,8 +69,8 @@ public abstract class AbstarctTextFieldAccessor<T> extends BaseAccessor<TextFiel
 
     @Override
     public boolean isEmpty() {
-        // Only a null value counts as empty. The empty string that setValue(null) stores does not.
-        return field.getValue() == null;
+        // A null value and the empty string that setValue(null) stores both count as empty.
+        return field.getValue() == null || field.getValue().isEmpty();
     }
 
     @Override
