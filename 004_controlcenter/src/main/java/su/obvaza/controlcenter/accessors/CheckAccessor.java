@@ -38,7 +38,7 @@ public class CheckAccessor extends BaseAccessor<CheckBox> {
     @Override
     public void setValue(Object value) {
         // value must be a Boolean or null. Any other type throws ClassCastException.
-        checkBoxField.setValue((Boolean) value);
+        checkBoxField.setValue(value == null ? Boolean.FALSE : (Boolean) value);
     }
 
     @Override
