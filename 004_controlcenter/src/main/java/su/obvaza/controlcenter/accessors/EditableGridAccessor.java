@@ -188,6 +188,7 @@ public abstract class EditableGridAccessor extends BaseAccessor<VerticalLayout> 
     private void importList(List<String> importValues) {
         if (CollectionUtils.isEmpty(importValues)) {
             Notification.show("Файл пустой");
+            return;
         }
         // getValue collects into a new list, so adding to it does not touch the grid until
         // setValue is called.
