@@ -15,6 +15,7 @@ import com.vaadin.ui.VerticalLayout;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -172,9 +173,10 @@ public abstract class EditableMapGridAccessor extends BaseAccessor<VerticalLayou
 
     @Override
     public Object getValue() {
-        // Collectors.toMap throws IllegalStateException if two rows share a key. It throws
-        // NullPointerException if a row's value is null.
-        return editableGrid.getItems().stream().collect(Collectors.toMap(SimpleEntry::getKey, SimpleEntry::getValue));
+        // Rows are collected into a HashMap, so a row whose value is still null is kept. If two
+        // rows share a key, the later row wins.
+        return editableGrid.getItems().stream().collect(HashMap<String, String>::new,
+                (map, entry) -> map.put(entry.getKey(), entry.getValue()), HashMap::putAll);
     }
 
     @Override
