@@ -237,7 +237,7 @@ public class MultiUploadAccessor extends BaseAccessor<VerticalLayout> {
 
 	@Override
 	public boolean isEmpty() {
-		return field.getValue() == null;
+		return field.getValue() == null || field.getValue().isEmpty();
 	}
 
 	@Override
@@ -273,9 +273,11 @@ public class MultiUploadAccessor extends BaseAccessor<VerticalLayout> {
         @Override
         public void setEnabled(boolean enabled) {
             super.setEnabled(enabled);
-            // Enabling attaches a fresh downloader. Disabling removes every extension.
+            // Enabling attaches a fresh downloader when none is attached. Disabling removes every extension.
             if (enabled) {
-                new FileDownloader(backendStreamResource).extend(this);
+                if (this.getExtensions().isEmpty()) {
+                    new FileDownloader(backendStreamResource).extend(this);
+                }
             } else {
                 // The extensions are copied first because removing them while iterating
                 // getExtensions would change that collection.
