@@ -105,7 +105,7 @@ public class TextAreaAccessor extends BaseAccessor<TextArea> {
      */
     @Override
     public boolean isEmpty() {
-        return field.getValue() == null;
+        return field.getValue() == null || field.getValue().isEmpty();
     }
 
     /**
