@@ -188,9 +188,9 @@ public class UploadAccessor extends BaseAccessor<HorizontalLayout> {
                           final PuppetObject configTag,
                           final Map<String, Boolean> puppetFilesDeleted) {
         this(paramName, puppetFilesApi, param, configTag, puppetFilesDeleted);
-        field.setCaption(paramSettings.getCaption());
-        field.setDescription(paramSettings.getDescription());
-        field.setPlaceholder(paramSettings.getPlaceholder());
+        visibleField.setCaption(paramSettings.getCaption());
+        visibleField.setDescription(paramSettings.getDescription());
+        visibleField.setPlaceholder(paramSettings.getPlaceholder());
     }
 
     /**
@@ -230,7 +230,7 @@ public class UploadAccessor extends BaseAccessor<HorizontalLayout> {
      */
     @Override
     public boolean isEmpty() {
-        return field.getValue() == null;
+        return StringUtils.isEmpty(field.getValue());
     }
 
     /**
