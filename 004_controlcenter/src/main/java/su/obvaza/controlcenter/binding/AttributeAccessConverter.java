@@ -101,6 +101,8 @@ public class AttributeAccessConverter implements Converter<String, Map<String, O
 
     private String getLocalityText(List<String> listValue) {
         List<Locality> localityAll = localityApi.find(new FilterBuilder().add("id", listValue).sort("name").build());
+        List<String> localityRegionIds = localityAll.stream().map(Locality::getRegionId).distinct().collect(Collectors.toList());
+        regionAll = regionsApi.find(new FilterBuilder().add("id", localityRegionIds).build());
         List<String> intermediateRes = localityAll.stream().map(q -> q.getName() + "|" + getRegionName(q.getRegionId())).collect(Collectors.toList());
         return StringUtils.join(intermediateRes, "," + STRING_LINE_FEED + STRING_SPACE);
     }
