@@ -354,19 +354,28 @@ public class BindingUtils {
 	 * @param propertyNamePrefix   - префикс имени
 	 */
 	public static <T> void fillPropertyNames(Set<String> propertyNames, Class<T> pojo, String propertyNamePrefix) {
+		fillPropertyNames(propertyNames, pojo, propertyNamePrefix, new HashSet<>());
+	}
+
+	private static void fillPropertyNames(Set<String> propertyNames, Class<?> pojo, String propertyNamePrefix,
+	                                      Set<Class<?>> visiting) {
 		// Recurses into property types from su.obvaza packages, except enums, so nested DTO paths
-		// are collected. Every other property, including the one from getClass(), is added as a
-		// leaf.
+		// are collected. Every other property, including one whose type is already on the current
+		// path and the one from getClass(), is added as a leaf.
+		visiting.add(pojo);
 		for (PropertyDescriptor descriptor : PropertyUtils.getPropertyDescriptors(pojo)) {
-			if (descriptor.getPropertyType().getPackage().getName().startsWith("su.obvaza")
-				&& !descriptor.getPropertyType().isEnum()) {
+			if (descriptor.getPropertyType().getPackage() != null
+				&& descriptor.getPropertyType().getPackage().getName().startsWith("su.obvaza")
+				&& !descriptor.getPropertyType().isEnum()
+				&& !visiting.contains(descriptor.getPropertyType())) {
 				propertyNames.add(getPropertyName(propertyNamePrefix, descriptor));
 				fillPropertyNames(propertyNames, descriptor.getPropertyType(),
-					getPropertyName(propertyNamePrefix, descriptor));
+					getPropertyName(propertyNamePrefix, descriptor), visiting);
 			} else {
 				propertyNames.add(getPropertyName(propertyNamePrefix, descriptor));
 			}
 		}
+		visiting.remove(pojo);
 	}
 
 	/**
