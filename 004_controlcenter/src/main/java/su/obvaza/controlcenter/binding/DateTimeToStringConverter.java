@@ -5,6 +5,7 @@ import com.vaadin.data.Result;
 import com.vaadin.data.ValueContext;
 
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeParseException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,9 +17,13 @@ public class DateTimeToStringConverter implements Converter<String, OffsetDateTi
 
     @Override
     public Result<OffsetDateTime> convertToModel(String value, ValueContext context) {
-        // Expects ISO text with an offset, e.g. 2000-01-01T10:15:30+03:00. Unparseable text throws
-        // DateTimeParseException out of this method.
-        return Result.ok(value == null ? null : OffsetDateTime.parse(value));
+        // Expects ISO text with an offset, e.g. 2000-01-01T10:15:30+03:00. Unparseable text yields
+        // an error result.
+        try {
+            return Result.ok(value == null ? null : OffsetDateTime.parse(value));
+        } catch (DateTimeParseException ex) {
+            return Result.error(ex.getMessage());
+        }
     }
 
     @Override
