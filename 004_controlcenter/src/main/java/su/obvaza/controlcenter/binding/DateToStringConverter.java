@@ -5,6 +5,7 @@ import com.vaadin.data.Result;
 import com.vaadin.data.ValueContext;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -16,9 +17,12 @@ public class DateToStringConverter implements Converter<String, LocalDate> {
 
     @Override
     public Result<LocalDate> convertToModel(String value, ValueContext context) {
-        // Expects ISO dates like 2000-01-31. Unparseable text throws DateTimeParseException out of
-        // this method.
-        return Result.ok(value == null ? null : LocalDate.parse(value));
+        // Expects ISO dates like 2000-01-31. Unparseable text yields an error result.
+        try {
+            return Result.ok(value == null ? null : LocalDate.parse(value));
+        } catch (DateTimeParseException ex) {
+            return Result.error(ex.getMessage());
+        }
     }
 
     @Override
