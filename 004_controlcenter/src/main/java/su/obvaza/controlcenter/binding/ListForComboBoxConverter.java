@@ -69,7 +69,7 @@ public class ListForComboBoxConverter<T> implements Converter<T, String> {
 
     private boolean doFilter(String value, T testedValue) {
         final String id = getId(testedValue);
-        return id.equals(value);
+        return value.equals(id);
     }
 
     /**
