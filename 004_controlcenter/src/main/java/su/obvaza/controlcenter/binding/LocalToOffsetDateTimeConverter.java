@@ -7,7 +7,6 @@ import com.vaadin.data.ValueContext;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -18,8 +17,8 @@ public class LocalToOffsetDateTimeConverter implements Converter<LocalDateTime, 
 
 	@Override
 	public Result<OffsetDateTime> convertToModel(LocalDateTime value, ValueContext context) {
-        // Uses the system zone's offset at the current moment, not at the given date-time.
-        return Result.ok(value == null ? null : value.atOffset(OffsetDateTime.now(ZoneOffset.systemDefault()).getOffset()));
+        // Uses the system zone's offset in effect at the given date-time.
+        return Result.ok(value == null ? null : value.atZone(ZoneId.systemDefault()).toOffsetDateTime());
 	}
 
 	@Override
