@@ -4,9 +4,11 @@ import com.vaadin.data.Converter;
 import com.vaadin.data.Result;
 import com.vaadin.data.ValueContext;
 
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 public class OffsetDateTimeToStringConverter implements Converter<String, OffsetDateTime> {
 
@@ -21,8 +23,13 @@ public class OffsetDateTimeToStringConverter implements Converter<String, Offset
 	@Override
 	public Result<OffsetDateTime> convertToModel(String value, ValueContext context) {
 		OffsetDateTime offsetDateTime = null;
-		if (value != null) {
-			offsetDateTime = OffsetDateTime.parse(value, DATE_TIME_FORMATTER);
+		if (value != null && !value.isEmpty()) {
+			try {
+				offsetDateTime = LocalDateTime.parse(value, DATE_TIME_FORMATTER)
+						.atZone(ZoneId.systemDefault()).toOffsetDateTime();
+			} catch (DateTimeParseException e) {
+				return Result.error(e.getMessage());
+			}
 		}
 		return Result.ok(offsetDateTime);
 	}
