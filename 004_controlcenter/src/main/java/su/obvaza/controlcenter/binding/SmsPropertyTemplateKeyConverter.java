@@ -10,6 +10,8 @@ public class SmsPropertyTemplateKeyConverter implements Converter<String, String
     public Result<String> convertToModel(String value, ValueContext context) {
         if (value == null) {
             return Result.error("Поле не может быть пустым");
+        } else if ("Основной".equals(value)) {
+            return Result.ok("");
         } else {
             return Result.ok(value);
         }
