@@ -70,6 +70,7 @@ public class UserRightToStringConverter implements Converter<String, Map<String,
         List<Integer> rightOrderElement = collectionRightUser.entrySet().
                 stream()
                 .map(e -> e.getValue().getRightOrder())
+                .distinct()
                 .collect(Collectors.toList());
         Collections.sort(rightOrderElement);
         for (Integer order: rightOrderElement) {
