@@ -114,9 +114,9 @@ public class LongOperation extends Thread {
                     return;
                 }
                 // Truncated to two decimals, e.g. 37 / 120 = 0.3083 gives 0.30. A maxProgress of
-                // zero makes divide throw ArithmeticException, and the executor then runs no
-                // further ticks.
-                BigDecimal newPercent = BigDecimal.valueOf(progress.get()).divide(BigDecimal.valueOf(maxProgress.get()), 2, RoundingMode.DOWN);
+                // zero counts as complete.
+                long max = maxProgress.get();
+                BigDecimal newPercent = max == 0 ? BigDecimal.ONE : BigDecimal.valueOf(progress.get()).divide(BigDecimal.valueOf(max), 2, RoundingMode.DOWN);
                 float percent = newPercent.floatValue();
                 ui.access(() -> updateProgressBar(percent, progress.get(), maxProgress.get()));
 
