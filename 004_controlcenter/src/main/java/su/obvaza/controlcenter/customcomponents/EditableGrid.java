@@ -259,15 +259,15 @@ public class EditableGrid<T> extends CustomComponent {
 
   /**
    * The list starts with at least the blank row, so lastRowIndex is never negative. For example,
-   * [a, blank] becomes [a, item], and setItems then gives [a, item, blank].
+   * [a, blank] becomes [a, item], and a new blank row then gives [a, item, blank].
    */
   public void addItem(T item) {
     List<T> items = (List<T>) dataProvider.getItems();
     int lastRowIndex = items.size() - 1;
     items.remove(lastRowIndex);
     items.add(item);
-    // A copy is passed because setItems first clears this same backing list.
-    setItems(new ArrayList<T>(items));
+    // The blank row is re-added to the same backing list.
+    items.add(newInstanceModel.get());
     dataProvider.refreshAll();
     fireChange();
   }
