@@ -171,13 +171,14 @@ public class MovableEditableGrid<T> extends CustomComponent
     }
 
     /**
-     * Moving up from the first row gives index -1, so no move is made.
+     * Moving up from the first row gives index -1, so no move is made. The last item is the blank
+     * input row, so no row moves down past the last record.
      */
     private Optional<Integer> getNewIndex(List<T> items, int index, MoveRowDirection direction) {
         if(MoveRowDirection.UP.equals(direction)) {
             return (index - 1) < 0 ? Optional.empty() : Optional.of(index - 1);
         } else {
-            return (index + 1) >= ((items.size() - 1)) ? Optional.empty() : Optional.of(index + 1);
+            return (index < 0 || (index + 1) >= (items.size() - 1)) ? Optional.empty() : Optional.of(index + 1);
         }
     }
 
