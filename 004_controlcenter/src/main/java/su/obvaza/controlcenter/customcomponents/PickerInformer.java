@@ -239,7 +239,7 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
                                 List<K> tmcs = api.find(filter, dataSource.getShopId(), dataSource.getClusterId());
                                 // The informer button is enabled only when a match exists in the
                                 // database.
-                                object = tmcs.stream().findFirst().orElseGet(null);
+                                object = tmcs.stream().findFirst().orElse(null);
                                 informerButton.setEnabled(true);
                             } else {
                                 if(!isRestrictNewValue){
@@ -505,6 +505,7 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
      * setSubstrateView.
      */
     public void setSlidePanelService(SlidePanelService slidePanelService) {
+        this.slidePanelService = slidePanelService;
         substrateView = new SubstrateView();
         substrateView.setSlidePanelService(slidePanelService);
     }
