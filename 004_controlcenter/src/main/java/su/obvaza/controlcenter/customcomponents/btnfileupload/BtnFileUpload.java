@@ -70,13 +70,13 @@ public class BtnFileUpload<T> extends CustomComponent {
     }
 
     /**
-     * Decodes the buffered bytes into an instance of entityClass. The bytes pass through the
-     * default charset by way of toString and getBytes. entityClass stays null until the
+     * Decodes the buffered bytes into an instance of entityClass. The bytes are read as they
+     * were received, without passing through a charset. entityClass stays null until the
      * two-argument setSuccessUploadCallback is called.
      */
     protected T getUploadedObject() {
         T object = objectStreamOperations.getObjectFromStream(
-                new ByteArrayInputStream(outputStream.toString().getBytes()), entityClass
+                new ByteArrayInputStream(((ByteArrayOutputStream) outputStream).toByteArray()), entityClass
         );
         try {
             outputStream.flush();
