@@ -124,9 +124,9 @@ public class BarPaginateDiagramComponent extends BarDiagramComponent implements 
                 + ReductionInNumber.toText(BigDecimal.valueOf(allSumm))) : "0/0") + " " + currency));
         // Page share of the total, e.g. 250 of 1000 gives "25.00%". The decimal separator follows
         // the default locale.
-        percentCash.setValue(String.format("%.2f", (allSumm != null ? summPageElement/allSumm*100 : 0.0)) + "%");
+        percentCash.setValue(String.format("%.2f", (allSumm != null && allSumm != 0 ? summPageElement/allSumm*100 : 0.0)) + "%");
         // Counts are truncated to whole numbers for display.
         summDocument.setValue(allDocument != null ? summPageDocument.intValue() + "/" + allDocument.intValue() : "0/0");
-        percentDocument.setValue(String.format("%.2f", (allDocument != null ? summPageDocument.doubleValue()/allDocument*100 : 0.0)) + "%");
+        percentDocument.setValue(String.format("%.2f", (allDocument != null && allDocument != 0 ? summPageDocument.doubleValue()/allDocument*100 : 0.0)) + "%");
     }
 }
