@@ -3,6 +3,7 @@ package su.obvaza.controlcenter.customcomponents.extentions.blinder.clientside;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.Style;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.Window;
@@ -11,6 +12,7 @@ import com.vaadin.client.ComponentConnector;
 import com.vaadin.client.LayoutManager;
 import com.vaadin.client.ServerConnector;
 import com.vaadin.client.extensions.AbstractExtensionConnector;
+import com.vaadin.client.ui.layout.ElementResizeListener;
 import com.vaadin.shared.ui.Connect;
 
 import su.obvaza.controlcenter.customcomponents.extentions.blinder.BlinderExtensionProgressBar;
@@ -30,6 +32,9 @@ public class BlinderProgressBarExtensionConnector extends AbstractExtensionConne
     private Element barHorizontal;
 
     private Element ele;
+
+    private HandlerRegistration windowResizeRegistration;
+    private final ElementResizeListener resizeListener = elementResizeEvent -> resizeBlinder();
 
     @Override
     protected void extend(ServerConnector serverConnector) {
@@ -90,21 +95,26 @@ public class BlinderProgressBarExtensionConnector extends AbstractExtensionConne
         // Place the overlay once the target widget is attached, so its position is known
         if (componentConnector.getWidget().isAttached())
             addBlinder();
-        else ((ComponentConnector)serverConnector).getWidget().addAttachHandler(e -> new Timer() {
+        else ((ComponentConnector)serverConnector).getWidget().addAttachHandler(e -> {
+            if (e.isAttached()) new Timer() {
             // Runs 10 ms after the attach event, so the widget's layout is in place before it is
             // measured.
             @Override public void run() { addBlinder(); }
-        }.schedule(10));
+            }.schedule(10);
+        });
 
         // A window resize can move the target without resizing it, and the element resize listener
         // alone would miss that.
-        Window.addResizeHandler(e -> resizeBlinder());
+        windowResizeRegistration = Window.addResizeHandler(e -> resizeBlinder());
 
     }
 
     @Override
     public void onUnregister() {
         super.onUnregister();
+        if (windowResizeRegistration != null) windowResizeRegistration.removeHandler();
+        if (componentConnector != null)
+            LayoutManager.get(componentConnector.getConnection()).removeElementResizeListener(ele, resizeListener);
         // Removal waits 10 ms and happens only if the overlay is still under the document body.
         new Timer() { @Override public void run() {
             Element body = Document.get().getBody();
@@ -137,7 +147,8 @@ public class BlinderProgressBarExtensionConnector extends AbstractExtensionConne
         div.getStyle().setWidth(ele.getClientWidth(), Style.Unit.PX);
         div.getStyle().setHeight(ele.getClientHeight(), Style.Unit.PX);
         RootPanel.get().getElement().appendChild(div);
+        LayoutManager.get(componentConnector.getConnection()).removeElementResizeListener(ele, resizeListener);
         LayoutManager.get(componentConnector.getConnection()).addElementResizeListener(ele,
-                elementResizeEvent -> resizeBlinder());
+                resizeListener);
     }
 }
