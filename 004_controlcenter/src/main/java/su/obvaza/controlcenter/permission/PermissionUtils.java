@@ -83,26 +83,29 @@ public final class PermissionUtils {
                 try {
                     final AbstractComponent component = (AbstractComponent) FieldUtils.readField(field, uiComponent, true);
                     if (component != null) {
+                        boolean readOnly = false;
                         if (component instanceof AbstractField) {
                             AbstractField<?> abstractField = (AbstractField<?>) component;
                             if (abstractField.isReadOnly()) {
                                 // Read-only fields get no mode entry, so applyPermissions leaves
                                 // them alone unless a role annotation adds one below.
-                                continue;
+                                readOnly = true;
                             }
                         }
-                        boolean allowed = isAllowed(
-                                permissionMode,
-                                defaultPermissionMode,
-                                currentMode
-                        );
+                        if (!readOnly) {
+                            boolean allowed = isAllowed(
+                                    permissionMode,
+                                    defaultPermissionMode,
+                                    currentMode
+                            );
 
-                        // putIfAbsent keeps an entry already present. When two fields hold the
-                        // same component, the first field's result stays.
-                        fillPermissions.putIfAbsent(component, new Permission(
-                                allowed,
-                                allowed ? null : "В текущем режиме сервера изменение данных запрещено")
-                        );
+                            // putIfAbsent keeps an entry already present. When two fields hold the
+                            // same component, the first field's result stays.
+                            fillPermissions.putIfAbsent(component, new Permission(
+                                    allowed,
+                                    allowed ? null : "В текущем режиме сервера изменение данных запрещено")
+                            );
+                        }
                     }
                 } catch (IllegalArgumentException | IllegalAccessException e) {
                     log.error(e.getMessage(), e);
