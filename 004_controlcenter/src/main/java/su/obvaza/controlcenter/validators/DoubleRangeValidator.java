@@ -71,7 +71,7 @@ public class DoubleRangeValidator implements Validator<Object> {
                 Double d = Double.valueOf(value.toString());
 
                 // Проверка числа на диапазон
-                if (d < this.min || d > this.max) {
+                if (d.isNaN() || d < this.min || d > this.max) {
                     // Both bounds are inclusive: min and max themselves pass.
                     return ValidationResult.error(errorMessage);
                 }
