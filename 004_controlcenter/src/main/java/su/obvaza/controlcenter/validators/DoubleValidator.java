@@ -76,7 +76,7 @@ public class DoubleValidator implements Validator<Object> {
         }
 
         // Пустые значения поля зависят от дополнительной настройки
-        if (StringUtils.isEmpty(String.valueOf(value))) {
+        if (value == null || StringUtils.isEmpty(String.valueOf(value))) {
             return emptyAllowed ? ValidationResult.ok() : ValidationResult.error("Поле не должно быть пустым");
         }
         // Only parseability is checked; there is no range limit.
