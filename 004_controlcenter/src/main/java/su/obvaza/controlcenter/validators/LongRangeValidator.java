@@ -46,9 +46,8 @@ public class LongRangeValidator implements Validator<Object> {
         if (contextValidator.isPresent() && alwaysValidOnDisable && !contextValidator.get().isEnabled()) {
             return ValidationResult.ok();
         }
-        // Only an empty text counts as empty; String.valueOf turns null into "null", which goes on
-        // to the parse below.
-        if (StringUtils.isEmpty(String.valueOf(value))) {
+        // A null value or an empty text counts as empty.
+        if (value == null || StringUtils.isEmpty(String.valueOf(value))) {
             if (emptyAllowed) {
                 return ValidationResult.ok();
             } else {
