@@ -29,7 +29,7 @@ public class RegexpAndStringLenghtValidator extends StringLenghtValidator {
     public ValidationResult apply(Object value, ValueContext context) {
         // Length and emptiness rules run first; their error takes precedence over the regex check.
         ValidationResult result = super.apply(value, context);
-        if (result.isError()) {
+        if (result.isError() || value == null) {
             return result;
         }
         try {
