@@ -319,6 +319,7 @@ public abstract class BaseObjectView<T extends ObjectWithId, I> extends BaseView
                 addActionAfterUpdateGrid(object);
             } else {
                 objectsGrid.deselectAll();
+                currentObject = null;
                 setAccessActionElement(false);
             }
         } else {
