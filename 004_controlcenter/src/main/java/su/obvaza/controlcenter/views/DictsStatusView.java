@@ -140,6 +140,10 @@ public class DictsStatusView extends BaseViewBuilder implements View {
     private int currentIndexCSLoad = 0;
     private int currentIndexGenerate = 0;
     private int currentIndexCashLoad = 0;
+    /**
+     * Per-type cursors at which each fetched page starts, keyed by page number.
+     */
+    private final Map<Integer, int[]> pageStartIndexes = new HashMap<>();
 
     @RootElement
     @UiField
@@ -946,13 +950,20 @@ public class DictsStatusView extends BaseViewBuilder implements View {
         Integer indexCashLoad = currentIndexCashLoad;
 
 
-        // Page 0 starts every per-type cursor from 0. Any other page continues from the cursors
-        // the previous fetch returned, whatever page number was requested.
+        // Page 0 starts every per-type cursor from 0. Any other page starts from the cursors
+        // recorded for it, or else continues from the cursors the previous fetch returned.
         if (page == 0) {
+            pageStartIndexes.clear();
             indexBackOffice = 0;
             indexCSLoad = 0;
             indexGenerate = 0;
             indexCashLoad = 0;
+        } else if (pageStartIndexes.containsKey(page)) {
+            int[] start = pageStartIndexes.get(page);
+            indexBackOffice = start[0];
+            indexCSLoad = start[1];
+            indexGenerate = start[2];
+            indexCashLoad = start[3];
         }
 
         Set<DictState> dictStates = new HashSet<>();
@@ -977,6 +988,7 @@ public class DictsStatusView extends BaseViewBuilder implements View {
             currentIndexCSLoad = ObjectUtils.isEmpty(dictStatePage.getIndexCSLoad()) ? 0 : dictStatePage.getIndexCSLoad().intValue();
             currentIndexGenerate = ObjectUtils.isEmpty(dictStatePage.getIndexGenerate()) ? 0 : dictStatePage.getIndexGenerate().intValue();
             currentIndexCashLoad = ObjectUtils.isEmpty(dictStatePage.getIndexCashLoad()) ? 0 : dictStatePage.getIndexCashLoad().intValue();
+            pageStartIndexes.put(page + 1, new int[]{currentIndexBackOffice, currentIndexCSLoad, currentIndexGenerate, currentIndexCashLoad});
         }
         return dictStates;
     }
