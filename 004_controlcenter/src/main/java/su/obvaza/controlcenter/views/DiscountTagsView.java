@@ -235,7 +235,7 @@ public class DiscountTagsView extends BaseObjectTreeView<ShopGroupLabel> {
                     // Double-click editing follows the same rules as the edit button: no edits in
                     // the service group, and the edit-button permission is required. If that
                     // permission is missing, a warning is shown.
-                    if (isEditRowEnable(selectShopGroupLabel)) {
+                    if (selectShopGroupLabel == null || isEditRowEnable(selectShopGroupLabel)) {
                         Permission permission = getPermission(editShopLabelBtn);
                         if (permission.isAllowed()) {
                             selectShopLabel = event.getItem();
