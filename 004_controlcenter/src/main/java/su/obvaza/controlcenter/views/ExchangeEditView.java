@@ -286,6 +286,8 @@ public class ExchangeEditView extends BaseObjectTreeEditView<ExchangeType, Strin
                 }
             }
         } else {
+            saveFieldModel = null;
+            listFieldExchangeType = null;
             layoutFieldExchange.setCaption("Данный формат обмена не имеет параметров");
         }
 
