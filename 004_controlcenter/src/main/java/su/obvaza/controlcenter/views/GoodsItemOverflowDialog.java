@@ -43,9 +43,9 @@ public class GoodsItemOverflowDialog extends Window {
             return "<b>Сегодня может произойти</b>";
         }
         String dayDeclension;
-        // For example, 1 and 21 give "день", 3 gives "дня", and 12 and 25 give "дней". Values 11
-        // to 14 take "дней" whatever their last digit.
-        if ((value >= 11 && value <= 14) || value % 10 == 0 || value % 10 >= 5) {
+        // For example, 1 and 21 give "день", 3 gives "дня", and 12 and 25 give "дней". Values
+        // ending in 11 to 14, such as 111, take "дней" whatever their last digit.
+        if ((value % 100 >= 11 && value % 100 <= 14) || value % 10 == 0 || value % 10 >= 5) {
             dayDeclension = "дней";
         } else if (value % 10 > 1) {
             dayDeclension = "дня";
