@@ -26,8 +26,6 @@ import lombok.Data;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.web.client.HttpClientErrorException;
-import org.springframework.web.client.HttpServerErrorException;
 
 import su.obvaza.controlcenter.services.v2.api.PropertiesApiImpl;
 import su.obvaza.controlcenter.services.v2.api.TreeObjectsApiImpl;
@@ -65,9 +63,9 @@ public class GroupRemovePuppetCertificateWindow extends Window {
         layout.addComponent(content);
         layout.setComponentAlignment(content, Alignment.MIDDLE_CENTER);
         Label description;
-        // Both sides are unboxed, so this compares values. Only exactly 6 gets the queued-task
-        // wording, while doAcceptAction uses the protocol-6 path for any value from 6 up.
-        if (protocolVersion == 6) {
+        // The Integer is unboxed, so this compares values. Any value from 6 up gets the queued-task
+        // wording, matching the protocol-6 path that doAcceptAction uses.
+        if (protocolVersion >= 6) {
             description = new Label("Все выбранные сертификаты будут немедленно удалены с puppet-мастера. При необходимости будут заведены задачи "
                     + "на удаление сертификатов с puppet-агентов");
         } else {
@@ -122,6 +120,7 @@ public class GroupRemovePuppetCertificateWindow extends Window {
         UI ui = UI.getCurrent();
         ui.addWindow(porgressWindow);
         executorService.submit(() -> {
+            try {
             // Items are copied into a List because Lists.partition needs one and objectIds is
             // typed as a Collection. For example, 7 ids with size 3 give partitions of 3, 3 and 1,
             // handled one after another.
@@ -171,6 +170,10 @@ public class GroupRemovePuppetCertificateWindow extends Window {
                         ui.accessSynchronously(() -> porgressWindow.processCaption("Прервано"));
                         return;
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    ui.accessSynchronously(() -> porgressWindow.processCaption("Прервано"));
+                    return;
                 } catch (Exception e) {
                     log.error("", e);
                     ui.accessSynchronously(() -> porgressWindow.addLog("Ошибка кассового сервера " + e.getMessage(),
@@ -180,6 +183,9 @@ public class GroupRemovePuppetCertificateWindow extends Window {
             }
             ui.accessSynchronously(() -> porgressWindow.processCaption("Готово"));
             ui.accessSynchronously(porgressWindow::finish);
+            } finally {
+                agentExecutor.shutdown();
+            }
         });
         // This lets the already submitted task run to the end and accepts no new tasks. The method
         // returns at once.
@@ -221,10 +227,10 @@ public class GroupRemovePuppetCertificateWindow extends Window {
             if (Boolean.TRUE.equals(removeFromClient.getValue())) {
                 ui.accessSynchronously(() -> porgressWindow.processCaption("Подготавливаю сообщения для puppet-агентов"));
                 try {
-                    // Only HttpClientErrorException is handled here: it is logged and reported in
-                    // the progress log.
+                    // Runtime errors, HTTP errors included, are handled here: each is logged and
+                    // reported in the progress log.
                     treeObjectsApi.putToQueueRemoveSslTask(new ArrayList<>(objectIds));
-                } catch (HttpClientErrorException ex) {
+                } catch (RuntimeException ex) {
                     log.debug("", ex);
                     ui.accessSynchronously(() -> porgressWindow.processCaption("Ошибка. Подробности в журнале"));
                     ui.accessSynchronously(
@@ -240,8 +246,8 @@ public class GroupRemovePuppetCertificateWindow extends Window {
     }
 
     /**
-     * Removes one agent's certificate. HTTP client and server errors are logged and turned into
-     * FALSE, so one unreachable agent does not fail the whole partition.
+     * Removes one agent's certificate. Runtime errors, HTTP errors included, are logged and turned
+     * into FALSE, so one unreachable agent does not fail the whole partition.
      */
     private static class RemoveFromClientTask implements Callable<RemovedResult> {
         private static final Logger log = LoggerFactory.getLogger(RemoveFromClientTask.class);
@@ -255,7 +261,7 @@ public class GroupRemovePuppetCertificateWindow extends Window {
                 Boolean operationResult = treeObjectsApiImpl.removeSslCertificateFromClient(objectId)
                         .getValue();
                 return new RemovedResult(objectId, operationResult);
-            } catch (HttpClientErrorException | HttpServerErrorException e) {
+            } catch (RuntimeException e) {
                 log.error("Remove ssl certificate from puppet-agent", e);
                 return new RemovedResult(objectId, Boolean.FALSE);
             }
