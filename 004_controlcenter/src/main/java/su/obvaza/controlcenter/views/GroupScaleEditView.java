@@ -150,7 +150,7 @@ public class GroupScaleEditView extends GroupChildEditView<Scale, String> {
         // Re-evaluated on every type change, so picking a type overrides whatever visibility
         // setCasSettingsVisible asked for.
         type.addValueChangeListener((HasValue.ValueChangeListener<ScaleType>) listener -> {
-            boolean isCasType = Objects.equals(listener.getValue(), ScaleType.CAS.getValue());
+            boolean isCasType = Objects.equals(listener.getValue(), ScaleType.CAS);
             casSettingsVisibility(isCasType);
         });
         // Once a protocol type is chosen it cannot be cleared back to empty.
