@@ -18,6 +18,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -117,7 +118,7 @@ public class ObvazaMapView extends BaseViewBuilder implements View {
      */
     private LMarker getMarker(Shop shop) {
         LMarker leafletMarker = new LMarker(shop.getLatitude().doubleValue(), shop.getLongitude().doubleValue());
-        leafletMarker.setTooltip(String.format("Магазин: %s, %s", shop.getCode(), shop.getName()));
+        leafletMarker.setTooltip(String.format("Магазин: %s, %s", StringEscapeUtils.escapeHtml4(shop.getCode()), StringEscapeUtils.escapeHtml4(shop.getName())));
         String popup = getFullAddress(shop);
         if (StringUtils.isNotEmpty(popup)) {
             leafletMarker.setPopup(popup);
@@ -138,17 +139,17 @@ public class ObvazaMapView extends BaseViewBuilder implements View {
                 if (regions != null) {
                     String regionName = regions.get(locality.getRegionId());
                     if (StringUtils.isNotEmpty(regionName) && !regionName.equals(locality.getName())) {
-                        address += regionName + "<br/>";
+                        address += StringEscapeUtils.escapeHtml4(regionName) + "<br/>";
                     }
                 }
-                address += locality.getName();
+                address += StringEscapeUtils.escapeHtml4(locality.getName());
             }
         }
         if (StringUtils.isNotEmpty(shop.getAddress())) {
             if (StringUtils.isNotEmpty(address)) {
                 address += "<br/>";
             }
-            address += shop.getAddress();
+            address += StringEscapeUtils.escapeHtml4(shop.getAddress());
         }
         return address;
     }
