@@ -222,15 +222,18 @@ public class PlannerEditView extends BaseObjectTreeEditView<Schedule, String> {
 
     /**
      * Shows the next run after now in the system time zone, for example "05-03-2024 14:20:00". It
-     * shows "Не задано" for an empty field and "Ошибочное значение" when the expression cannot be
-     * parsed.
+     * shows "Не задано" for an empty field or an expression with no later run, and "Ошибочное
+     * значение" when the expression cannot be parsed.
      */
     private void fillNextTime() {
         String nextExecution = "Не задано";
         try {
             if (StringUtils.isNotEmpty(expression.getValue())) {
-                nextExecution = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").format(
-                        new CronExpression(expression.getValue()).getNextValidTimeAfter(Date.from(Instant.now())).toInstant().atZone(ZoneId.systemDefault()));
+                Date next = new CronExpression(expression.getValue()).getNextValidTimeAfter(Date.from(Instant.now()));
+                if (next != null) {
+                    nextExecution = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").format(
+                            next.toInstant().atZone(ZoneId.systemDefault()));
+                }
             }
         } catch (ParseException e) {
             nextExecution = "Ошибочное значение";
