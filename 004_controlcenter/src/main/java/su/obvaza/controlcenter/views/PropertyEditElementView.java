@@ -139,11 +139,14 @@ public class PropertyEditElementView extends BaseObjectTreeEditView<Property, St
             try {
                 property = properties.get(obj.getIdentifier());
             } catch (CsApiException exception) {
-                // Any CsApiException is swallowed and leaves property null, so the lookup falls
-                // through to local properties. Only a 4xx status is logged.
+                // A 4xx status leaves property null, so the lookup falls through to local
+                // properties. Any other error goes on to the UI's error handler, which logs and
+                // shows it, and nothing is opened.
                 if (exception.getHttpStatus() != null && exception.getHttpStatus().is4xxClientError()) {
                     log.warn("Property {} not found on casual properties, may be it from local properties", obj.getIdentifier());
                     property = null;
+                } else {
+                    throw exception;
                 }
             }
             if (property == null) {
@@ -216,8 +219,8 @@ public class PropertyEditElementView extends BaseObjectTreeEditView<Property, St
             if (model.getDataType() == Property.DataTypeEnum.DOUBLE) {      // Валидация диапазона и допустимости значения
                 valueBinder = valueBinder.withValidator(
                     new DoubleRangeValidator(
-                        Optional.ofNullable(model.getMinValue()).orElseGet(() -> - Double.MAX_VALUE).longValue(),
-                        Optional.ofNullable(model.getMaxValue()).orElseGet(() -> Double.MAX_VALUE).longValue(),
+                        Optional.ofNullable(model.getMinValue()).orElseGet(() -> - Double.MAX_VALUE),
+                        Optional.ofNullable(model.getMaxValue()).orElseGet(() -> Double.MAX_VALUE),
                         allowEmptyValue))
                     .withValidator(new DoubleValidator(allowEmptyValue, false, false));
             }
