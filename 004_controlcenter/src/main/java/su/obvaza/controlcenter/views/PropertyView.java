@@ -16,6 +16,7 @@ import com.vaadin.ui.StyleGenerator;
 import com.vaadin.ui.components.grid.SingleSelectionModel;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -167,19 +168,14 @@ public class PropertyView extends BaseObjectTreeReadView<Property, String> {
                             getConverterType().getValue()));
                 }
                 // When the query carries sort orders, rows keep the order in which they were
-                // fetched. Otherwise they are sorted within the page by position, or by
-                // description when either position is missing.
+                // fetched. Otherwise they are sorted within the page by position, rows without a
+                // position last, and then by description, rows without a description last.
                 if (CollectionUtils.isNotEmpty(result)) {
                     if (!CollectionUtils.isEmpty(query.getSortOrders())) {
                         return result;
                     }
-                    result.sort((o1, o2) -> {
-                       if (o1.getPosition() != null && o2.getPosition() != null) {
-                           return o1.getPosition().compareTo(o2.getPosition());
-                       } else {
-                           return o1.getDescription().compareTo(o2.getDescription());
-                       }
-                    });
+                    result.sort(Comparator.comparing(Property::getPosition, Comparator.nullsLast(Comparator.naturalOrder()))
+                            .thenComparing(Property::getDescription, Comparator.nullsLast(Comparator.naturalOrder())));
                 }
                 return result;
             }
