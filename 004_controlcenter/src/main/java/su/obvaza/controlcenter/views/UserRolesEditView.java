@@ -230,6 +230,7 @@ public class UserRolesEditView extends BaseObjectTreeEditView<UserRole, String> 
     private void configureRightsDisplayByGroups() {
         List<Integer> rightOrderElement = listUserRight.values().stream()
                 .map(PropertiesUserRight::getRightOrder)
+                .distinct()
                 .sorted()
                 .collect(Collectors.toList());
             for (Integer order: rightOrderElement) {
