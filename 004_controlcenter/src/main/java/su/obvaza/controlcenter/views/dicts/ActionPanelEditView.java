@@ -87,6 +87,9 @@ public class ActionPanelEditView extends BaseObjectDictionaryEditView<ActionPane
 
     private Boolean checkPageValue() {
         Integer valueContext = context.getValue();
+        if (StringUtils.isEmpty(page.getValue())) {
+            return true;
+        }
         Integer valuePage = Integer.valueOf(page.getValue());
 
         if (valueContext != null && (valueContext.equals(6))) {
