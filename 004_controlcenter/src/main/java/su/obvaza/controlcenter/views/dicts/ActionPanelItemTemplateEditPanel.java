@@ -48,7 +48,9 @@ public class ActionPanelItemTemplateEditPanel extends BaseEditViewPanel<ActionPa
         cp.setSwatchesVisibility(false);
         cp.setHistoryVisibility(false);
         cp.addValueChangeListener((HasValue.ValueChangeListener<Color> & Serializable) listener -> {
-            getModel().setColor(listener.getValue().getCSS().replace("#", ""));
+            if (getModel() != null) {
+                getModel().setColor(listener.getValue().getCSS().replace("#", ""));
+            }
         });
     }
 
