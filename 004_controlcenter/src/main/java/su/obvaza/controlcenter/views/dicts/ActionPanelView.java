@@ -369,7 +369,13 @@ public class ActionPanelView extends BaseObjectDictionaryView<ActionPanel, Integ
         gridStack.setSizeFull();
         touchPanel.setContent(gridStack);
         ContextMenu gridStackMenu = new ContextMenu(gridStack, true);
-        gridStackMenu.addItem("Добавить клавишу", (MenuBar.Command & Serializable) selectedItem -> newTouchButton(null));
+        gridStackMenu.addItem("Добавить клавишу", (MenuBar.Command & Serializable) selectedItem -> {
+            if (isGridOverflow()) {
+                Notification.show("Не удалось создать новую клавишу. Увеличьте количество строк или столбцов", Notification.Type.WARNING_MESSAGE);
+            } else {
+                newTouchButton(null);
+            }
+        });
 
         List<ActionPanelItem> items = panelObjectModel.getActionPanelItems();
         //Сброс actualItems при создании grid для новой панели
@@ -391,7 +397,7 @@ public class ActionPanelView extends BaseObjectDictionaryView<ActionPanel, Integ
                 // same code make toMap throw.
                 Map<String, ActionPanelItem> itemsBuild = items.stream().collect(Collectors.toMap(item -> item.getCode().toString(), item -> item));
 
-                buildItems(itemsBuild, isClearActualItem);
+                buildItems(itemsBuild, true);
             }
         } else {
             // Rebuild after a row or column change keeps the positions and values already edited.
