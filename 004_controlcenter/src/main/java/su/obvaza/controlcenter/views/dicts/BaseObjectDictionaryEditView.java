@@ -166,7 +166,7 @@ public abstract class BaseObjectDictionaryEditView<T extends ObjectWithId, I> ex
                 editView.setCallback(obj -> updateSimpleGrid(grid, gridItems, null, obj));
                 P copyObj = getSelectedItemFromAdditionalGrid(grid);
                 editView.showView(copyObj, new DataProviderWrapper(grid.getDataProvider()), ActionView.COPY, this,
-                        o -> copyObj.equals(o) || !gridItems.contains(o));
+                        o -> !gridItems.contains(o));
             });
         }
     }
