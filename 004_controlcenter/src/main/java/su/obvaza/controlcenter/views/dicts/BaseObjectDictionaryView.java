@@ -307,6 +307,9 @@ public abstract class BaseObjectDictionaryView<T extends ObjectWithId, I> extend
                 treeObjectsApi.checkHasUnloadElements(treeObjId, getDictClassName());
 
         // A null result means an unload task exists for this node, so no warning is needed.
+        if (findUnloadElementResult == null) {
+            return null;
+        }
         switch (findUnloadElementResult) {
             case NOT_FOUND_DICTIONARY:
                 return "Не найден с правочник с таким именем.";
