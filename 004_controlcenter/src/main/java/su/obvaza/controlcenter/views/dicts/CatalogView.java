@@ -236,9 +236,9 @@ public class CatalogView extends BaseObjectDictionaryView<Catalog, Integer> {
             }
         });
 
-        // The deletion uses selectedTmcCatalog, while the guard here only checks selectedCatalog.
+        // The deletion uses selectedTmcCatalog, so the guard checks it along with selectedCatalog.
         removeTmcCatalog.addClickListener((Button.ClickListener & Serializable) e -> {
-            if (selectedCatalog != null) {
+            if (selectedCatalog != null && selectedTmcCatalog != null) {
                 ConfirmDialog
                         .show(UI.getCurrent(),
                                 "Подтверждение удаления",
