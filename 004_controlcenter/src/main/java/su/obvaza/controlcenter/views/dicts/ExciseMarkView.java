@@ -296,7 +296,8 @@ public class ExciseMarkView extends BaseViewBuilder implements ISlideViewBuilder
 			boolean isNotEmptyExcise = CollectionUtils.isNotEmpty(rez);
 			statusType.setEnabled(isNotEmptyExcise);
 			setStatusBtn.setEnabled(isNotEmptyExcise);
-			exciseDataRestResults.addAll(rez);
+			if (isNotEmptyExcise)
+				exciseDataRestResults.addAll(rez);
 			exciseDataProvider.refreshAll();	
 		} else {
 			Notification.show("Не заполнен фильтр!");
