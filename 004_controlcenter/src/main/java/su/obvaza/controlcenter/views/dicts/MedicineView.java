@@ -160,10 +160,10 @@ public class MedicineView extends BaseObjectDictionaryView<Medicine, Integer> {
         // date filter.
         gridFiltersService.addGridDateFilterToGrid(grid.addColumn((ValueProvider & Serializable) medicine -> ((Medicine) medicine).getRemainDatetime())
                 .setRenderer(Formats.getRendererDateTime()).setCaption("Время актуализации остатка").setId("remainDatetime").setHidable(true).setHidden(false).setHandleWidgetEvents(true));
-        // Supply date is added without a renderer, so the grid shows the value's default text
-        // form.
+        // Supply date uses the same date renderer as the shelf life column.
         gridFiltersService.addGridDateFilterToGrid(grid.addColumn((ValueProvider & Serializable) medicine -> ((Medicine) medicine).getSupplydate())
-                .setCaption("Дата поставки").setId("supplydate").setHidable(true).setHidden(false).setHandleWidgetEvents(true));
+                .setCaption("Дата поставки").setId("supplydate").setHidable(true).setHidden(false).setHandleWidgetEvents(true)
+                .setRenderer(Formats.getRendererDate()));
         gridFiltersService.addGridLongFilterToGrid(grid.addColumn((ValueProvider & Serializable) medicine -> ((Medicine) medicine).getRating())
                 .setCaption("Рейтинг товара").setWidth(150.0).setId("rating").setHidable(true).setHidden(false).setHandleWidgetEvents(true));
         gridFiltersService.addGridLongFilterToGrid(grid.addColumn((ValueProvider & Serializable) medicine -> ((Medicine) medicine).getBonusonsale())
