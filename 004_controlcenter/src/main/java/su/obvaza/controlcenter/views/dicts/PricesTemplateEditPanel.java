@@ -78,7 +78,7 @@ public class PricesTemplateEditPanel extends  BaseEditViewPanel<Prices> {
         super.bindingFields(binder, bindedFields);
         // Length is read from the field itself, not the converted value.
         bindedFields.get("pk.documentid").getBinderBuilder().withValidator((SerializablePredicate & Serializable) (e) ->
-                documentid.getValue().length() < 100, "Поле не должно быть больше 100 символов").withValidator( (Validator<Object> & Serializable) (value, context) -> {
+                documentid.getValue().length() <= 100, "Поле не должно быть больше 100 символов").withValidator( (Validator<Object> & Serializable) (value, context) -> {
             // A new validator per check captures the current document id, type and barcode.
             // Uniqueness depends on all three.
             PricesUniqueValidator validator = new PricesUniqueValidator(
