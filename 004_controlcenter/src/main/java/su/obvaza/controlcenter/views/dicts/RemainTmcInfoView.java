@@ -139,6 +139,7 @@ public class RemainTmcInfoView extends BaseViewBuilder implements ISlideViewBuil
         searchType.setItems(tmcSearchTypes);
         searchType.setValue(tmcSearchTypes.get(0));
         searchType.setItemCaptionGenerator(RemainTmcInfoView.TmcSearchTypes::getCaption);
+        searchType.setEmptySelectionAllowed(false);
         // The initial value is set before the listener is registered, so the listener never sees a
         // null old value; registering it first would make searchTypeListener fail on
         // getOldValue().getType().
@@ -219,9 +220,10 @@ public class RemainTmcInfoView extends BaseViewBuilder implements ISlideViewBuil
         addShortcutListener();
         if (!searchType.isReadOnly()) {
             // Vaadin fires the selection listener only when the value actually changes. If it
-            // changes here, searchTypeListener clears the barcode set above, so the passed barcode
-            // survives only when the first type was already selected.
+            // changes here, searchTypeListener clears the code field, so the passed barcode is set
+            // again afterwards.
             searchType.setValue(tmcSearchTypes.get(0));
+            currentBarcode.setValue(barcode);
             resetFilterBarcode();
         }else {
             // A read-only search type means setRestrictions fixed the type, so the passed barcode
@@ -383,9 +385,11 @@ public class RemainTmcInfoView extends BaseViewBuilder implements ISlideViewBuil
         @Override
         public Stream<RemaintmcResult> fetch(Query<RemaintmcResult, FilteredRequest> query) {
 
-            // Returns the cached list from the last count, only reordered. The query filter is not
-            // applied again here.
-            return sortRemaintmcResult(cashResults.stream(), query.getSortOrders());
+            // Returns the requested page of the cached list from the last count, reordered. The
+            // query filter is not applied again here.
+            return sortRemaintmcResult(cashResults.stream(), query.getSortOrders())
+                    .skip(query.getOffset())
+                    .limit(query.getLimit());
         }
 
         private Stream<RemaintmcResult> sortRemaintmcResult(Stream<RemaintmcResult> remainStream, List<QuerySortOrder> sortOrders) {
@@ -456,7 +460,7 @@ public class RemainTmcInfoView extends BaseViewBuilder implements ISlideViewBuil
                 filteredRequest = new FilteredRequest();
             }
 
-            // The whole result is loaded here; fetch only sorts this cached list
+            // The whole result is loaded here; fetch only sorts and pages this cached list
             cashResults = remainTmcsApiImpl.findRemaintmcResult(filteredRequest,null, DictionaryRoutingDataSource.getDataSource().getClusterId());
             return cashResults.size();
         }
