@@ -141,7 +141,9 @@ public class RoleCommandsTemplateEditPanel extends BaseEditViewPanel<RoleCommand
 					.noneMatch(q -> dt.equals(q.getDocumentType()));
 				
 				if (!result && getOriginalModel().getId() != null) {
-					result = getOriginalModel().getId().equals(getModel().getId());
+					result = checkList.stream()
+						.filter(q -> dt.equals(q.getDocumentType()))
+						.allMatch(q -> getOriginalModel().getId().equals(q.getId()));
 				}
 			}
 		}
