@@ -252,6 +252,8 @@ public class SupplierView extends BaseObjectDictionaryView<Supplier, String> {
           if (e.getMouseEventDetails().isDoubleClick() && getTermOfUse() != TermsOfUse.EMBEDDED) {
             Permission permission = getPermission(editTmcSupplier);
             if (permission.isAllowed()) {
+              if (selectedSupplier != null && !isEditRowEnable(selectedSupplier))
+                return;
               // The clicked row becomes the edit target even if the selection listener has not
               // updated it.
               selectedTmcSupplier = e.getItem();
