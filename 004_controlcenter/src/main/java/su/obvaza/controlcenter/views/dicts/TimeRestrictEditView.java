@@ -13,6 +13,7 @@ import com.vaadin.ui.TextField;
 import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -198,16 +199,20 @@ public class TimeRestrictEditView extends BaseObjectDictionaryEditView<TimeRestr
 
     /**
      * Times are compared only when both dates are set and equal. With different dates, any times
-     * pass. The text must parse as ISO local time such as "09:30", or LocalTime.parse throws here.
+     * pass. Text that does not parse as ISO local time such as "09:30" is not compared and passes.
      */
     private Boolean timeEndingCheck() {
         if ((dateEnd.getValue() != null) && (dateBeg.getValue() != null))
             if (dateEnd.getValue().isEqual(dateBeg.getValue())) {
                 if ((timeBeg.getValue() != null) && (timeEnd.getValue() != null)) {
-                    LocalTime localTimeBeg = LocalTime.parse(this.timeBeg.getValue());
-                    LocalTime localTimeEnd = LocalTime.parse(this.timeEnd.getValue());
-                    if (localTimeEnd.isBefore(localTimeBeg)) {
-                        return false;
+                    try {
+                        LocalTime localTimeBeg = LocalTime.parse(this.timeBeg.getValue());
+                        LocalTime localTimeEnd = LocalTime.parse(this.timeEnd.getValue());
+                        if (localTimeEnd.isBefore(localTimeBeg)) {
+                            return false;
+                        }
+                    } catch (DateTimeParseException ex) {
+                        return true;
                     }
                 }
             }
