@@ -220,7 +220,7 @@ public class TmcKitItemEditView extends BaseSlideView {
         }
         // action and kitBarcode must be set before this call. Binding fills the fields and can
         // fire the barcode listener, which reads kitBarcode.
-        binder.setBean(currentItem);
+        binder.readBean(currentItem);
         // Validating right away shows errors for empty fields and sets the save button's initial
         // enabled state through the status listener.
         binder.validate();
@@ -231,7 +231,7 @@ public class TmcKitItemEditView extends BaseSlideView {
     protected void actionBeforeClose(CloseStrategy strategy) {
         // Only an accepted close persists. Any other strategy discards the edits.
         super.actionBeforeClose(strategy);
-        if (strategy == CloseStrategy.ACCEPT) {
+        if (strategy == CloseStrategy.ACCEPT && binder.writeBeanIfValid(currentItem)) {
             if (action == ActionView.EDIT) {
                 updateItem(currentItem);
             } else {
