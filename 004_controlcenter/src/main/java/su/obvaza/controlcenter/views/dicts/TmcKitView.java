@@ -137,7 +137,7 @@ public class TmcKitView extends BaseObjectDictionaryView<TmcKit, String> {
                 // If the lookup fails, the placeholder below is shown. Guava caches no failed
                 // load, so the next render retries.
                 return barcodesCache.get(kitItem.getTmcCode());
-            } catch (ExecutionException e) {
+            } catch (ExecutionException | RuntimeException e) {
                 log.warn("Ошибка во время получения наименования {}", e.getMessage(), e);
             }
             return "Не найдено";
@@ -251,7 +251,7 @@ public class TmcKitView extends BaseObjectDictionaryView<TmcKit, String> {
                                 ds.getShopId(),
                                 ds.getClusterId()
                         );
-                        return items.stream().map(TmcKitView::toKitItem);
+                        return items.stream().skip(query.getOffset()).limit(query.getLimit()).map(TmcKitView::toKitItem);
                     } else {
                         return Stream.empty();
                     }
