@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.chrono.ChronoLocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.Map;
 
 import org.vaadin.teemu.clara.binder.annotation.UiField;
@@ -117,7 +118,8 @@ public class TmcSaleRestrictTemplateEditPanel extends BaseEditViewPanel<TmcSaleR
 
     /**
      * Times are compared only when both dates are set and equal and both times are non-null. On
-     * different dates any times pass. Equal times pass, e.g. 10:00 to 10:00.
+     * different dates any times pass. Equal times pass, e.g. 10:00 to 10:00. Text that does not
+     * parse, such as an empty field, is not compared and passes.
      */
     private Boolean timeEndingCheck() {
         if ( (
@@ -126,8 +128,14 @@ public class TmcSaleRestrictTemplateEditPanel extends BaseEditViewPanel<TmcSaleR
                 && (timeBeg.getValue()!=null && timeEnd.getValue() !=null)){
             // The values come from fields masked by Formats.setTimeInputMask and are parsed as ISO
             // local time.
-            LocalTime localTimeBeg = LocalTime.parse(timeBeg.getValue());
-            LocalTime localTimeEnd = LocalTime.parse(timeEnd.getValue());
+            LocalTime localTimeBeg;
+            LocalTime localTimeEnd;
+            try {
+                localTimeBeg = LocalTime.parse(timeBeg.getValue());
+                localTimeEnd = LocalTime.parse(timeEnd.getValue());
+            } catch (DateTimeParseException ex) {
+                return true;
+            }
             if (localTimeEnd.isBefore(localTimeBeg)) return false;
         }
         return true;
