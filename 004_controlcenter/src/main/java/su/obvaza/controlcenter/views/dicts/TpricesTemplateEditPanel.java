@@ -112,12 +112,19 @@ public class TpricesTemplateEditPanel extends BaseEditViewPanel<Tprice> {
         if(existIds == null) {
             return true;
         }
+        Integer indexNumber;
+        try {
+            indexNumber = Integer.valueOf(indexValue);
+        } catch (NumberFormatException e) {
+            // A non-numeric index is not reported as a duplicate.
+            return true;
+        }
         DateToLocalDateConverter converter = new DateToLocalDateConverter();
         // The stored date string is converted to LocalDateTime before comparing with the picker
         // value.
         boolean isUnique = existIds.stream()
                 .noneMatch(tpriceId ->
-                        tpriceId.getFirst().equals(Integer.valueOf(indexValue))
+                        tpriceId.getFirst().equals(indexNumber)
                                 && converter.convertToPresentation(tpriceId.getSecond(), null).equals(effectiveDateValue)
                 );
         if(getAction() == ActionView.EDIT
@@ -128,7 +135,7 @@ public class TpricesTemplateEditPanel extends BaseEditViewPanel<Tprice> {
             // In EDIT mode a clash may be the record being edited. The pair is still accepted if
             // it equals the key captured in load(), with index compared as Integer and the stored
             // date string converted before comparing.
-            isUnique = thisPk.getValue().get("index").equals(Integer.valueOf(indexValue))
+            isUnique = thisPk.getValue().get("index").equals(indexNumber)
                     && ((converter.convertToPresentation((String) thisPk.getValue().get("effectiveDate"), null)).equals(effectiveDateValue));
         }
         return isUnique;
