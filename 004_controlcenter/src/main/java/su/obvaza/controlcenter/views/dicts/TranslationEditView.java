@@ -203,9 +203,13 @@ public class TranslationEditView extends BaseObjectDictionaryEditView<Translatio
                 .withValidator(new NullValueValidator())
                 .bind((ValueProvider & Serializable) translation -> {
                             // The catalog picker works with Integer ids, so the stored string is
-                            // parsed back. A missing id maps to null.
+                            // parsed back. A missing or non-numeric id maps to null.
                             String idString = getPkId((Translation) translation);
-                            return idString == null ? null : Integer.parseInt(idString);
+                            try {
+                                return idString == null ? null : Integer.valueOf(idString);
+                            } catch (NumberFormatException e) {
+                                return null;
+                            }
                         },
                         (Setter & Serializable) (translation, value) -> setPkId((Translation) translation, value))
         );
