@@ -4,6 +4,7 @@ import com.vaadin.data.Binder;
 import com.vaadin.data.HasValue;
 import com.vaadin.data.ValueProvider;
 import com.vaadin.data.provider.ListDataProvider;
+import com.vaadin.shared.Registration;
 import com.vaadin.shared.ui.ContentMode;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.CheckBox;
@@ -112,6 +113,8 @@ public class ValutEditView extends BaseObjectDictionaryEditView<Valut, Integer> 
 
     @UiField
     private CheckBox onlyForbiddenDepts;
+
+    private Registration onlyForbiddenDeptsRegistration;
 
     @Autowired
     private DeptsApiImpl deptsApiImpl;
@@ -307,8 +310,11 @@ public class ValutEditView extends BaseObjectDictionaryEditView<Valut, Integer> 
 
         // This resets to the full list for every fetched model. The value is set before the
         // listener below is added, so this call does not trigger it.
+        if (onlyForbiddenDeptsRegistration != null) {
+            onlyForbiddenDeptsRegistration.remove();
+        }
         onlyForbiddenDepts.setValue(false);
-        onlyForbiddenDepts.addValueChangeListener((HasValue.ValueChangeListener<Boolean> & Serializable) e -> {
+        onlyForbiddenDeptsRegistration = onlyForbiddenDepts.addValueChangeListener((HasValue.ValueChangeListener<Boolean> & Serializable) e -> {
             if (BooleanUtils.isTrue(e.getValue())) {
                 ListDataProvider<Dept> deptDataProviderSelected = new ListDataProvider<>(selectedDepts);
                 gridDept.setDataProvider(deptDataProviderSelected);
