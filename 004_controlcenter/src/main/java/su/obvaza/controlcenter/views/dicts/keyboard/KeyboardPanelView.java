@@ -184,6 +184,7 @@ public class KeyboardPanelView extends BaseViewBuilder {
     protected void clearStateKeyboard() {
         if (keySelect != null) {
             keySelect.removeStyleName(KEY_PRESS_STYLE);
+            keySelect = null;
         }
 
         maskKeysSelect.forEach(k -> k.removeStyleName(KEY_PRESS_STYLE));
