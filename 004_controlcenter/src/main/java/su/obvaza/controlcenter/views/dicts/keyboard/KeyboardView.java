@@ -465,6 +465,9 @@ public class KeyboardView extends BaseObjectDictionaryView<KbKey, SimpleMap> {
     keyCommandByContext.clear();
     if (contextKeyboard.getValue() != null) {
       getCommandByContext();
+      if (selectKBModel == null) {
+        return;
+      }
       // Collectors.toMap throws IllegalStateException if the template holds two keys with the same
       // keycode.
       final Map<String, KeyboardModelKey> keys = selectKBModel.getKeys().stream()
@@ -841,7 +844,11 @@ public class KeyboardView extends BaseObjectDictionaryView<KbKey, SimpleMap> {
       public void buttonClick(Button.ClickEvent event) {
         // локальная переменная, т.к. они добавляются через замыкание
         AbsoluteLayout pb = new AbsoluteLayout();
-        pb.setId(getUniqueUiId(true));
+        String uiId;
+        do {
+          uiId = getUniqueUiId(true);
+        } while (keysInfoForKBModel.containsKey(uiId));
+        pb.setId(uiId);
         pb.setStyleName(STYLE_WIDGET_PANEL);
         pb.setSizeFull();
         Button buttonDel = createDeleteButton();
