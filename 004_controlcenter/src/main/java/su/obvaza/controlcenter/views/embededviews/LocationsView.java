@@ -59,6 +59,7 @@ public class LocationsView extends BaseViewBuilder {
     private final List<Region> selectedRegions;
     private LocalitiesApiImpl localitiesApi;
     private RegionsApiImpl regionsApi;
+    private boolean initialized;
 
 
     public LocationsView(
@@ -98,10 +99,13 @@ public class LocationsView extends BaseViewBuilder {
             // Data is loaded on attach, not in load(). Listeners are added only afterwards, so the
             // initial selections made while loading never reach them.
             loadRegionTags();
+            // Options are reloaded on every attach (clear() empties them), listeners are added once.
+            if (initialized) return;
 
             select2JSRegion.addValueSelectListener(new RegionSelectLstener());
             select2JSRegion.addValueUnselectListener(new RegionUnselectLstener());
             select2JSLocality.addValueUnselectListener(new LocatityUnselectLstener());
+            initialized = true;
 
         } catch (ServiceException e) {
             // On failure the error is only logged. No listeners are added, and the selects stay
