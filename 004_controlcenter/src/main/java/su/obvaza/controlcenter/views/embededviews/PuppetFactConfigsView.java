@@ -255,7 +255,7 @@ public class PuppetFactConfigsView extends BaseViewBuilder {
 		selectedFilters.forEach((factName, factFilter) -> {
 			if (!select2JSFacts.containsOption(factName)) {
 				select2JSFacts.addOption(new ChosenJSState.Option(factName,
-						getFactName(facts.get(factName)),
+						factName,
 						true));
 			}
 			select2JSFacts.selectOption(factName);
