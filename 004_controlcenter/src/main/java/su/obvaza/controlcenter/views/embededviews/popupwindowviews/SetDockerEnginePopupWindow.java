@@ -1,6 +1,7 @@
 package su.obvaza.controlcenter.views.embededviews.popupwindowviews;
 
 import com.vaadin.ui.Button;
+import com.vaadin.ui.Window;
 
 import java.io.Serializable;
 import java.util.function.Consumer;
@@ -18,6 +19,7 @@ public class SetDockerEnginePopupWindow extends PopupWindowView<DockerEngine> {
     public void showWindow(BaseEditViewPanel viewPanel, Consumer<DockerEngine> popupWindowCallback) {
         // Must come first: the base creates window and save, which are used below.
         super.showWindow(viewPanel, popupWindowCallback);
+        final Window popupWindow = window;
 
         DockerEngine dockerEngine = ((SetDockerEngineView) viewPanel).getDockerEngine();
         // Save starts disabled while the view holds no engine.
@@ -28,7 +30,7 @@ public class SetDockerEnginePopupWindow extends PopupWindowView<DockerEngine> {
             if (popupWindowCallback != null) {
                 popupWindowCallback.accept(((SetDockerEngineView) viewPanel).getDockerEngine());
             }
-            window.close();
+            popupWindow.close();
         });
     }
 }
