@@ -59,6 +59,10 @@ public class GridEnumFilter extends GridTextFilter {
         if(reset) {
             return;
         }
+        if (map == null) {
+            super.manageTextFilter(value, exclude);
+            return;
+        }
         if (fieldIsValid && !StringUtils.isEmpty(String.valueOf(value))) {
             StringFilter stringFilter = new StringFilter().useRegex(true).exclude(exclude);
             String displayValue = exclude ? "все кроме " : "";
