@@ -309,12 +309,15 @@ public class GridFiltersService {
      */
     public void applyFilters() {
         // A ConfigurableFilterDataProvider receives requestFilter directly, and a
-        // CallbackDataProvider is wrapped with withConfigurableFilter(). A null or any other
+        // CallbackDataProvider is wrapped with withConfigurableFilter() and the wrapper is set on
+        // the grid. A null or any other
         // provider type throws IllegalArgumentException.
         if (grid.getDataProvider() != null && ConfigurableFilterDataProvider.class.isAssignableFrom(grid.getDataProvider().getClass())) {
             ((ConfigurableFilterDataProvider) grid.getDataProvider()).setFilter(requestFilter);
         } else if (grid.getDataProvider() != null && CallbackDataProvider.class.isAssignableFrom(grid.getDataProvider().getClass())) {
-            ((CallbackDataProvider) grid.getDataProvider()).withConfigurableFilter().setFilter(requestFilter);
+            ConfigurableFilterDataProvider wrapper = ((CallbackDataProvider) grid.getDataProvider()).withConfigurableFilter();
+            wrapper.setFilter(requestFilter);
+            grid.setDataProvider(wrapper);
         } else if (grid.getDataProvider() == null) {
             throw new IllegalArgumentException("Filed configure filters. Data provider is null");
         } else {
