@@ -31,6 +31,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -396,6 +397,7 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
                 shedulerExecutorService.schedule(() -> {
                     workshiftUpdate(cashWorkshiftProcess, count);
                 }, 30, TimeUnit.SECONDS);
+                shedulerExecutorService.shutdown();
             }, true, TypeLoadingBlinder.SPINNER);
         }
     }
@@ -411,15 +413,16 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
                 .map(Map.Entry::getKey).collect(Collectors.toList());
         for (String id : idsCashForUpdate) {
             if (mapCashCollection.containsKey(id)) {
-                CashControlData codd = updateCashData(id);
-                dataCache.put(id, codd);
-                cashGridDataProvider.refreshItem(mapCashCollection.get(id));
-                if (codd.getWorkshiftstate() != null) {
+                CashControlData codd = dataCache.getIfPresent(id);
+                if (codd != null && codd.getWorkshiftstate() != null) {
                     if (codd.getWorkshiftstate().getShift() != null) {
                         if (!WorkshiftStatus.IN_CLOSE_PROCESS.label.equals(codd.getWorkshiftstate().getShift().getStatus())) {
                             cashWorkshiftProcess.put(id, true);
                         }
                     }
+                }
+                if (BooleanUtils.isNotTrue(cashWorkshiftProcess.get(id))) {
+                    cashControlGridUpdate(id, updateCashData(id));
                 }
             } else {
                 // A cash that is no longer listed counts as done, so it stops being polled.
@@ -434,6 +437,7 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
             shedulerExecutorService.schedule(() -> {
                 workshiftUpdate(cashWorkshiftProcess, countLocal);
             }, 30, TimeUnit.SECONDS);
+            shedulerExecutorService.shutdown();
         }
     }
 
@@ -550,34 +554,42 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
      * items, for example after the shop changed.
      */
     private void cashControlGridUpdate(String id, CashControlData codd) {
-        Optional<Cash> optionalCash = cashGridDataProvider.getItems().stream()
-                .filter(cash -> cash.getId().equals(id))
-                .findFirst();
-        if (optionalCash.isPresent()) {
-            // Locks on the row's Cash object, so two updates for the same cash never interleave
-            // the cache write and the row refresh.
-            synchronized (optionalCash.get()) {
-                dataCache.put(id, codd);
-                cashGridDataProvider.refreshItem(optionalCash.get());
+        Runnable update = () -> {
+            Optional<Cash> optionalCash = cashGridDataProvider.getItems().stream()
+                    .filter(cash -> cash.getId().equals(id))
+                    .findFirst();
+            if (optionalCash.isPresent()) {
+                // Locks on the row's Cash object, so two updates for the same cash never interleave
+                // the cache write and the row refresh.
+                synchronized (optionalCash.get()) {
+                    dataCache.put(id, codd);
+                    cashGridDataProvider.refreshItem(optionalCash.get());
 
-                // Closing the operation day is allowed only when every cached cash is CLOSED or
-                // ERROR_ON_CLOSE. Placeholders resolve to UNKNOWN_STATUS, so any cash that is
-                // still loading blocks it.
-                boolean isCloseOperationDayPossible = dataCache.asMap().entrySet().stream()
-                        .noneMatch(item -> {
-                            WorkshiftStatus workshiftStatus = getPrimaryWorkshiftStatus(item.getValue());
-                            return workshiftStatus != WorkshiftStatus.CLOSED && workshiftStatus != WorkshiftStatus.ERROR_ON_CLOSE;
-                        });
-                // Once the day is known to be closed, the server is not asked again. The button is
-                // enabled only on an explicit false from the server; a null response leaves the
-                // button as it is.
-                if (isCloseOperationDayPossible && !isOperationDayClosed) {
-                    SimpleBoolean simpleBoolean = operationDayApi.existOperationDayByDateAndStoreId(shopFilter.getValue(), OffsetDateTime.now());
-                    if (simpleBoolean != null) {
-                        closeOperationDayBtn.setEnabled(BooleanUtils.isFalse(simpleBoolean.getValue()));
+                    // Closing the operation day is allowed only when every cached cash is CLOSED or
+                    // ERROR_ON_CLOSE. Placeholders resolve to UNKNOWN_STATUS, so any cash that is
+                    // still loading blocks it.
+                    boolean isCloseOperationDayPossible = dataCache.asMap().entrySet().stream()
+                            .noneMatch(item -> {
+                                WorkshiftStatus workshiftStatus = getPrimaryWorkshiftStatus(item.getValue());
+                                return workshiftStatus != WorkshiftStatus.CLOSED && workshiftStatus != WorkshiftStatus.ERROR_ON_CLOSE;
+                            });
+                    // Once the day is known to be closed, the server is not asked again. The button is
+                    // enabled only on an explicit false from the server; a null response leaves the
+                    // button as it is.
+                    if (isCloseOperationDayPossible && !isOperationDayClosed) {
+                        SimpleBoolean simpleBoolean = operationDayApi.existOperationDayByDateAndStoreId(shopFilter.getValue(), OffsetDateTime.now());
+                        if (simpleBoolean != null) {
+                            closeOperationDayBtn.setEnabled(BooleanUtils.isFalse(simpleBoolean.getValue()));
+                        }
                     }
                 }
             }
+        };
+        UI ui = cashControlGrid.getUI();
+        if (ui != null) {
+            ui.access(update);
+        } else {
+            update.run();
         }
     }
 
@@ -647,9 +659,9 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
         }
 
         LocalDateTime localDateTime = dateTime.atStartOfDay();
-        // Uses the offset that applies now. For example, +03:00 turns the chosen day into its
-        // 00:00+03:00.
-        OffsetDateTime odt = localDateTime.atOffset(OffsetDateTime.now().getOffset());
+        // Uses the server zone's offset on the chosen day. For example, +03:00 turns the chosen day
+        // into its 00:00+03:00.
+        OffsetDateTime odt = localDateTime.atZone(ZoneId.systemDefault()).toOffsetDateTime();
         SimpleMap operationDayIndex = operationDayApi.findOperationDayInfoByDateAndStoreId(resultShopFilter.getValue(),
                 null, odt, DataType.DAY.getValue());
         if (operationDayIndex == null || operationDayIndex.getValue() == null || operationDayIndex.getValue().isEmpty()) {
