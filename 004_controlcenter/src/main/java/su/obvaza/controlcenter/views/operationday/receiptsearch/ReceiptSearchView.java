@@ -399,6 +399,8 @@ public class ReceiptSearchView extends BaseViewBuilder implements View {
       receiptGrid.select(documents.get(0));
     } else {
       documentBinder.setBean(null);
+      name.setValue("");
+      loyaltyCardNumberLbl.setValue("");
       Notification.show("По выбранным фильтрам чеков не найдено");
       downloadBtn.setEnabled(false);
     }
