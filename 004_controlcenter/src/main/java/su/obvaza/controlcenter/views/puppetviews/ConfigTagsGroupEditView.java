@@ -232,11 +232,13 @@ public abstract class ConfigTagsGroupEditView extends BasePuppetObjectEditView<C
 
 
     /**
-     * Builds checkboxes, the class-to-parent mapping and the group list, then fills the tree. It
-     * does nothing when no tags are loaded.
+     * Builds checkboxes, the class-to-parent mapping and the group list, then fills the tree. When
+     * no tags are loaded it only empties the class map and the group list.
      */
     private void fillTreeGrid() {
         if (MapUtils.isEmpty(configTagsMap)) {
+            classesForView = new HashMap<>();
+            classGroups = new LinkedHashSet<>();
             return;
         }
         configTagsMap.values().forEach(this::createCheckBoxForConfigTag);
@@ -439,7 +441,7 @@ public abstract class ConfigTagsGroupEditView extends BasePuppetObjectEditView<C
         // The group is marked as having a newer class version if any selected tag has one.
         final boolean newPuppetClassAvailable
             = model.getConfigTagIds().stream().map(tagId -> configTagsMap.get(tagId)).collect(Collectors.toList())
-            .stream().anyMatch(c -> BooleanUtils.toBoolean(c.getIsNewPuppetClassAvailable()));
+            .stream().filter(Objects::nonNull).anyMatch(c -> BooleanUtils.toBoolean(c.getIsNewPuppetClassAvailable()));
         model.setIsNewPuppetClassAvailable(newPuppetClassAvailable);
         super.save(model);
     }
