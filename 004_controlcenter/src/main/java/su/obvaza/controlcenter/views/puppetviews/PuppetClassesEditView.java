@@ -541,11 +541,12 @@ public abstract class PuppetClassesEditView extends BasePuppetObjectEditView<Pup
 
     /**
      * Replaces both the list and the provider so the grid re-reads all items and re-applies the
-     * comparator after order changes. After this the field refers to a new list rather than the
-     * one taken from the model, and save() writes this field back.
+     * comparator after order changes. After this the field and the model refer to the same new
+     * list, and save() writes this field back.
      */
     private void rebuildGridContent(PuppetParam targetParam) {
         puppetParamsList = new ArrayList<>(puppetParamsList);
+        getModel().setPuppetParams(puppetParamsList);
         // The comparator is carried over because a new ListDataProvider starts without one.
         SerializableComparator<PuppetParam> sort = puppetParamsDataProvider.getSortComparator();
         puppetParamsDataProvider = new ListDataProvider<>(puppetParamsList);
