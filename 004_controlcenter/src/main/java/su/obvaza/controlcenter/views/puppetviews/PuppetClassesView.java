@@ -19,11 +19,10 @@ import com.vaadin.ui.Label;
 import com.vaadin.ui.Notification;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.BooleanUtils;
@@ -186,9 +185,17 @@ public abstract class PuppetClassesView extends BasePuppetObjectView<PuppetClass
                     .add("puppetClass.deleted", false)
                     .add("puppetClass.etalon", true)
                     .build(), ObjectConverterType.FULL);
-            Map<String, PuppetClassInfo> classes = classesFromDB.stream()
+            Map<String, PuppetClassInfo> classes = new LinkedHashMap<>();
+            classesFromDB.stream()
                     .peek(PuppetClassesView::clearClassForExport)
-                    .collect(Collectors.toMap(c -> getFileNameForExportClass(c, false), Function.identity()));
+                    .forEach(c -> {
+                        // A repeated class name gets a numeric suffix, so no class is left out.
+                        String fileName = getFileNameForExportClass(c, false);
+                        for (int i = 1; classes.containsKey(fileName); i++) {
+                            fileName = c.getPuppetClass().getName() + "_" + i + ".json";
+                        }
+                        classes.put(fileName, c);
+                    });
             exportBtn.downloadZip(classes, "classes_" + System.currentTimeMillis() + ".zip");
         });
 
@@ -282,7 +289,7 @@ public abstract class PuppetClassesView extends BasePuppetObjectView<PuppetClass
     private void importPuppetClass(PuppetClassInfo puppetClassInfo) {
         lazyLoad(rootLayout, ui -> {
             try {
-                ui.access(() -> {
+                ui.accessSynchronously(() -> {
                     // A null object or a null puppet class means the upload could not be read as a
                     // class.
                     if (puppetClassInfo != null && puppetClassInfo.getPuppetClass() != null) {
