@@ -212,7 +212,7 @@ public abstract class PuppetFactConfigView extends BasePuppetObjectView<PuppetFa
     private void importFactConfig(PuppetFactConfig factConfig) {
         lazyLoad(rootLayout, ui -> {
             try {
-                ui.access(() -> {
+                ui.accessSynchronously(() -> {
                     SimpleString importedFactId = null;
                     if (factConfig == null) {
                         Notification.show(PARSING_FAILED_MSG, Notification.Type.ERROR_MESSAGE);
