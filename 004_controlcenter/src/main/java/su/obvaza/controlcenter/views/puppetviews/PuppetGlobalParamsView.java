@@ -162,8 +162,8 @@ public abstract class PuppetGlobalParamsView extends BasePuppetObjectView<Puppet
      */
     private void importGlobalParam(PuppetGlobalParam globalParam) {
         lazyLoad(rootLayout, ui -> {
-            try {
-                ui.access(() -> {
+            ui.access(() -> {
+                try {
                     SimpleString importedParamId = null;
                     if (globalParam == null) {
                         Notification.show(PARSING_FAILED_MSG, Notification.Type.ERROR_MESSAGE);
@@ -185,9 +185,7 @@ public abstract class PuppetGlobalParamsView extends BasePuppetObjectView<Puppet
                         globalParam.setId(importedParamId.getValue());
                         updateGrid(globalParam, true);
                     }
-                });
-            } catch (Exception ex) {
-                ui.access(() -> {
+                } catch (Exception ex) {
                     Notification notification = new Notification(SAVING_FAILED_MSG,
                             Notification.Type.ERROR_MESSAGE);
                     // The exception's message becomes the notification description only when it is
@@ -196,8 +194,8 @@ public abstract class PuppetGlobalParamsView extends BasePuppetObjectView<Puppet
                         notification.setDescription(ex.getLocalizedMessage());
                     }
                     notification.show(ui.getPage());
-                });
-            }
+                }
+            });
         }, false);
     }
 
