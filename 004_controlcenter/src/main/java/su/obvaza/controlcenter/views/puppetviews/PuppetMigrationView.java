@@ -394,10 +394,10 @@ public abstract class PuppetMigrationView extends BaseViewBuilder implements Vie
 		dragSource.setEffectAllowed(EffectAllowed.MOVE);
 		dragSource.addDragStartListener((DragStartListener & Serializable) event -> {
 			selectedEnvironmentForGrid(dragnDropEnviromentLayout, environment);
-			searchDropDnDEnviroment(environment.getId(), true);
+			searchDropDnDEnviroment(environment.getOrder().toString(), true);
 		});
 		dragSource.addDragEndListener((DragEndListener & Serializable) event -> {
-			searchDropDnDEnviroment(environment.getId(), false);
+			searchDropDnDEnviroment(environment.getOrder().toString(), false);
 		});
 
 		dragnDropEnviromentLayout
