@@ -534,7 +534,8 @@ public class PuppetParamEditEmbededView<T extends PuppetGlobalParam> extends Bas
                     new ListValidators(Arrays.asList(new Validator[] { stringRegexpValidator, new StringValidator(),
                         new EditableGridUniqueValidator<EditableGrid.GridModel<String>>(BIND_VALUE, arrayDefValueGrid.getEditableGrid()) }))));
             // This keeps the entry pattern in step with the regexp field.
-            simpleRegexp.addValueChangeListener((HasValue.ValueChangeListener & Serializable) event -> stringRegexpValidator.setRegexp((String) event.getValue()));
+            listenersRegistrations
+                .add(simpleRegexp.addValueChangeListener((HasValue.ValueChangeListener & Serializable) event -> stringRegexpValidator.setRegexp((String) event.getValue())));
             addMinMaxFieldsIntValidators(minCountRangeValidator, maxCountRangeValidator, 0);
             setVisibleForSimplTypesLay(true, true, true, false, true, false);
             break;
@@ -548,7 +549,8 @@ public class PuppetParamEditEmbededView<T extends PuppetGlobalParam> extends Bas
                 new EditableGridUniqueValidator<SimpleEntry<String, String>>("key", mapDefValueGrid.getEditableGrid());
             mapDefValueGrid.setValidators(
                 ImmutableMap.of("key", uniqueKeyValidator, BIND_VALUE, new ListValidators(Arrays.asList(new Validator[] { stringRegexpValidator, new StringValidator() }))));
-            simpleRegexp.addValueChangeListener((HasValue.ValueChangeListener & Serializable) event -> stringRegexpValidator.setRegexp((String) event.getValue()));
+            listenersRegistrations
+                .add(simpleRegexp.addValueChangeListener((HasValue.ValueChangeListener & Serializable) event -> stringRegexpValidator.setRegexp((String) event.getValue())));
             addMinMaxFieldsIntValidators(minCountRangeValidator, maxCountRangeValidator, 0);
             setVisibleForSimplTypesLay(true, true, true, false, false, true);
             break;
@@ -844,11 +846,15 @@ public class PuppetParamEditEmbededView<T extends PuppetGlobalParam> extends Bas
 
     private void setValueToMinMaxFlds() {
         if (getModel().getMin() != null) {
-            // Bounds are shown as whole numbers through intValue.
-            simpleMinFld.setValue(String.valueOf(getModel().getMin().intValue()));
+            // Bounds are shown as whole numbers through intValue, except for DOUBLE.
+            simpleMinFld.setValue(getModel().getType() == PuppetParamType.DOUBLE
+                ? String.valueOf(getModel().getMin())
+                : String.valueOf(getModel().getMin().intValue()));
         }
         if (getModel().getMax() != null) {
-            simpleMaxFld.setValue(String.valueOf(getModel().getMax().intValue()));
+            simpleMaxFld.setValue(getModel().getType() == PuppetParamType.DOUBLE
+                ? String.valueOf(getModel().getMax())
+                : String.valueOf(getModel().getMax().intValue()));
         }
     }
 
@@ -874,12 +880,15 @@ public class PuppetParamEditEmbededView<T extends PuppetGlobalParam> extends Bas
         }
         environmentLbl.setValue(DEVEL_ENVIRONMENT_NAME);
         if (puppetParam.getType() != null) {
+            boolean typeUnchanged = puppetParam.getType() == paramTypeComboB.getValue();
             paramTypeComboB.setSelectedItem(puppetParam.getType());
             // This explicit call matters when the selected type equals the one already shown. In
             // that case setSelectedItem fires no value change, and clearAllFields has just removed
             // all bindings and listeners, so nothing else would rebuild them. When the type does
             // change, the value-change listener has already run manageParamTypes.
-            manageParamTypes(puppetParam.getType());
+            if (typeUnchanged) {
+                manageParamTypes(puppetParam.getType());
+            }
             // Defaults are loaded only after the validators and listeners exist. Setting min, max
             // and regexp here then also moves the bounds of the other fields' validators.
             loadDefaultValues(puppetParam.getType());
