@@ -261,6 +261,7 @@ public class PuppetParamOverrideViewPanel<T extends PuppetGlobalParam> extends B
 	public void drawGlobalParams(List<PuppetGlobalParam> puppetParamsList, Map<String, Object> paramValues, PuppetObject configTag, PuppetFilesApiImpl puppetFilesApi) {
 		// Order matters: configTag, puppetFilesApi and paramValues must be in place before
 		// refreshParams, because new editors read all three.
+		this.paramValues = new HashMap<>();
 		clear();
 		this.configTag = configTag;
 		this.puppetFilesApi = puppetFilesApi;
