@@ -266,9 +266,10 @@ public class CashBookEditView extends BaseObjectTreeEditView<ReportDocument, Str
                         .map(ReportDocument::getSumCustom)
                         .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-                // The closing balance is PKO total minus RKO total and does not add the opening
-                // balance. For example, PKO 1500.00 and 200.00 with RKO 300.00 gives 1400.00.
-                BigDecimal result = sumPKO.subtract(sumRKO);
+                // The closing balance is the opening balance plus PKO total minus RKO total. For
+                // example, opening 0.00, PKO 1500.00 and 200.00 with RKO 300.00 gives 1400.00.
+                BigDecimal opening = StringUtils.isEmpty(openingBalance.getValue()) ? BigDecimal.ZERO : new BigDecimal(openingBalance.getValue());
+                BigDecimal result = opening.add(sumPKO).subtract(sumRKO);
                 closingBalance.setValue(result.toString());
             }
 
