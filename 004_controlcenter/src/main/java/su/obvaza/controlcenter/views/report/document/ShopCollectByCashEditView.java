@@ -21,6 +21,7 @@ import com.vaadin.ui.components.grid.HeaderRow;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -453,7 +454,8 @@ public class ShopCollectByCashEditView extends BaseObjectTreeEditView<ReportDocu
     private DateFilter getDataFilter() {
         DateFilter dataFilter = new DateFilter();
         dataFilter.setFrom(getDate(dateFrom));
-        dataFilter.setTo(getDate(dateTo));
+        dataFilter.setTo(dateTo.getValue() == null ? null
+                : dateTo.getValue().atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toOffsetDateTime());
 
         return dataFilter;
     }
@@ -462,8 +464,8 @@ public class ShopCollectByCashEditView extends BaseObjectTreeEditView<ReportDocu
         // An empty field leaves this bound null in the filter.
         OffsetDateTime result = null;
         if (df.getValue() != null) {
-            // Both bounds are midnight at the start of the chosen day in the server's default
-            // zone. The upper bound is therefore the start of dateTo, not its end.
+            // The result is midnight at the start of the chosen day in the server's default
+            // zone. The upper bound is built separately as the end of dateTo.
             result = df.getValue().atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime();
         }
 
