@@ -71,6 +71,7 @@ public class GridAdditionalSalesRightPanel extends VerticalLayout implements Add
         // straight into the provider's backing list.
         clear();
         addInfoDataProvider.getItems().addAll(addInfoService.makeListByBean(bean));
+        addInfoDataProvider.refreshAll();
     }
 
     @Override
