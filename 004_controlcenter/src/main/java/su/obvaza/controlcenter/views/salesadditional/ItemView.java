@@ -343,6 +343,8 @@ public class ItemView extends BaseView<InventPosition> {
 				supplierDataProvider.getItems().add(currentPosition.getSupplier());
 			}
 		}
+		
+		refreshCurrentGrids();
 	}
 	
 	@Override
