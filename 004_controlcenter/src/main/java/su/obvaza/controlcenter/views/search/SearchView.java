@@ -11,6 +11,7 @@ import com.vaadin.event.selection.SelectionListener;
 import com.vaadin.icons.VaadinIcons;
 import com.vaadin.navigator.View;
 import com.vaadin.server.Sizeable;
+import com.vaadin.shared.Registration;
 import com.vaadin.shared.data.sort.SortDirection;
 import com.vaadin.shared.ui.grid.GridStaticCellType;
 import com.vaadin.spring.annotation.SpringView;
@@ -323,6 +324,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
      */
     private Set<String> factColumnFilters = new HashSet<>();
     private GridFilter.FilterChangeListener filterChangeListener;
+    private Registration gridSelectionRegistration;
 
     @Autowired
     private TagsView tagsView;
@@ -933,7 +935,10 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
         super.attach();
         slidePanelService.open(this);
 
-        unitsSearchGrid.addSelectionListener((SelectionListener) event ->
+        if (gridSelectionRegistration != null) {
+            gridSelectionRegistration.remove();
+        }
+        gridSelectionRegistration = unitsSearchGrid.addSelectionListener((SelectionListener) event ->
                 updateGridSelection(gridUnitsCount, unitsSearchGrid.getSelectedItems().size()));
 
         // The grid must use multi-selection, otherwise this cast fails.
@@ -1356,6 +1361,9 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
         unitTypeComboB.addValueChangeListener((HasValue.ValueChangeListener) event -> {
             TreeObjectType selectType = (TreeObjectType) event.getValue();
             this.unitType = selectType;
+            if (selectType == null) {
+                return;
+            }
 
             // Loads this type's saved templates, then clears the selection so that no template is
             // loaded.
@@ -1507,9 +1515,9 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                 }
                 // The pill id equals the filter id so that later changes and clears can find this
                 // pill.
-                FilterPill filterPill = new FilterPill(caption + value, filter);
-                filterPill.setDescription(specialComboboxDescription != null ?
-                        caption + specialComboboxDescription : caption + value);
+                FilterPill filterPill = new FilterPill(specialComboboxDescription != null ?
+                        caption + specialComboboxDescription : caption + value, filter);
+                filterPill.setDescription(caption + value);
                 filterPill.setId(iden);
                 // Only editable filters get a close button.
                 filterPill.setVisibleButtonClose(filter.isEditable());
