@@ -318,7 +318,7 @@ public final class SearchViewHelper {
                             log.error("Shop {} contains null ShopLabel", shop.getId());
                             return NULL_CONST;
                         }
-                        if (allShopLabels.containsKey(shopLabel.getId())) {
+                        if (!allShopLabels.containsKey(shopLabel.getId())) {
                             final String shopLabelName = cacheableShopLabelsService.getValue(shopLabel.getId())
                                     .getName();
                             allShopLabels.put(shopLabel.getId(), shopLabelName);
