@@ -606,12 +606,12 @@ public class CashInfoView extends BaseCashInfoView<Cash> {
                     .filter(i -> i.getTimeEnd() == null)
                     .collect(Collectors.toSet());
             try {
+                if (selectedItems.isEmpty()) {
+                    ui.access(() -> Notification.show("Выбранные смены уже закрыты", Notification.Type.WARNING_MESSAGE));
+                    return;
+                }
+                SimpleMap result = api.closeShift(selectedItems.stream().map(s -> Integer.valueOf(s.getWorkshiftid())).collect(Collectors.toList()), null);
                 ui.access(() -> {
-                    if (selectedItems.isEmpty()) {
-                        Notification.show("Выбранные смены уже закрыты", Notification.Type.WARNING_MESSAGE);
-                        return;
-                    }
-                    SimpleMap result = api.closeShift(selectedItems.stream().map(s -> Integer.valueOf(s.getWorkshiftid())).collect(Collectors.toList()), null);
                     String message = getMessage(result, "закрыт");
                     Notification notification = new Notification(message);
                     notification.show(ui.getPage());
@@ -631,13 +631,13 @@ public class CashInfoView extends BaseCashInfoView<Cash> {
         private void doDeleteShifts(UI ui) {
             Set<SaleForCash> selectedItems = gridWorkshift.getSelectedItems();
             try {
+                SimpleBoolean result = api.deleteShift(selectedItems.stream()
+                                .map(item -> Integer.valueOf(item.getWorkshiftid()))
+                                .collect(Collectors.toList()),
+                        null,
+                        currentTreeObject.getParentId(),
+                        currentTreeObject.getId());
                 ui.access(() -> {
-                            SimpleBoolean result = api.deleteShift(selectedItems.stream()
-                                            .map(item -> Integer.valueOf(item.getWorkshiftid()))
-                                            .collect(Collectors.toList()),
-                                    null,
-                                    currentTreeObject.getParentId(),
-                                    currentTreeObject.getId());
                             String message = "";
                             if (result == null || BooleanUtils.isNotTrue(result.getValue())) {
                                 message = "Удаление смен произошло с ошибками";
