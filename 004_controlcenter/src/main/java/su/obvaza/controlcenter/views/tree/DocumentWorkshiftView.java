@@ -312,12 +312,9 @@ public class DocumentWorkshiftView extends BaseViewBuilder implements View, ISli
         salePanel.addComponent(pagination);
         salePanel.setWidthUndefined();
 
-        // Enables both PDF buttons for any selected row, whatever its type; setStateDownloadButton
-        // narrows this by document type.
+        // Sets both PDF buttons from the selected row's document type via setStateDownloadButton.
         documentGrid.addSelectionListener((SelectionListener & Serializable) event -> {
-            boolean isSelectedAnyElement = CollectionUtils.isNotEmpty(event.getAllSelectedItems());
-            downloadBtn.setEnabled(isSelectedAnyElement);
-            downloadBtnSaleReceipt.setEnabled(isSelectedAnyElement);
+            setStateDownloadButton(documentGrid.asSingleSelect().getSelectedItem().orElse(null));
         });
 
         documentGrid.addItemClickListener((ItemClickListener & Serializable) event -> {
@@ -532,9 +529,9 @@ public class DocumentWorkshiftView extends BaseViewBuilder implements View, ISli
 
     private void init() {
         SimpleLong count = specificApi.count(request);
-        // Integer division plus one. For example, a count of 31 with PAGE_SIZE 15 gives 31 / 15 +
-        // 1 = 3.
-        pagination.setTotalCount(count.getValue() / PAGE_SIZE + 1L);
+        // Rounded-up integer division, at least one page. For example, a count of 31 with PAGE_SIZE
+        // 15 gives (31 - 1) / 15 + 1 = 3, and a count of 30 gives 2.
+        pagination.setTotalCount((count.getValue() - 1) / PAGE_SIZE + 1L);
         pagination.setCurrentPage(1);
         // A new provider is bound on every showView, backed by the shared `result` list.
         // refreshDataProvider() then fills that list.
