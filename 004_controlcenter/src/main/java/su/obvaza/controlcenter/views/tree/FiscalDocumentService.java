@@ -44,11 +44,11 @@ public class FiscalDocumentService {
     private static final Logger log = LoggerFactory.getLogger(FiscalDocumentService.class);
 
     /**
-     * This is evaluated once, when the class is first initialised, using the UI current at that
-     * moment. Every later instance reuses that prefix, and initialisation needs a current UI on
-     * the calling thread.
+     * This is evaluated when each instance is created, using the UI current at that moment, so
+     * each instance uses the prefix of the page it was created for. Creation needs a current UI
+     * on the calling thread; the render itself runs on a worker thread, which has none.
      */
-    private static final String URL_SALE_RENDERER =
+    private final String urlSaleRenderer =
             ProxyUtils.getPrefix(UI.getCurrent().getPage().getLocation())
                     + "/receipt-image/v1/renderReceiptAsImage";
 
@@ -126,7 +126,7 @@ public class FiscalDocumentService {
      * desc is the content, and only the OK state replaces it with the renderer output. If
      * serialisation fails, desc is kept.
      */
-    private static StatusReceivedReceipt getDrownCheck(CashDocument cashDocument) {
+    private StatusReceivedReceipt getDrownCheck(CashDocument cashDocument) {
         String drownCheck = "";
 
         if (cashDocument.getDesc() == null || cashDocument.getStateType() == null) {
@@ -138,7 +138,7 @@ public class FiscalDocumentService {
 
             final ObjectMapper objectMapper = new ObjectMapper();
             try {
-                drownCheck = sendPostRequest(URL_SALE_RENDERER, objectMapper.writeValueAsString(cashDocument));
+                drownCheck = sendPostRequest(urlSaleRenderer, objectMapper.writeValueAsString(cashDocument));
             } catch (JsonProcessingException e) {
                 log.error("Error while mapping cashDocument with documentId {}", cashDocument.getDocumentId(), e);
             }
