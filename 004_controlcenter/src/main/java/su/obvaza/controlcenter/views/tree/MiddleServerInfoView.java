@@ -303,23 +303,27 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
         // Notifications from the worker thread go through ui.access.
         UI ui = UI.getCurrent();
         new Thread(() -> {
-            activateMiddleBtn.setDescription(ACTIVATE_MIDDLE_DESCRIPTION);
-            activateMiddleBtn.setEnabled(false);
-            ui.access(() -> Notification.show("Процесс активации запущен."));
+            ui.access(() -> {
+                activateMiddleBtn.setDescription(ACTIVATE_MIDDLE_DESCRIPTION);
+                activateMiddleBtn.setEnabled(false);
+                Notification.show("Процесс активации запущен.");
+            });
             try {
                 api.activateMiddle(((MiddleServer) currentTreeObject).getId(), forceActivate);
-                setButtonsEnabled(true);
+                ui.access(() -> setButtonsEnabled(true));
             } catch (Exception e) {
-                activateMiddleBtn.setDescription(ERROR_ACTIVATE_MSG);
-                activateMiddleBtn.setEnabled(true);
-                ui.access(() -> Notification.show(ERROR_ACTIVATE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE));
+                ui.access(() -> {
+                    activateMiddleBtn.setDescription(ERROR_ACTIVATE_MSG);
+                    activateMiddleBtn.setEnabled(true);
+                    Notification.show(ERROR_ACTIVATE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE);
+                });
             }
         }).start();
     }
 
     /**
      * Unlike activation, this locks every button except activate before starting. On failure the
-     * send-tree and go-to buttons come back while deactivate stays locked.
+     * send-tree, go-to and deactivate buttons come back, with the error text on deactivate.
      */
     private void deactivateMiddle(boolean forceDeactivate) {
         setButtonsEnabled(false);
@@ -327,18 +331,22 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
 
         UI ui = UI.getCurrent();
         new Thread(() -> {
-            activateMiddleBtn.setDescription(DEACTIVATE_MIDDLE_DESCRIPTION);
-            activateMiddleBtn.setEnabled(false);
-            ui.access(() -> Notification.show("Процесс деактивации запущен."));
+            ui.access(() -> {
+                deactivateMiddleBtn.setDescription(DEACTIVATE_MIDDLE_DESCRIPTION);
+                deactivateMiddleBtn.setEnabled(false);
+                Notification.show("Процесс деактивации запущен.");
+            });
             try {
                 api.deactivateMiddle(((MiddleServer) currentTreeObject).getId(), forceDeactivate);
-                activateMiddleBtn.setEnabled(true);
+                ui.access(() -> activateMiddleBtn.setEnabled(true));
             } catch (Exception e) {
-                sendFullTreeBtn.setEnabled(true);
-                goToMiddleBtn.setEnabled(true);
-                activateMiddleBtn.setDescription(ERROR_ACTIVATE_MSG);
-                activateMiddleBtn.setEnabled(true);
-                ui.access(() -> Notification.show(ERROR_DEACTIVATE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE));
+                ui.access(() -> {
+                    sendFullTreeBtn.setEnabled(true);
+                    goToMiddleBtn.setEnabled(true);
+                    deactivateMiddleBtn.setDescription(ERROR_DEACTIVATE_MSG);
+                    deactivateMiddleBtn.setEnabled(true);
+                    Notification.show(ERROR_DEACTIVATE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE);
+                });
             }
         }).start();
     }
@@ -360,8 +368,11 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
                 descriptionBtn = ERROR_SEND_FULL_TREE_MSG;
                 ui.access(() -> Notification.show(ERROR_SEND_FULL_TREE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE));
             }
-            sendFullTreeBtn.setDescription(descriptionBtn);
-            sendFullTreeBtn.setEnabled(true);
+            final String finalDescriptionBtn = descriptionBtn;
+            ui.access(() -> {
+                sendFullTreeBtn.setDescription(finalDescriptionBtn);
+                sendFullTreeBtn.setEnabled(true);
+            });
         }).start();
     }
 
@@ -376,7 +387,8 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
      * exchange-types block.
      */
     private boolean isInited() {
-        return getObject(currentTreeObject).getInited();
+        final MiddleServer middle = getObject(currentTreeObject);
+        return middle != null && BooleanUtils.isTrue(middle.getInited());
     }
 
     @Override
