@@ -126,7 +126,7 @@ public class ScaleEditView extends BaseChildEditView<Scale, String> {
 
         type.addSelectionListener((SingleSelectionListener<ScaleType>) listener -> {
             // Only a CAS selection shows the department code, protocol and format-related fields.
-            boolean isCasType = Objects.equals(listener.getValue(), ScaleType.CAS.getValue());
+            boolean isCasType = Objects.equals(listener.getValue(), ScaleType.CAS);
             deptCode.setVisible(isCasType);
 
             loadFormatsOnFullUnload.setVisible(isCasType);
