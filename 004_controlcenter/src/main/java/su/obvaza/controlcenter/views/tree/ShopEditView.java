@@ -294,7 +294,9 @@ public class ShopEditView extends BaseObjectTreeEditView<Shop, String> {
             }
             // Re-runs the locality validator so its error state follows the new empty-allowed
             // setting at once.
-            binder.getBinding(KEY_LOCALITY).get().validate();
+            if (binder != null) {
+                binder.getBinding(KEY_LOCALITY).get().validate();
+            }
         });
 
         Formats.setTimeInputMask(openingTime, false);
@@ -466,6 +468,8 @@ public class ShopEditView extends BaseObjectTreeEditView<Shop, String> {
      * fields.
      */
     private void createAddress(Double lat, Double lon) {
+        regions = null;
+        localities = null;
         Map<String, String> addr = OpenStreetMapUtils.getLocality(openstreetmapURLPrefix, lat, lon);
         if (!addr.isEmpty()) {
             if (addr.containsKey("region")) {
