@@ -392,7 +392,7 @@ public class UnloadElementsPanel<T extends TreeObject> extends BaseViewBuilder {
         }
         if (!this.dictUnloadGrid.getSelectedItems().isEmpty()) {
             for (Map.Entry<String, CheckBox> entry : this.listCheckBox.entrySet()) {
-                if (!entry.getValue().getValue()) {
+                if (this.getSelectedUnloadElementIds().contains(entry.getKey()) && !entry.getValue().getValue()) {
                     this.fullUnloadAll.setValue(false);
                     break;
                 }
