@@ -64,7 +64,7 @@ public abstract class BaseBadge {
         registration = widgetLayout.addLayoutClickListener((LayoutEvents.LayoutClickListener & Serializable) e ->
                 lazyLoad(currentUI, widgetLayout, object));
         // Client-side timer that re-renders the relative "checked at" time every second.
-        JavaScript.getCurrent().execute("setInterval(call_timeago,1000)");
+        JavaScript.getCurrent().execute("clearInterval(window.badgeTimeagoTimer);window.badgeTimeagoTimer=setInterval(call_timeago,1000)");
     }
 
     private void lazyLoad(UI currentUI, VerticalLayout widgetLayout, MutableObject<? extends TreeObject> object) {
