@@ -31,7 +31,7 @@ public class ConnectStateBadge extends BaseBadge {
         final ConnectionStatus status = connectionStatusApi.get(treeObject.getId(), treeObject.getTreeObjectType());
         BadgeStatus style = null;
         if(status != null && status.getStatus() == ConnectionStatus.StatusEnum.OK) {
-            tooltip.append("<span class='widget-message-error'>" + title + ":</span>" + "<ul>");
+            tooltip.append("<span class='widget-message-ok'>" + title + ":</span>" + "<ul>");
             // The timeout is printed in ms with %d, so it must be an integral type. A null prints
             // "null".
             tooltip.append(
