@@ -37,7 +37,7 @@ public class DockerContainerStatusBadge extends BaseBadge {
             VirtualCashStateStatus status = virtualCashState.getStatus();
             // ACTIVE is OK, and PAUSED and RESTARTING warn. Any other status keeps ERROR but still
             // prints its label.
-            switch (status) {
+            if (status != null) switch (status) {
                 case ACTIVE:
                     result = BadgeStatus.OK;
                     tooltip.append("<span class='widget-message-ok'> Статус: ").append(Dict.VIRTUAL_CASH_STATE_STATUSES.get(status)).append(" </span>");
