@@ -20,7 +20,7 @@ import org.vaadin.inputmask.client.PreValidator;
 
 public class Formats {
     public final static String DATETIME_PLACEHOLDER = "__-__-____ __:__:__";
-    public final static String DATE_PLACEHOLDER = "__-__-_____";
+    public final static String DATE_PLACEHOLDER = "__-__-____";
 
     public static final String DATETIME_FORMAT = "dd-MM-yyyy HH:mm:ss";
     public static final String DATETIME_ALIAS = "dd-MM-yyyy HH:mm:ss";
