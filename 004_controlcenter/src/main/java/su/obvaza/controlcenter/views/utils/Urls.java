@@ -384,7 +384,10 @@ public abstract class Urls {
           userAccessProperty.add(propertyName[1]);
         }
       }
-      // If no right carries the prefix, the list is empty and the whole menu comes back.
+      // If no right carries the prefix, no item of this menu is allowed.
+      if (userAccessProperty.isEmpty()) {
+        return Collections.emptyMap();
+      }
       return getLinkListByUserRight(userAccessProperty, menu);
     }
   }
@@ -585,6 +588,7 @@ public abstract class Urls {
     // whether one exists.
     parentRules.stream()
             .map(ExtendedUserRule::getAction)
+            .filter(Objects::nonNull)
             .filter(item -> BooleanUtils.isTrue(item.getValue()))
             .findFirst()
             .ifPresent(extendedAction -> allowedNavigationUrls.add(url));
