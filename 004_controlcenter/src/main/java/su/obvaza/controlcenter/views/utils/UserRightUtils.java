@@ -12,7 +12,11 @@ import su.obvaza.controlcenter.services.v2.models.User;
 public final class UserRightUtils {
 
     public static boolean hasFullUnloadRole() {
-        return SessionUser.get().getUserRights().get(UserRightName.FULL_UNLOAD.name()).getValue();
+        final User user = SessionUser.get();
+        if (user == null) return false;
+
+        final PropertiesUserRight fullUnloadRight = user.getUserRights().get(UserRightName.FULL_UNLOAD.name());
+        return fullUnloadRight != null && BooleanUtils.isTrue(fullUnloadRight.getValue());
     }
 
     public static boolean hasEditCashUsersRight() {
