@@ -238,6 +238,7 @@ public class StornoView extends BaseView<StornoPosition> {
             }
         }
 
+        refreshCurrentGrids();
     }
 
     @Override
