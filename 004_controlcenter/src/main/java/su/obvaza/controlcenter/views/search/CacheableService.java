@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.annotation.PostConstruct;
 
-import org.apache.commons.lang3.BooleanUtils;
 import org.springframework.util.ObjectUtils;
 
 import su.obvaza.controlcenter.services.v2.CRUDApi;
@@ -30,7 +29,7 @@ public abstract class CacheableService<T> {
   }
 
   protected T getValue(String id) {
-    if (BooleanUtils.isFalse(map.containsKey(id) && ObjectUtils.isEmpty(findById(id)))) {
+    if (!map.containsKey(id) || ObjectUtils.isEmpty(map.get(id))) {
       T value = findById(id);
       map.put(id, value);
     }
