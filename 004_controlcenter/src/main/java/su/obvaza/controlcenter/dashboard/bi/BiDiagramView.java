@@ -22,6 +22,7 @@ import com.vaadin.ui.Window;
 import java.io.Serializable;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
@@ -483,13 +484,14 @@ public class BiDiagramView extends BaseViewBuilder implements View {
     private DateFilter getDataFilter(){
         DateFilter dataFilter = new DateFilter();
         dataFilter.setFrom(getDate(dateFromField));
-        dataFilter.setTo(getDate(dateToField));
+        dataFilter.setTo(dateToField.getValue() == null ? null
+                : dateToField.getValue().atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toOffsetDateTime());
         return dataFilter;
     }
 
     /**
-     * Returns null for an empty field. Both bounds are midnight in the server's default zone, so
-     * the to-value is the start of the last selected day, not its end.
+     * Returns null for an empty field, else midnight at the start of the chosen day in the server's
+     * default zone. The upper bound is built separately as the end of the last selected day.
      */
     private static OffsetDateTime getDate(DateField df){
         OffsetDateTime result = null;
