@@ -334,9 +334,13 @@ public class PlannerView extends BaseObjectTreeReadView<Planner, String> {
         try {
             // The next fire time after now is computed by the Quartz cron parser. It is shown in
             // the server's default zone as day-month-year with 24-hour time.
+            // An expression with no later run also shows "Не задано".
+            Date next = new CronExpression(expression).getNextValidTimeAfter(Date.from(Instant.now()));
+            if (next == null) {
+                return "Не задано";
+            }
             return DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss").
-                    format(new CronExpression(expression).getNextValidTimeAfter(Date.from(Instant.now())).toInstant().
-                    atZone(ZoneId.systemDefault()));
+                    format(next.toInstant().atZone(ZoneId.systemDefault()));
         } catch (ParseException e) {
             // An unparsable expression is logged and shown as an error text instead of failing the
             // grid render.
