@@ -71,6 +71,7 @@ import su.obvaza.controlcenter.services.DictionaryRoutingDataSource;
 import su.obvaza.controlcenter.services.v2.api.TreeObjectsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.UnloadElementsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.ExchangeType;
+import su.obvaza.controlcenter.services.v2.models.FindUnloadElementResult;
 import su.obvaza.controlcenter.services.v2.models.HierarchyMode;
 import su.obvaza.controlcenter.services.v2.models.PropertiesUserRight;
 import su.obvaza.controlcenter.services.v2.models.TreeObject;
@@ -453,8 +454,13 @@ public abstract class BaseTreeView<T extends TreeObject> extends BaseViewBuilder
                             && getCurrentTreeObjectModel().getValue() != null
                             && dictButtonMap.containsKey(currentDictButton)) {
                         // Any NOT_FOUND status gives the lock style, and every other status clears
-                        // it.
-                        switch (treeObjectsApiImpl.checkHasUnloadElements(getUnloadableId((TreeObject) getCurrentTreeObjectModel().getValue()), dictButtonMap.get(currentDictButton))) {
+                        // it. A null result means an unload task exists, so it clears it too.
+                        FindUnloadElementResult result = treeObjectsApiImpl.checkHasUnloadElements(getUnloadableId((TreeObject) getCurrentTreeObjectModel().getValue()), dictButtonMap.get(currentDictButton));
+                        if (result == null) {
+                            layoutDictSetLockStyle((GridLayout) currentDictButton, false);
+                            return null;
+                        }
+                        switch (result) {
                             case NOT_FOUND_DICTIONARY:
                             case NOT_FOUND_UNLOAD_ELEMENT:
                             case NOT_FOUND_FOR_TYPE:
