@@ -17,6 +17,7 @@ import java.time.OffsetDateTime;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.vaadin.teemu.clara.binder.annotation.UiField;
@@ -90,8 +91,8 @@ public class DictionaryTaskViewPanel extends BaseObjectTreeView<DictionaryTask> 
 
             @Override
             protected List<DictionaryTask> apiFetch(Query<DictionaryTask, RequestFilter> query) {
-                // Every call fetches the full list for the task type and ignores the query's
-                // offset and limit. The list is sorted in place, so it must be mutable.
+                // Every call fetches the full list for the task type and returns the query's page
+                // of it. The list is sorted in place, so it must be mutable.
                 List<DictionaryTask> result = apiObject.find(taskType.getValue());
                 List<QuerySortOrder> sortOrder = query.getSortOrders();
                 // Only the first sort order counts. Whatever column it names, rows are ordered by
@@ -105,7 +106,7 @@ public class DictionaryTaskViewPanel extends BaseObjectTreeView<DictionaryTask> 
                         result.sort(Comparator.comparingInt(DictionaryTask::getIndex).reversed());
                     }
                 }
-                return result;
+                return result.stream().skip(query.getOffset()).limit(query.getLimit()).collect(Collectors.toList());
             }
         };
     }
