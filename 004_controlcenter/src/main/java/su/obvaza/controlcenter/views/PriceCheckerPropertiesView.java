@@ -16,6 +16,7 @@ import com.vaadin.ui.Label;
 import com.vaadin.ui.Notification;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -107,8 +108,8 @@ public class PriceCheckerPropertiesView extends BaseObjectTreeReadView<PriceChec
         return new BaseFC<PriceCheckerPropertyTemplate>() {
             @Override
             protected List<PriceCheckerPropertyTemplate> apiFetch(Query<PriceCheckerPropertyTemplate, RequestFilter> query) {
-                // The query is not used here, so every fetch returns the full template list.
-                return propertiesApi.findPriceCheckerPropertyTemplates();
+                return propertiesApi.findPriceCheckerPropertyTemplates().stream()
+                        .skip(query.getOffset()).limit(query.getLimit()).collect(Collectors.toList());
             }
         };
     }
