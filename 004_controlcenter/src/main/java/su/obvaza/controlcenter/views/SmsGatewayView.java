@@ -14,6 +14,7 @@ import com.vaadin.ui.UI;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -138,8 +139,8 @@ public class SmsGatewayView extends BaseObjectTreeView<SmsPropertyTemplate> {
         return new BaseFC<SmsPropertyTemplate>() {
             @Override
             protected List<SmsPropertyTemplate> apiFetch(Query<SmsPropertyTemplate, RequestFilter> query) {
-                // Offset and limit are ignored. Every call returns all templates.
-                return propertiesApi.findSmsPropertyTemplates();
+                return propertiesApi.findSmsPropertyTemplates().stream()
+                        .skip(query.getOffset()).limit(query.getLimit()).collect(Collectors.toList());
             }
         };
     }
