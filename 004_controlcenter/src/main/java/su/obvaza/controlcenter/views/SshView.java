@@ -10,6 +10,7 @@ import com.vaadin.ui.Label;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.vaadin.teemu.clara.binder.annotation.UiField;
@@ -84,8 +85,8 @@ public class SshView extends BaseObjectTreeView<SshPropertyTemplate> {
         return new BaseFC<SshPropertyTemplate>() {
             @Override
             protected List<SshPropertyTemplate> apiFetch(Query<SshPropertyTemplate, RequestFilter> query) {
-                // Paging is ignored. Every call returns all SSH templates.
-                return propertiesApi.findSshPropertyTemplates();
+                return propertiesApi.findSshPropertyTemplates().stream()
+                        .skip(query.getOffset()).limit(query.getLimit()).collect(Collectors.toList());
             }
         };
     }
