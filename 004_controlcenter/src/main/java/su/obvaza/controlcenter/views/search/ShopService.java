@@ -64,7 +64,7 @@ public class ShopService {
     public String getDisplayTitle(String shopId) {
         try {
             return shopTitleCache.get(shopId);
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | RuntimeException e) {
             log.error("Ошибка вычисления названия магазина: {}", e.getMessage(), e);
             return shopId;
         }
