@@ -191,7 +191,7 @@ public class DictionaryStatusBadge extends BaseBadge {
                     // field.
                     Map<String, String> statuses = unloadElementsFieldsCache.get(ELEMENT_DESCRIPTION_FIELD);
                     displayTaskName = statuses.get(taskName);
-                } catch (ExecutionException e) {
+                } catch (ExecutionException | RuntimeException e) {
                     log.warn("Can't get shop statuses: {}", e.getMessage(), e);
                     unloadElementsFieldsCache.invalidate(ELEMENT_DESCRIPTION_FIELD);
                 }
