@@ -24,7 +24,7 @@ public class Agerestrict implements ObjectWithId {
     @Schema(required = true)
     @NotNull
     @Pattern(
-            regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$",
+            regexp = "^(\\d{1,3}(\\.\\d{2})?)$",
             message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}"
     )
     @ApiModelProperty("Процент алкоголя")
