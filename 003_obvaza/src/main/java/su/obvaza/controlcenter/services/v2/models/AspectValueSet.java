@@ -38,7 +38,7 @@ public class AspectValueSet implements ObjectWithId {
      */
     @ApiModelProperty("цена товара")
     @Schema
-    @Pattern(regexp = "^(\\d{1,17}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,17}(\\.\\d{2})?)$")
     private String price = null;
 
     /**
@@ -53,7 +53,7 @@ public class AspectValueSet implements ObjectWithId {
      */
     @ApiModelProperty("цена товара для расфасовки")
     @Schema
-    @Pattern(regexp = "^(\\d{1,13}([\\\\.]\\d{2})?)$")
+    @Pattern(regexp = "^(\\d{1,13}(\\.\\d{2})?)$")
     private String packingPrice = null;
 
     /**
@@ -61,7 +61,7 @@ public class AspectValueSet implements ObjectWithId {
      */
     @ApiModelProperty("остаток товара")
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$")
+    @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$")
     private String remain = null;
 
     /**
