@@ -57,7 +57,7 @@ public class Prices implements ObjectWithId {
      */
     @Schema(required = true)
     @NotNull
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty("Цена")
     private String price = null;
@@ -67,7 +67,7 @@ public class Prices implements ObjectWithId {
      */
     @Schema(required = true)
     @NotNull
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty("Минимальная цена")
     private String minprice = null;
@@ -76,7 +76,7 @@ public class Prices implements ObjectWithId {
      * Минимальная розничная цена
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty("Минимальная розничная цена")
     private String minretailprice = null;
