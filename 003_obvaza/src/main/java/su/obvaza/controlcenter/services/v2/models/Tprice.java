@@ -29,7 +29,7 @@ import su.obvaza.controlcenter.services.v2.ObjectWithId;
     private SimpleMap pk = null;
 
     @Schema()    
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Дополнительная цена")
     private String price = null;
@@ -45,7 +45,7 @@ import su.obvaza.controlcenter.services.v2.ObjectWithId;
     private String documentId = null;
 
     @Schema()    
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Цена для расфасовки")
     private String packingPrice = null;
