@@ -39,13 +39,13 @@ public class AbnormalQuantity implements ObjectWithId {
      * the size limit. Null passes both checks, so the field is optional.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
     @Size(max = 14)
     @ApiModelProperty(value = "Минимально допустимое количество товара")
     private String minQuant = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
     @Size(max = 14)
     @ApiModelProperty(value = "Максимально допустимое количество товара")
     private String maxQuant = null;
