@@ -41,13 +41,13 @@ public class Barcodes implements ObjectWithId {
     private String name = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Цена")
     private String price = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
     @Size(max = 14)
     @ApiModelProperty(value = "Количество")
     private String cquant = null;
@@ -61,7 +61,7 @@ public class Barcodes implements ObjectWithId {
     private Integer aspectValueSetCode = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
+    @Pattern(regexp = "^(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_10_3}")
     @Size(max = 14)
     @ApiModelProperty(value = "Количество по умолчанию")
     private String quantDefault = null;
@@ -71,19 +71,19 @@ public class Barcodes implements ObjectWithId {
     private Integer packingMeasure = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Цена для расфасовки")
     private String packingPrice = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Минимальная цена")
     private String minPrice = null;
 
     @Schema
-    @Pattern(regexp = "^(\\d{1,11}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
+    @Pattern(regexp = "^(\\d{1,11}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_11_2}")
     @Size(max = 14)
     @ApiModelProperty(value = "Минимальная розничная цена")
     private String minRetailPrice = null;
