@@ -39,7 +39,7 @@ public class Remaintmc implements ObjectWithId {
      */
     @Schema(required = true)
     @NotNull
-    @Pattern(regexp = "(\\d{1,10}([\\\\.]\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyPositiveNumbers_10_3}")
+    @Pattern(regexp = "(\\d{1,10}(\\.\\d{3})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyPositiveNumbers_10_3}")
     @Size(max = 14)
     @ApiModelProperty("Количество, допускаем работу с весовым товаром")
     private String cquant = null;
