@@ -35,7 +35,7 @@ public class CatalogAttribute implements ObjectWithId{
      * does not check null.
      */
     @Schema
-    @Pattern(regexp = "^(\\d{1,3}([\\\\.]\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}")
+    @Pattern(regexp = "^(\\d{1,3}(\\.\\d{2})?)$", message = "{javax.validation.constraints.Pattern.message.controlcenter.incorrectAccuracy_3_2}")
     @ApiModelProperty(value = "Процент алкоголя")
     private String alcoholPercent = null;
     @Schema(required = true)
