@@ -27,7 +27,7 @@ public class MenuItem implements ObjectWithId {
   
   @Schema
   @ApiModelProperty(value = "Код пункта меню")
-  @Pattern(regexp = "^(\\d|\\d{1,9}|0\\d{1,9}|1\\d{1,9}|20\\d{8}|213\\d{7}|2146\\d{6}|21473\\d{5}|214747\\d{4}|2147482\\d{3}|21474835\\d{2}|214748364[0-7])$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyNumbers}")  
+  @Pattern(regexp = "^(\\d|\\d{1,9}|0\\d{1,9}|1\\d{1,9}|20\\d{8}|21[0-3]\\d{7}|214[0-6]\\d{6}|2147[0-3]\\d{5}|21474[0-7]\\d{4}|214748[0-2]\\d{3}|2147483[0-5]\\d{2}|21474836[0-3]\\d|214748364[0-7])$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyNumbers}")  
   
   private String menuItemCode = null;
   
@@ -47,7 +47,7 @@ public class MenuItem implements ObjectWithId {
   @Schema(required = true)
   @ApiModelProperty(value = "Код меню")
   @NotNull
-  @Pattern(regexp = "^(\\d|\\d{1,9}|0\\d{1,9}|1\\d{1,9}|20\\d{8}|213\\d{7}|2146\\d{6}|21473\\d{5}|214747\\d{4}|2147482\\d{3}|21474835\\d{2}|214748364[0-7])$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyNumbers}")  
+  @Pattern(regexp = "^(\\d|\\d{1,9}|0\\d{1,9}|1\\d{1,9}|20\\d{8}|21[0-3]\\d{7}|214[0-6]\\d{6}|2147[0-3]\\d{5}|21474[0-7]\\d{4}|214748[0-2]\\d{3}|2147483[0-5]\\d{2}|21474836[0-3]\\d|214748364[0-7])$", message = "{javax.validation.constraints.Pattern.message.controlcenter.onlyNumbers}")  
   
   private String menuCode = null;
   
