@@ -193,14 +193,14 @@ public class ListDataProvider<T> extends AbstractDataProvider<T, SerializablePre
                                 Field field = getField(t.getClass(), entry.getKey());
                                 try {
                                     // Accepts any Number, with inclusive bounds: from 5, to 10
-                                    // keeps 5 and 10 and drops 11. A null field value throws
-                                    // NullPointerException.
-                                    Long value = ((Number) field.get(t)).longValue();
+                                    // keeps 5 and 10 and drops 11. A null field value fails any
+                                    // bound.
+                                    Number value = (Number) field.get(t);
                                     if (longFilter.getFrom() != null) {
-                                        result = value >= longFilter.getFrom();
+                                        result = value != null && value.longValue() >= longFilter.getFrom();
                                     }
                                     if (longFilter.getTo() != null) {
-                                        result = result && value <= longFilter.getTo();
+                                        result = result && value != null && value.longValue() <= longFilter.getTo();
                                     }
                                     // Exclude true rejects every item, including in-range ones; it
                                     // does not invert the range. From 5, to 10, exclude true drops
@@ -249,10 +249,10 @@ public class ListDataProvider<T> extends AbstractDataProvider<T, SerializablePre
                                     if (dateFilter.getFrom() != null) {
                                         // Date bounds are exclusive, so a value equal to from or
                                         // to does not match.
-                                        result = dateFilter.getFrom().isBefore(value);
+                                        result = value != null && dateFilter.getFrom().isBefore(value);
                                     }
                                     if (dateFilter.getTo() != null) {
-                                        result = result && dateFilter.getTo().isAfter(value);
+                                        result = result && value != null && dateFilter.getTo().isAfter(value);
                                     }
                                     return result && BooleanUtils.isNotTrue(dateFilter.getExclude());
                                 } catch (IllegalArgumentException | IllegalAccessException e) {
@@ -276,10 +276,10 @@ public class ListDataProvider<T> extends AbstractDataProvider<T, SerializablePre
                                     // must hold exactly a Double.
                                     Double value = (Double)field.get(t);
                                     if (doubleFilter.getFrom() != null) {
-                                        result = value >= doubleFilter.getFrom();
+                                        result = value != null && value >= doubleFilter.getFrom();
                                     }
                                     if (doubleFilter.getTo() != null) {
-                                        result = result && value <= doubleFilter.getTo();
+                                        result = result && value != null && value <= doubleFilter.getTo();
                                     }
                                     return result;
                                 } catch (IllegalArgumentException | IllegalAccessException e) {
@@ -344,7 +344,7 @@ public class ListDataProvider<T> extends AbstractDataProvider<T, SerializablePre
         if (value != null) {
             if (Boolean.TRUE.equals(stringFilter.getUseRegex())) {
                 for (String regex: stringFilter.getValues()) {
-                    result = result || Pattern.matches(".*" + regex + ".*", value.toString());
+                    result = result || Pattern.matches(".*(?:" + regex + ").*", value.toString());
                 }
             } else {
                 for (String fullString: stringFilter.getValues()) {
