@@ -9,6 +9,7 @@ import com.vaadin.spring.annotation.VaadinSessionScope;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
@@ -121,9 +122,8 @@ public class CsClientConfiguration {
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, "Bearer " + token);
                 ccVersion = "CC5";
             } else if (!StringUtils.isEmpty(login)) {
-                // Credentials.basic encodes "login:password" in Base64, using ISO-8859-1 by
-                // default.
-                String credential = Credentials.basic(login, password);
+                // Credentials.basic encodes "login:password" in Base64, using UTF-8.
+                String credential = Credentials.basic(login, password, StandardCharsets.UTF_8);
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, credential);
             }
 
@@ -135,14 +135,15 @@ public class CsClientConfiguration {
 
     /**
      * The property must name a HttpLoggingInterceptor.Level constant: NONE, BASIC, HEADERS or
-     * BODY. The default BODY logs full request and response bodies. The field is static, so one
+     * BODY. The default HEADERS logs headers but not the bodies. The field is static, so one
      * interceptor serves every client in every session, and the last call to this setter wins.
      */
-    @Value("${su.obvaza.loggingInterceptor.level:BODY}")
+    @Value("${su.obvaza.loggingInterceptor.level:HEADERS}")
     public void setLoggingInterceptorLevel(HttpLoggingInterceptor.Level level) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // keep credentials and tokens out of the request log
         interceptor.redactHeader(AUTHORIZATION_HEADER);
+        interceptor.redactHeader(SESSION_ID_HEADER);
         // setLevel returns the same interceptor, so the redaction set above is kept.
         loggingInterceptor = interceptor.setLevel(level);
     }
@@ -233,7 +234,8 @@ public class CsClientConfiguration {
         SessionInfoStore infoStore) {
 
         // The auth interceptor is added before logging, so the logged request already carries the
-        // added headers, with Authorization redacted. loggingInterceptor must not be null here.
+        // added headers, with Authorization and sessionId redacted. loggingInterceptor must not be
+        // null here.
         // Its setter runs while this configuration is initialised, which is before any of its bean
         // methods are called. The connect timeout is fixed at 1 second. The read timeout comes
         // from readTimeoutAcquiringApi, otherwise from readTimeoutRestGlobal, otherwise 30
