@@ -9,6 +9,7 @@ import su.obvaza.controlcenter.services.VaadinSessionScope;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +69,8 @@ import su.obvaza.controlcenter.services.v2.SessionInfoStore;
 public class CsClientConfiguration {
 
     /**
-     * Names of the headers the auth interceptor adds. Only Authorization is redacted from the log.
+     * Names of the headers the auth interceptor adds. Authorization and sessionId are redacted from
+     * the log.
      */
     private static final String AUTHORIZATION_HEADER = "Authorization";
     private static final String REMOTE_ADDRESS_HEADER = "remoteAddress";
@@ -113,8 +115,8 @@ public class CsClientConfiguration {
                 requestBuilder.addHeader(X_FORWARDED_PROTO_HEADER, "https");
             } else if (!StringUtils.isEmpty(login)) {
                 // Credentials.basic produces "Basic " followed by Base64 of login:password,
-                // encoded as ISO-8859-1 by default.
-                String credential = Credentials.basic(login, password);
+                // encoded as UTF-8.
+                String credential = Credentials.basic(login, password, StandardCharsets.UTF_8);
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, credential);
             }
             // newBuilder copies the incoming request, so the added headers exist only on the
@@ -126,13 +128,14 @@ public class CsClientConfiguration {
 
     /**
      * Spring converts the property text to the enum by name: NONE, BASIC, HEADERS or BODY. The
-     * default BODY logs full headers and bodies of every request and response.
+     * default HEADERS logs the headers but not the bodies of every request and response.
      */
-    @Value("${su.obvaza.loggingInterceptor.level:BODY}")
+    @Value("${su.obvaza.loggingInterceptor.level:HEADERS}")
     public void setLoggingInterceptorLevel(HttpLoggingInterceptor.Level level) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(level);
         // keep credentials and tokens out of the request log
         interceptor.redactHeader(AUTHORIZATION_HEADER);
+        interceptor.redactHeader(SESSION_ID_HEADER);
         loggingInterceptor = interceptor;
     }
 
