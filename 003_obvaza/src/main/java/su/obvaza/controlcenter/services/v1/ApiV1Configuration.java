@@ -2,6 +2,7 @@ package su.obvaza.controlcenter.services.v1;
 
 import su.obvaza.controlcenter.services.VaadinSessionScope;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
@@ -45,7 +46,7 @@ public class ApiV1Configuration {
                     .addHeader(SESSION_ID_HEADER, infoStore.getSessionId());
 
             if (!StringUtils.isEmpty(login)) {
-                final String credential = Credentials.basic(login, password);
+                final String credential = Credentials.basic(login, password, StandardCharsets.UTF_8);
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, credential);
             }
             return chain.proceed(requestBuilder.build());
@@ -60,13 +61,14 @@ public class ApiV1Configuration {
 
     /**
      * The property text is converted to a Level constant such as NONE, BASIC, HEADERS or BODY.
-     * BODY logs full request and response payloads.
+     * The default HEADERS logs headers but not request and response payloads.
      */
-    @Value("${su.obvaza.loggingInterceptor.level:BODY}")
+    @Value("${su.obvaza.loggingInterceptor.level:HEADERS}")
     public void setLoggingInterceptorLevel(final HttpLoggingInterceptor.Level level) {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor().setLevel(level);
-        // keeps basic auth credentials out of the request log
+        // keeps basic auth credentials and the session id out of the request log
         interceptor.redactHeader(AUTHORIZATION_HEADER);
+        interceptor.redactHeader(SESSION_ID_HEADER);
         loggingInterceptor = interceptor;
     }
 
@@ -89,8 +91,8 @@ public class ApiV1Configuration {
             final Converter.Factory jacksonConverterFactory,
             final SessionInfoStore infoStore) {
 
-        // Auth is added before logging, so the logger sees those headers with Authorization
-        // redacted. The connect timeout is 1 s. The read timeout comes from
+        // Auth is added before logging, so the logger sees those headers with Authorization and
+        // sessionId redacted. The connect timeout is 1 s. The read timeout comes from
         // readTimeoutStuckPendingCheckApi, then readTimeoutRestGlobal, then 30 s.
         final OkHttpClient client = new OkHttpClient().newBuilder()
                 .addInterceptor(getAuthInterceptor(infoStore))
