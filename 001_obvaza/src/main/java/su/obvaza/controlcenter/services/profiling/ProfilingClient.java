@@ -2,6 +2,8 @@ package su.obvaza.controlcenter.services.profiling;
 
 import com.vaadin.spring.annotation.VaadinSessionScope;
 
+import java.nio.charset.StandardCharsets;
+
 import lombok.SneakyThrows;
 
 import okhttp3.Credentials;
@@ -94,7 +96,7 @@ public class ProfilingClient {
 
                 // A null or empty login sends no Authorization header.
                 if (!StringUtils.isEmpty(login)) {
-                    String credential = Credentials.basic(login, password);
+                    String credential = Credentials.basic(login, password, StandardCharsets.UTF_8);
 
                     requestBuilder.addHeader(AUTHORIZATION_HEADER, credential);
                 }
