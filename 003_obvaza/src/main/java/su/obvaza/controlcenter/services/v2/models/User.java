@@ -18,10 +18,12 @@ import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
 import lombok.Data;
+import lombok.ToString;
 
 import su.obvaza.controlcenter.services.v2.ObjectWithId;
 
 @Data
+@ToString(exclude = "password")
 public class User implements ObjectWithId {
   @Schema(required = true)
   @NotNull
