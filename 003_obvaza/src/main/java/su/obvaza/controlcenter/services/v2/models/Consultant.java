@@ -10,6 +10,7 @@ import java.util.Set;
 import javax.validation.constraints.NotNull;
 
 import lombok.Data;
+import lombok.ToString;
 
 import su.obvaza.controlcenter.services.v2.ObjectWithId;
 
@@ -17,6 +18,7 @@ import su.obvaza.controlcenter.services.v2.ObjectWithId;
  * Консультант
  */
 @Data
+@ToString(exclude = "password")
 public class Consultant implements ObjectWithId {
     @Schema(required = true)
     @NotNull
