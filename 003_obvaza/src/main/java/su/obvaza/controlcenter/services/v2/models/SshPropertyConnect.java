@@ -8,12 +8,14 @@ import io.swagger.v3.oas.annotations.media.Schema;
 import java.util.Set;
 
 import lombok.Data;
+import lombok.ToString;
 
 /**
  * Параметры подключения к кассе по SSH
  */
 @Schema(description = "Параметры подключения к кассе по SSH")
 @Data
+@ToString(exclude = "password")
 public class SshPropertyConnect {
     @Schema
     @ApiModelProperty(value = "Адрес")
