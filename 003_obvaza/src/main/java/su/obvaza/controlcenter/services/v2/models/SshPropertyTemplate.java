@@ -19,6 +19,7 @@ import su.obvaza.controlcenter.services.v2.ObjectWithId;
  * inherited from PropertyTemplate.
  */
 @lombok.Data
+@lombok.ToString(exclude = "password")
 @lombok.EqualsAndHashCode(callSuper = true)
 public class SshPropertyTemplate extends PropertyTemplate implements ObjectWithId {
 
