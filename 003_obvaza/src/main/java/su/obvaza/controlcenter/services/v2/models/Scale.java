@@ -24,7 +24,7 @@ import lombok.ToString;
 @SuppressWarnings("ALL")
 @Getter
 @Setter
-@ToString
+@ToString(exclude = "password")
 @EqualsAndHashCode(callSuper=true)
 public class Scale extends Endpoint {
     @Schema()
