@@ -224,7 +224,8 @@ public class Cash extends ConfigurableEndpoint {
     }
 
     /**
-     * Prints only the fields declared in this class; inherited fields do not appear.
+     * Prints only the fields declared in this class, but not the passwords; inherited fields do not
+     * appear.
      */
     @Override
     public String toString() {
@@ -232,8 +233,7 @@ public class Cash extends ConfigurableEndpoint {
                 + getSaleExchangeTypes() + ", saleLastLoadStatus=" + getSaleLastLoadStatus()
                 + ", saleLastLoadDate=" + getSaleLastLoadDate() + ", lastDocumentDate=" + getLastDocumentDate()
                 + ", lastShiftEndDate=" + getLastShiftEndDate() + ", hardwareId=" + getHardwareId()
-                + ", passwordVNC=" + getPasswordVNC() + ", passwordSSH=" + getPasswordSSH() + ", type="
-                + getType() + ")";
+                + ", type=" + getType() + ")";
     }
 
     @Override
