@@ -3,6 +3,7 @@ package su.obvaza.controlcenter.services.v2;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.ToString;
 
 import org.springframework.stereotype.Component;
 
@@ -13,6 +14,7 @@ import su.obvaza.controlcenter.services.VaadinSessionScope;
  * clients' auth interceptors on every call.
  */
 @Data
+@ToString(exclude = "password")
 @Component
 @VaadinSessionScope
 public class SessionInfoStore implements Serializable {
