@@ -76,6 +76,6 @@ public class PiePaginateDiagramComponent extends PieDiagramComponent implements 
         }
         summ.setValue((allSumm != null ? ReductionInNumber.toText(BigDecimal.valueOf(summPageElement)) + "/" + ReductionInNumber.toText(BigDecimal.valueOf(allSumm)) : "0/0") + " " + currency);
         // Page share of the total. Example: 30 of 120 gives "25.00%".
-        percent.setValue(String.format("%.2f",allSumm != null ? ((summPageElement / allSumm) * 100d) : 0d) + "%");
+        percent.setValue(String.format("%.2f",allSumm != null && allSumm != 0 ? ((summPageElement / allSumm) * 100d) : 0d) + "%");
     }
 }
