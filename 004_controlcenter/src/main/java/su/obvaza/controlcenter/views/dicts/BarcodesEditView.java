@@ -19,6 +19,7 @@ import com.vaadin.ui.TextField;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -318,10 +319,9 @@ public class BarcodesEditView extends BaseObjectDictionaryEditView<Barcodes, Str
             // places, e.g. 5 becomes "5.000".
             remainAmount.setValue(remainBarcode.getQuant() == null ? "0.000" : remainBarcode.getQuant().setScale(3).toString());
             if(remainBarcode.getDateTime() != null) {
-                // The stored instant is moved to the server's current offset and the offset
-                // dropped for the local date-time field. save() reattaches the same current
-                // offset.
-                remainTimeEnd.setValue(remainBarcode.getDateTime().withOffsetSameInstant(OffsetDateTime.now().getOffset()).toLocalDateTime());
+                // The stored instant is seen in the server's zone and the zone dropped for the
+                // local date-time field. save() reattaches that zone's offset at the given date.
+                remainTimeEnd.setValue(remainBarcode.getDateTime().atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime());
             }
         }
         tpricesGrid.setDataProvider(tpricesDataProvider);
@@ -358,14 +358,14 @@ public class BarcodesEditView extends BaseObjectDictionaryEditView<Barcodes, Str
         if (!remainAmount.getValue().isEmpty()) {
             if(CollectionUtils.isNotEmpty(remainBarcodes)) {
                 remainBarcodes.get(0).setQuant(new BigDecimal(remainAmount.getValue()));
-                // The local date-time is tied to the server's current offset, mirroring the
-                // conversion in afterFetchModel.
-                remainBarcodes.get(0).setDateTime(remainTimeEnd.isEmpty() ? null : OffsetDateTime.of(remainTimeEnd.getValue(), OffsetDateTime.now().getOffset()));
+                // The local date-time is tied to the server zone's offset at that date, mirroring
+                // the conversion in afterFetchModel.
+                remainBarcodes.get(0).setDateTime(remainTimeEnd.isEmpty() ? null : remainTimeEnd.getValue().atZone(ZoneId.systemDefault()).toOffsetDateTime());
 
             } else {
                 RemainBarcode remainBarcode = new RemainBarcode();
                 remainBarcode.setQuant(new BigDecimal(remainAmount.getValue()));
-                remainBarcode.setDateTime(remainTimeEnd.isEmpty() ? null : OffsetDateTime.of(remainTimeEnd.getValue(), OffsetDateTime.now().getOffset()));
+                remainBarcode.setDateTime(remainTimeEnd.isEmpty() ? null : remainTimeEnd.getValue().atZone(ZoneId.systemDefault()).toOffsetDateTime());
                 remainBarcode.setBarcode(model.getId());
                 List<RemainBarcode> tmpRemainBarcodes = new ArrayList<>();
                 tmpRemainBarcodes.add(remainBarcode);
