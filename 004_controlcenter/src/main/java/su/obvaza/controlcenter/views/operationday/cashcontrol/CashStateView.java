@@ -18,6 +18,7 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,14 +89,14 @@ public class CashStateView extends BaseViewBuilder implements View, ISlideViewBu
     }
 
     /**
-     * The date is taken at start of day with the server's current offset. At +03:00 a date becomes
-     * that day 00:00+03:00.
+     * The date is taken at start of day with the server zone's offset on that day. At +03:00 a date
+     * becomes that day 00:00+03:00.
      */
     private void updateCashStateGrid(LocalDate dateTime, String shopId, String cashId) {
         clearResultGrid();
         if (dateTime != null) {
             LocalDateTime localDateTime = dateTime.atStartOfDay();
-            OffsetDateTime odt = localDateTime.atOffset(OffsetDateTime.now().getOffset());
+            OffsetDateTime odt = localDateTime.atZone(ZoneId.systemDefault()).toOffsetDateTime();
             SimpleMap operationDayIndex = operationDayApi
                     .findOperationDayInfoByDateAndStoreId(shopId, cashId, odt, DataType.CASH.getValue());
             // A null or empty result leaves the grid empty after the clear above.
