@@ -51,10 +51,11 @@ public class PopupWindowView<T> implements PopupWindow<T> {
         HorizontalLayout hl = new HorizontalLayout();
         hl.setMargin(true);
 
+        final Window popupWindow = window;
         cancel = new Button("Отмена");
         cancel.addStyleName("tiny");
         cancel.addStyleName("cancelBtn");
-        cancel.addClickListener((Button.ClickListener & Serializable) event -> window.close());
+        cancel.addClickListener((Button.ClickListener & Serializable) event -> popupWindow.close());
         save = new Button("Сохранить");
         save.addStyleName("tiny");
         save.addStyleName("acceptBtn");
