@@ -1,6 +1,7 @@
 package su.obvaza.controlcenter.views.embededviews.popupwindowviews;
 
 import com.vaadin.ui.Button;
+import com.vaadin.ui.Window;
 
 import java.io.Serializable;
 import java.util.function.Consumer;
@@ -16,6 +17,7 @@ public class UpdatePasswordPopupWindow extends PopupWindowView<String> {
     @Override
     public void showWindow(BaseEditViewPanel updatePasswordView, Consumer<String> popupWindowCallback) {
         super.showWindow(updatePasswordView, popupWindowCallback);
+        final Window popupWindow = window;
         // Save starts disabled for an empty password; getPassword must not return null here.
         save.setEnabled(!((UpdatePasswordView) updatePasswordView).getPassword().isEmpty());
         // The password is read at click time, so the current entry is passed. The window closes
@@ -24,7 +26,7 @@ public class UpdatePasswordPopupWindow extends PopupWindowView<String> {
             if (popupWindowCallback != null) {
                 popupWindowCallback.accept(((UpdatePasswordView) updatePasswordView).getPassword());
             }
-            window.close();
+            popupWindow.close();
         });
     }
 }
