@@ -251,7 +251,7 @@ public abstract class ConfigTagsView extends BasePuppetObjectView<ConfigTag> {
     private void importConfigTag(final ConfigTagExport configTag) {
         lazyLoad(rootLayout, ui -> {
             try {
-                ui.access(() -> {
+                ui.accessSynchronously(() -> {
                     if (configTag == null) {
                         Notification.show("Не удалось извлечь метку из импортируемого файла", Notification.Type.ERROR_MESSAGE);
                     } else if (configTag.getNodeType() != getPuppetNodeType()) {
