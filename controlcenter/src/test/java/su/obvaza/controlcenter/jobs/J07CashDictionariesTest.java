@@ -141,6 +141,23 @@ class J07CashDictionariesTest extends ControlCenterTestBase {
         assertEquals(List.of("1:1", "2:2"), store("v2/actionPanels").stream().map(o -> o.path("code").asText() + ":" + o.path("page").asText()).collect(Collectors.toList()));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    void aTouchPanelsClearedPageIsRefusedAsEmpty() {
+        signInAsAdmin();
+        Component panels = openDictionary(this, "Магазин на Тверской", "Touch-меню", "Touch меню");
+        click(panels, "addBtn");
+        Component edit = view("Добавление Touch-панели");
+        type(edit, "code", "3");
+        _setValue(LocatorJ._get(edit, ComboBox.class, s -> s.withId("context")), 6);
+        TextField page = LocatorJ._get(edit, TextField.class, s -> s.withId("page"));
+        _setValue(page, "1");
+        _setValue(page, "");
+
+        assertEquals("must not be null", ((AbstractErrorMessage) page.getComponentError()).getMessage());
+        assertFalse(LocatorJ._get(edit, Button.class, s -> s.withId("saveBtn")).isEnabled());
+    }
+
     @SuppressWarnings("unchecked")
     private static TreeMenuItem menuItem(Component menu, String parent, String name) {
         TreeGrid<TreeMenuItem> grid = LocatorJ._get(menu, TreeGrid.class, s -> s.withId("objectsGrid"));

@@ -7,6 +7,7 @@ import com.vaadin.server.AbstractErrorMessage;
 import com.vaadin.ui.Button;
 import com.vaadin.ui.ComboBox;
 import com.vaadin.ui.Grid;
+import com.vaadin.ui.Label;
 import com.vaadin.ui.TextField;
 
 import java.util.List;
@@ -58,6 +59,17 @@ class J16ScheduleTest extends ControlCenterTestBase {
         assertEquals("tag-msk", saved.get(0).path("tags").path(0).path("id").asText());
         Grid<Schedule> schedules = _get(Grid.class, s -> s.withId("scheduleTypeGrid"));
         assertEquals(List.of("0 0 2 * * ?"), GridKt._findAll(schedules).stream().map(Schedule::getExpression).collect(Collectors.toList()));
+    }
+
+    @Test
+    void cronWithNoLaterRunIsShownAsNotSet() {
+        openPlanner("Выгрузка справочников");
+        _click(_get(Button.class, s -> s.withId("addScheduleBtn")));
+        _setValue(_get(ComboBox.class, s -> s.withId("expressionSchedule")), "Вручную");
+        _setValue(_get(TextField.class, s -> s.withId("expression")), "0 0 0 1 1 ? 2000");
+
+        assertEquals("Не задано", _get(Label.class, s -> s.withId("nextTime")).getValue());
+        assertTrue(_get(Button.class, s -> s.withId("saveBtn")).isEnabled());
     }
 
     @Test
