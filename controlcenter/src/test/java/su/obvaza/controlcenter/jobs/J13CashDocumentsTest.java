@@ -12,13 +12,21 @@ import com.vaadin.ui.MenuBar;
 import com.vaadin.ui.TextField;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import su.obvaza.controlcenter.ControlCenterTestBase;
+import su.obvaza.controlcenter.binding.LongDateToLocalDateConverter;
+import su.obvaza.controlcenter.services.v2.api.ReportDocumentsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.ReportDocument;
+import su.obvaza.controlcenter.services.v2.models.ReportDocumentExtendedInfo;
+import su.obvaza.controlcenter.services.v2.models.ReportDocumentExtendedInfoCashBook;
+import su.obvaza.controlcenter.services.v2.models.ReportDocumentStatus;
+import su.obvaza.controlcenter.services.v2.models.ReportDocumentType;
 
 import static com.github.mvysny.kaributesting.v8.LocatorJ._click;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
@@ -56,6 +64,15 @@ class J13CashDocumentsTest extends ControlCenterTestBase {
         _click(_get(Button.class, s -> s.withId("saveBtn")));
     }
 
+    /** Picks the cash book's shop as a user picks it (the form reloads the day's documents only then). */
+    @SuppressWarnings("unchecked")
+    private void pickShop(String shopId) throws ReflectiveOperationException {
+        ComboBox<String> shop = _get(ComboBox.class, s -> s.withId("shopId"));
+        Method pick = AbstractSingleSelect.class.getDeclaredMethod("setSelectedItem", Object.class, boolean.class);
+        pick.setAccessible(true);
+        pick.invoke(shop, shopId, true);
+    }
+
     @SuppressWarnings("unchecked")
     private Grid<ReportDocument> documents() {
         return _get(Grid.class, s -> s.withId("objectsGrid"));
@@ -76,7 +93,7 @@ class J13CashDocumentsTest extends ControlCenterTestBase {
         assertEquals("CREATED", saved.get(0).path("status").asText());
         assertEquals("Иванов И.И.", saved.get(0).path("extendedInfo").path("pko").path("sender").asText());
         assertEquals("admin", saved.get(0).path("userName").asText());
-        assertTrue(GridKt._findAll(documents()).stream().anyMatch(d -> "Петров П.П.".equals(d.getExtendedInfo().getPko().getSender())));
+        assertTrue(GridKt._findAll(documents()).stream().anyMatch(d -> d.getType() == ReportDocumentType.PKO && "Петров П.П.".equals(d.getExtendedInfo().getPko().getSender())));
     }
 
     @Test
@@ -86,7 +103,7 @@ class J13CashDocumentsTest extends ControlCenterTestBase {
         navigate("reportDocument");
         addPko(reasonId, "300", "Сидоров С.С.");
         Grid<ReportDocument> grid = documents();
-        ReportDocument pko = GridKt._findAll(grid).stream().filter(d -> d.getSumCustom().intValue() == 300).findFirst().orElseThrow();
+        ReportDocument pko = GridKt._findAll(grid).stream().filter(d -> d.getType() == ReportDocumentType.PKO && d.getSumCustom().intValue() == 300).findFirst().orElseThrow();
         grid.select(pko);
         _click(_get(Button.class, s -> s.withId("removeBtn")));
         _click(_get(Button.class, s -> s.withCaption("Да")));
@@ -99,21 +116,35 @@ class J13CashDocumentsTest extends ControlCenterTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void cashBookOfADayWithoutPkoIsRefusedWithTheCodesMessage() throws ReflectiveOperationException {
         signInAsAdmin();
         navigate("reportDocument");
         addMenu("Добавить документ кассовой книги");
-        // the shop is picked as a user picks it (the form reloads the day's documents only then)
-        ComboBox<String> shop = _get(ComboBox.class, s -> s.withId("shopId"));
-        Method pick = AbstractSingleSelect.class.getDeclaredMethod("setSelectedItem", Object.class, boolean.class);
-        pick.setAccessible(true);
-        pick.invoke(shop, "shop-2", true);
+        pickShop("shop-2");
 
         DateField date = _get(DateField.class, s -> s.withId("dateDocument"));
         assertEquals("ПКО для указанной даты не сформирован", ((AbstractErrorMessage) date.getComponentError()).getMessage());
         assertFalse(_get(Button.class, s -> s.withId("saveBtn")).isEnabled());
         assertTrue(standInStore("v2/reportDocuments").stream().noneMatch(d -> "CASHBOOK".equals(d.path("type").asText())));
+    }
+
+    @Test
+    void cashBookClosingBalanceAddsTheDaysPkoToTheCarriedOpeningBalance() throws ReflectiveOperationException {
+        signInAsAdmin();
+        bean(ReportDocumentsApiImpl.class).add(new ReportDocument().shopId("shop-1").type(ReportDocumentType.CASHBOOK)
+                .status(ReportDocumentStatus.CREATED).dateDocument(LongDateToLocalDateConverter.getLongDate(LocalDate.now().minusDays(1)))
+                .extendedInfo(new ReportDocumentExtendedInfo().cashBook(new ReportDocumentExtendedInfoCashBook().closingBalance(new BigDecimal("1000.00")))));
+        String reasonId = addPkoReason("Размен");
+        navigate("reportDocument");
+        addPko(reasonId, "150", "Иванов И.И.");
+        BigDecimal pko = standInStore("v2/reportDocuments").stream()
+                .filter(d -> "shop-1".equals(d.path("shopId").asText()) && "PKO".equals(d.path("type").asText()) && "CREATED".equals(d.path("status").asText()))
+                .map(d -> new BigDecimal(d.path("sumCustom").asText())).reduce(BigDecimal.ZERO, BigDecimal::add);
+        addMenu("Добавить документ кассовой книги");
+        pickShop("shop-1");
+
+        assertEquals(0, new BigDecimal("1000.00").compareTo(new BigDecimal(_get(TextField.class, s -> s.withId("openingBalance")).getValue())));
+        assertEquals(0, new BigDecimal("1000.00").add(pko).compareTo(new BigDecimal(_get(TextField.class, s -> s.withId("closingBalance")).getValue())));
     }
 
     @Test
