@@ -5,6 +5,7 @@ import com.vaadin.flow.component.UI;
 import com.vaadin.flow.component.button.Button;
 import com.vaadin.flow.component.details.Details;
 import com.vaadin.flow.component.listbox.MultiSelectListBox;
+import com.vaadin.flow.component.menubar.MenuBar;
 import com.vaadin.flow.component.textfield.IntegerField;
 import com.vaadin.flow.data.provider.Query;
 import com.vaadin.flow.internal.StateTree;
@@ -20,11 +21,13 @@ import org.junit.jupiter.api.Test;
 
 import su.obvaza.report.ui.MainLayout;
 
+import static com.github.mvysny.kaributesting.v10.ContextMenuKt._clickItemWithCaption;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._click;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._find;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._get;
 import static com.github.mvysny.kaributesting.v10.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.vaadin.reports.PrintPreviewReport.Format.CSV;
 import static org.vaadin.reports.PrintPreviewReport.Format.XML;
@@ -181,7 +184,12 @@ class ReportPagesTest extends ReportTestBase {
         dates(MAR_10, MAR_11);
         apply();
         shows("2025-03-10 09:00-10:00 2 " + money("5200"), "2025-03-10 18:00-19:00", "Итого: 15000.0 61 300.0 2 14700.0");
-        assertTrue(export(CSV).contains("18:00-19:00"));
+        String simple = export(CSV);
+        assertTrue(simple.contains("18:00-19:00"));
+
+        // a second download after the type changes exports the report as it is shown now
+        _clickItemWithCaption(_get(MenuBar.class, s -> s.withId("type-report-menu-bar")), "Отчет с группировкой");
+        assertNotEquals(simple, export(CSV));
     }
 
     @Test
