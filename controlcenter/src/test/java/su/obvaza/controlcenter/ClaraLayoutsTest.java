@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 8: every concrete BaseViewBuilder subclass (and ViewLoading) inflates its Clara layout with every @UiField of
+ * Every concrete BaseViewBuilder subclass (and ViewLoading) inflates its Clara layout with every @UiField of
  * the class and its superclasses bound (but those its class checks against null: optional parts). Each is made as a Spring bean would be (the context's autowiring, its
  * constructor, @PostConstruct), signed in as admin. A class whose constructor takes arguments no bean gives (its
  * callers pass them, e.g. LoginView's version and callbacks) has its layout inflated into it directly instead.

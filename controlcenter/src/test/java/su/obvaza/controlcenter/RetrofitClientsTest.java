@@ -16,7 +16,7 @@ import su.obvaza.controlcenter.services.v1.ApiV1Configuration;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Issue 3: inside a Vaadin session every Retrofit client bean of the client configurations is created. */
+/** Inside a Vaadin session every Retrofit client bean of the client configurations is created. */
 class RetrofitClientsTest extends ControlCenterTestBase {
 
     private final List<String> failed = new ArrayList<>();

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J01/J02 (issue 9): the login screen with the licence dialog, sign-in to the main screen, and its refusals. */
+/** The login screen with the licence dialog, sign-in to the main screen, and its refusals. */
 class SignInTest extends ControlCenterTestBase {
 
     @Test

@@ -25,8 +25,8 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17: dictionary statuses (#!dictsStatus). */
-class J17DictStatusesTest extends ControlCenterTestBase {
+/** Dictionary statuses (#!dictsStatus). */
+class DictStatusesTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private TreeGrid<WrapDictState> apply(String shopId, DictStatus status) {

@@ -26,8 +26,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J11: fact definitions (#!factConfigsCash; the MCS view shares the code). */
-class J11FactConfigsTest extends ControlCenterTestBase {
+/** Fact definitions (#!factConfigsCash; the MCS view shares the code). */
+class FactConfigsTest extends ControlCenterTestBase {
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));

@@ -23,8 +23,8 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J15: receipt search (#!receiptSearch). */
-class J15ReceiptSearchTest extends ControlCenterTestBase {
+/** Receipt search (#!receiptSearch). */
+class ReceiptSearchTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private void searchIn(String shopId, LocalDateTime from, LocalDateTime to, String sumFrom) {

@@ -46,8 +46,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J12: spreading puppet changes to the next environment with a snapshot (#!puppetMigrationCash), and the backup screen. */
-class J12PuppetMigrationTest extends ControlCenterTestBase {
+/** Spreading puppet changes to the next environment with a snapshot (#!puppetMigrationCash), and the backup screen. */
+class PuppetMigrationTest extends ControlCenterTestBase {
 
     /** A class, a tag of it and a configuration with the tag, in the development environment; the configuration's id. */
     private String seedConfiguration(String suffix) {

@@ -26,8 +26,8 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J14: cash control and closing the day (#!cashControlAndDayResult). */
-class J14CashControlTest extends ControlCenterTestBase {
+/** Cash control and closing the day (#!cashControlAndDayResult). */
+class CashControlTest extends ControlCenterTestBase {
 
     /** Opens the screen on a shop and waits until every cash of it has answered its ping. */
     @SuppressWarnings("unchecked")

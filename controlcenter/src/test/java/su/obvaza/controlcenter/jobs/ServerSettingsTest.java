@@ -22,8 +22,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J26: server settings by group (#!property/<group>) and the DB migration (#!property/migration). */
-class J26ServerSettingsTest extends ControlCenterTestBase {
+/** Server settings by group (#!property/<group>) and the DB migration (#!property/migration). */
+class ServerSettingsTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private Grid<Property> group(String name) {

@@ -33,8 +33,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J08: group operations on the nodes found network-wide (#!search). */
-class J08GroupOperationsTest extends ControlCenterTestBase {
+/** Group operations on the nodes found network-wide (#!search). */
+class GroupOperationsTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private Grid<Object> cashesNamed(String name) {

@@ -26,8 +26,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J27: loyalty servers (#!property/accountingBS), SMS gateways with a test SMS (#!property/smsGateways), SSH credentials (#!property/ssh). */
-class J27IntegrationsTest extends ControlCenterTestBase {
+/** Loyalty servers (#!property/accountingBS), SMS gateways with a test SMS (#!property/smsGateways), SSH credentials (#!property/ssh). */
+class IntegrationsTest extends ControlCenterTestBase {
 
     private void add(String view) {
         signInAsAdmin();

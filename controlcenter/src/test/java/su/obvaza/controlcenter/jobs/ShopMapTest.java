@@ -30,9 +30,9 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J19: the shop map (#!map, ObvazaMapView; shown with openstreetmap.unblock=true) and picking a shop's place on it. */
+/** The shop map (#!map, ObvazaMapView; shown with openstreetmap.unblock=true) and picking a shop's place on it. */
 @TestPropertySource(properties = {"openstreetmap.unblock=true", "openstreetmapURLPrefix=http://127.0.0.1:9"})
-class J19ShopMapTest extends ControlCenterTestBase {
+class ShopMapTest extends ControlCenterTestBase {
 
     /** Opens the map from its menu button and returns "tooltip | popup | lat,lon" of each marker. */
     private List<String> markersOfTheMap() {

@@ -38,8 +38,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J21: unload tasks, exchange tags, exchange formats and the dictionary task queues. */
-class J21ExchangeSetupTest extends ControlCenterTestBase {
+/** Unload tasks, exchange tags, exchange formats and the dictionary task queues. */
+class ExchangeSetupTest extends ControlCenterTestBase {
 
     private void openAdd(String view) {
         signInAsAdmin();

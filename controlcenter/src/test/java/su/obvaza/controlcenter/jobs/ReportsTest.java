@@ -23,8 +23,8 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J18: the report menu (#!report/<name>, ReportView): the Report app's page in a frame, with the signed-in user. */
-class J18ReportsTest extends ControlCenterTestBase {
+/** The report menu (#!report/<name>, ReportView): the Report app's page in a frame, with the signed-in user. */
+class ReportsTest extends ControlCenterTestBase {
 
     /** Chooses a report in the «Отчеты» menu and returns the address its frame opens. */
     @SuppressWarnings("unchecked")

@@ -31,8 +31,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J04: a shop's and a cash's sales, shifts and receipts in the info tabs of the network tree. */
-class J04NodeMonitoringTest extends ControlCenterTestBase {
+/** A shop's and a cash's sales, shifts and receipts in the info tabs of the network tree. */
+class NodeMonitoringTest extends ControlCenterTestBase {
 
     /** Selects a node of the tree by id and opens the info tab with this caption. */
     @SuppressWarnings("unchecked")

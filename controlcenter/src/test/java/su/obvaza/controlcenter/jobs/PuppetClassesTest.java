@@ -45,8 +45,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J09: puppet class groups and Obvaza classes (#!puppetClassGroupCash, #!obvazaClassCash; the MCS views share the code). */
-class J09PuppetClassesTest extends ControlCenterTestBase {
+/** Puppet class groups and Obvaza classes (#!puppetClassGroupCash, #!obvazaClassCash; the MCS views share the code). */
+class PuppetClassesTest extends ControlCenterTestBase {
 
     static final String BODY = "class obvaza_sound (\n  $volume = 70,\n  $mute = false,\n) {\n  notify { \"volume ${volume}\": }\n}\n";
 

@@ -40,8 +40,8 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J20: the control panel widgets (#!widgets, WidgetsView) and the BI diagrams (#!bi, BiDiagramView). */
-class J20DashboardsTest extends ControlCenterTestBase {
+/** The control panel widgets (#!widgets, WidgetsView) and the BI diagrams (#!bi, BiDiagramView). */
+class DashboardsTest extends ControlCenterTestBase {
 
     /** Chooses a menu entry by its path of captions under the «+» menu. */
     private void addWidget(String... captions) {

@@ -33,8 +33,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J05: maintenance of tree nodes: message queue, dictionary unload, diagnostics, MCS activation, price tags. */
-class J05NodeMaintenanceTest extends ControlCenterTestBase {
+/** Maintenance of tree nodes: message queue, dictionary unload, diagnostics, MCS activation, price tags. */
+class NodeMaintenanceTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private Tree<TreeObject> tree() {

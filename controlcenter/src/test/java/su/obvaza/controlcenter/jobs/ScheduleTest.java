@@ -29,8 +29,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J16: the schedule of unload and generation jobs (#!schedule, PlannerView, PlannerEditView). */
-class J16ScheduleTest extends ControlCenterTestBase {
+/** The schedule of unload and generation jobs (#!schedule, PlannerView, PlannerEditView). */
+class ScheduleTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private Grid<Planner> openPlanner(String title) {

@@ -35,8 +35,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J13: cash documents (PKO, RKO, cash book, collection) of #!reportDocument and their reasons (#!pkoDocumentReason). */
-class J13CashDocumentsTest extends ControlCenterTestBase {
+/** Cash documents (PKO, RKO, cash book, collection) of #!reportDocument and their reasons (#!pkoDocumentReason). */
+class CashDocumentsTest extends ControlCenterTestBase {
 
     /** Adds a PKO reason on its own screen and returns its id as the server keeps it. */
     private String addPkoReason(String name) {

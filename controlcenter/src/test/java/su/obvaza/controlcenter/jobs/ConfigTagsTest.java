@@ -42,8 +42,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J10: configuration tags, configurations and global parameters (#!configTagsCash, #!configsCash, #!globalParamsCash). */
-class J10ConfigTagsTest extends ControlCenterTestBase {
+/** Configuration tags, configurations and global parameters (#!configTagsCash, #!configsCash, #!globalParamsCash). */
+class ConfigTagsTest extends ControlCenterTestBase {
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));

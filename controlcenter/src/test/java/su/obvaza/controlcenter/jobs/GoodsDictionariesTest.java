@@ -34,8 +34,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J06: goods dictionaries of a shop or of the whole network, opened from the tree's «Сервис» tab. */
-class J06GoodsDictionariesTest extends ControlCenterTestBase {
+/** Goods dictionaries of a shop or of the whole network, opened from the tree's «Сервис» tab. */
+class GoodsDictionariesTest extends ControlCenterTestBase {
 
     /** Selects the tree node, opens «Сервис» and clicks the dictionary button with this caption. */
     @SuppressWarnings("unchecked")

@@ -31,8 +31,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J23: vpos docker clusters (#!vposCluster) and the control of virtual cashes (#!virtualCashControl). */
-class J23VirtualCashesTest extends ControlCenterTestBase {
+/** Vpos docker clusters (#!vposCluster) and the control of virtual cashes (#!virtualCashControl). */
+class VirtualCashesTest extends ControlCenterTestBase {
 
     private static void post(String path, String body) throws Exception {
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standInUrl() + path))

@@ -39,8 +39,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J25: users, roles, extended roles, access rules (ABAC) and the user audit; a user made here signs in with its rights. */
-class J25UsersAndRightsTest extends ControlCenterTestBase {
+/** Users, roles, extended roles, access rules (ABAC) and the user audit; a user made here signs in with its rights. */
+class UsersAndRightsTest extends ControlCenterTestBase {
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));

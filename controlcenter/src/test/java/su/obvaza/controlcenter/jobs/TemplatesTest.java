@@ -25,8 +25,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J24: price tag templates (#!tickettemplate) and price checker templates (#!property/pricechecker). */
-class J24TemplatesTest extends ControlCenterTestBase {
+/** Price tag templates (#!tickettemplate) and price checker templates (#!property/pricechecker). */
+class TemplatesTest extends ControlCenterTestBase {
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));

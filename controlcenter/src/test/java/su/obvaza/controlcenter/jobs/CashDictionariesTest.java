@@ -36,13 +36,13 @@ import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static su.obvaza.controlcenter.jobs.J06GoodsDictionariesTest.click;
-import static su.obvaza.controlcenter.jobs.J06GoodsDictionariesTest.openDictionary;
-import static su.obvaza.controlcenter.jobs.J06GoodsDictionariesTest.type;
-import static su.obvaza.controlcenter.jobs.J06GoodsDictionariesTest.view;
+import static su.obvaza.controlcenter.jobs.GoodsDictionariesTest.click;
+import static su.obvaza.controlcenter.jobs.GoodsDictionariesTest.openDictionary;
+import static su.obvaza.controlcenter.jobs.GoodsDictionariesTest.type;
+import static su.obvaza.controlcenter.jobs.GoodsDictionariesTest.view;
 
-/** J07: cash service dictionaries of a shop: roles, cash users (with badges), touch panels. */
-class J07CashDictionariesTest extends ControlCenterTestBase {
+/** Cash service dictionaries of a shop: roles, cash users (with badges), touch panels. */
+class CashDictionariesTest extends ControlCenterTestBase {
 
     private static List<JsonNode> store(String name) {
         return standInStore(name).stream().filter(o -> "shop-1".equals(o.path("_shopId").asText())).collect(Collectors.toList());

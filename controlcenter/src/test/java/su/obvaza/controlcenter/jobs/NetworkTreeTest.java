@@ -28,8 +28,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J03: the network tree (#!tree): add, edit, copy and delete its nodes through the tree's edit forms. */
-class J03NetworkTreeTest extends ControlCenterTestBase {
+/** The network tree (#!tree): add, edit, copy and delete its nodes through the tree's edit forms. */
+class NetworkTreeTest extends ControlCenterTestBase {
 
     @SuppressWarnings("unchecked")
     private Tree<TreeObject> tree() {

@@ -22,8 +22,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J22: organizations, vendors, loyalty (discount) tags and structural tags. */
-class J22ReferenceDataTest extends ControlCenterTestBase {
+/** Organizations, vendors, loyalty (discount) tags and structural tags. */
+class ReferenceDataTest extends ControlCenterTestBase {
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));
