@@ -24,6 +24,7 @@ import su.obvaza.controlcenter.ControlCenterTestBase;
 import su.obvaza.controlcenter.services.v2.models.PriceTag;
 import su.obvaza.controlcenter.services.v2.models.QueueMessage;
 import su.obvaza.controlcenter.services.v2.models.TreeObject;
+import su.obvaza.controlcenter.views.tree.UnloadElementsPanel;
 
 import static com.github.mvysny.kaributesting.v8.LocatorJ._click;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._find;
@@ -94,6 +95,7 @@ class NodeMaintenanceTest extends ControlCenterTestBase {
     void aShopsDictionariesAreQueuedForUnloadAndItsDiagnosticLogsRead() {
         signInAsAdmin();
         open("Магазин на Тверской", "Справочники");
+        awaitLoaded(_get(UnloadElementsPanel.class));
         Grid<Object> dicts = _get(Grid.class, s -> s.withId("dictUnloadGrid"));
         for (String dict : List.of("Товары", "Цены")) {
             dicts.select(GridKt._findAll(dicts).stream().filter(d -> GridKt._getFormattedRow(dicts, d).contains(dict)).findFirst().orElseThrow());
