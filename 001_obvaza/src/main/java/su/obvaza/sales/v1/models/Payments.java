@@ -330,23 +330,23 @@ public class Payments {
         int PRIME = 59;
         int result = 1;
         Object $shopCode = this.getShopCode();
-        result = result * 59 + ($shopCode == null ? 43 : $shopCode.hashCode());
+        result = result * PRIME + ($shopCode == null ? 43 : $shopCode.hashCode());
         Object $cashCode = this.getCashCode();
-        result = result * 59 + ($cashCode == null ? 43 : $cashCode.hashCode());
+        result = result * PRIME + ($cashCode == null ? 43 : $cashCode.hashCode());
         Object $mtime = this.getMtime();
-        result = result * 59 + ($mtime == null ? 43 : $mtime.hashCode());
+        result = result * PRIME + ($mtime == null ? 43 : $mtime.hashCode());
         Object $checkNum = this.getCheckNum();
-        result = result * 59 + ($checkNum == null ? 43 : $checkNum.hashCode());
+        result = result * PRIME + ($checkNum == null ? 43 : $checkNum.hashCode());
         Object $rowNumber = this.getRowNumber();
-        result = result * 59 + ($rowNumber == null ? 43 : $rowNumber.hashCode());
+        result = result * PRIME + ($rowNumber == null ? 43 : $rowNumber.hashCode());
         Object $sumb = this.getSumb();
-        result = result * 59 + ($sumb == null ? 43 : $sumb.hashCode());
+        result = result * PRIME + ($sumb == null ? 43 : $sumb.hashCode());
         Object $cardNum = this.getCardNum();
-        result = result * 59 + ($cardNum == null ? 43 : $cardNum.hashCode());
+        result = result * PRIME + ($cardNum == null ? 43 : $cardNum.hashCode());
         Object $valCode = this.getValCode();
-        result = result * 59 + ($valCode == null ? 43 : $valCode.hashCode());
+        result = result * PRIME + ($valCode == null ? 43 : $valCode.hashCode());
         Object $additionalData = this.getAdditionalData();
-        result = result * 59 + ($additionalData == null ? 43 : $additionalData.hashCode());
+        result = result * PRIME + ($additionalData == null ? 43 : $additionalData.hashCode());
         return result;
     }
 }

@@ -230,15 +230,15 @@ public class QueueByCash  {
         int PRIME = 59;
         int result = 1;
         Object $cashCode = this.getCashCode();
-        result = result * 59 + ($cashCode == null ? 43 : $cashCode.hashCode());
+        result = result * PRIME + ($cashCode == null ? 43 : $cashCode.hashCode());
         Object $shopCode = this.getShopCode();
-        result = result * 59 + ($shopCode == null ? 43 : $shopCode.hashCode());
+        result = result * PRIME + ($shopCode == null ? 43 : $shopCode.hashCode());
         Object $clusterId = this.getClusterId();
-        result = result * 59 + ($clusterId == null ? 43 : $clusterId.hashCode());
+        result = result * PRIME + ($clusterId == null ? 43 : $clusterId.hashCode());
         Object $averageAmount = this.getAverageAmount();
-        result = result * 59 + ($averageAmount == null ? 43 : $averageAmount.hashCode());
+        result = result * PRIME + ($averageAmount == null ? 43 : $averageAmount.hashCode());
         Object $dateTime = this.getDateTime();
-        result = result * 59 + ($dateTime == null ? 43 : $dateTime.hashCode());
+        result = result * PRIME + ($dateTime == null ? 43 : $dateTime.hashCode());
         return result;
     }
 }

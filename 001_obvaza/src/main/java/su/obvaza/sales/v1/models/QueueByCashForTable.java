@@ -216,15 +216,15 @@ public class QueueByCashForTable {
     int PRIME = 59;
     int result = 1;
     Object $cashCode = this.getCashCode();
-    result = result * 59 + ($cashCode == null ? 43 : $cashCode.hashCode());
+    result = result * PRIME + ($cashCode == null ? 43 : $cashCode.hashCode());
     Object $shopCode = this.getShopCode();
-    result = result * 59 + ($shopCode == null ? 43 : $shopCode.hashCode());
+    result = result * PRIME + ($shopCode == null ? 43 : $shopCode.hashCode());
     Object $clusterId = this.getClusterId();
-    result = result * 59 + ($clusterId == null ? 43 : $clusterId.hashCode());
+    result = result * PRIME + ($clusterId == null ? 43 : $clusterId.hashCode());
     Object $time = this.getTime();
-    result = result * 59 + ($time == null ? 43 : $time.hashCode());
+    result = result * PRIME + ($time == null ? 43 : $time.hashCode());
     Object $rangeQueueByCashCollection = this.getRangeQueueByCashCollection();
-    result = result * 59 + ($rangeQueueByCashCollection == null ? 43 : $rangeQueueByCashCollection.hashCode());
+    result = result * PRIME + ($rangeQueueByCashCollection == null ? 43 : $rangeQueueByCashCollection.hashCode());
     return result;
   }
 }

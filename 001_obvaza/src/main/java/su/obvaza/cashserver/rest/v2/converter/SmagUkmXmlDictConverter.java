@@ -380,21 +380,21 @@ public class SmagUkmXmlDictConverter extends DictConverter {
         int PRIME = 59;
         int result = 1;
         Object $measureMapper = getMeasureMapper();
-        result = result * 59 + ($measureMapper == null ? 43 : $measureMapper.hashCode());
+        result = result * PRIME + ($measureMapper == null ? 43 : $measureMapper.hashCode());
         Object $tmcTypeMapper = getTmcTypeMapper();
-        result = result * 59 + ($tmcTypeMapper == null ? 43 : $tmcTypeMapper.hashCode());
+        result = result * PRIME + ($tmcTypeMapper == null ? 43 : $tmcTypeMapper.hashCode());
         Object $quantityOptionsMapper = getQuantityOptionsMapper();
-        result = result * 59 + ($quantityOptionsMapper == null ? 43 : $quantityOptionsMapper.hashCode());
+        result = result * PRIME + ($quantityOptionsMapper == null ? 43 : $quantityOptionsMapper.hashCode());
         Object $tmcRestrictionsMapper = getTmcRestrictionsMapper();
-        result = result * 59 + ($tmcRestrictionsMapper == null ? 43 : $tmcRestrictionsMapper.hashCode());
+        result = result * PRIME + ($tmcRestrictionsMapper == null ? 43 : $tmcRestrictionsMapper.hashCode());
         Object $picklistPicturesPath = getPicklistPicturesPath();
-        result = result * 59 + ($picklistPicturesPath == null ? 43 : $picklistPicturesPath.hashCode());
+        result = result * PRIME + ($picklistPicturesPath == null ? 43 : $picklistPicturesPath.hashCode());
         Object $cleaningFlagDicts = getCleaningFlagDicts();
-        result = result * 59 + ($cleaningFlagDicts == null ? 43 : $cleaningFlagDicts.hashCode());
+        result = result * PRIME + ($cleaningFlagDicts == null ? 43 : $cleaningFlagDicts.hashCode());
         Object $loadMRC = getLoadMRC();
-        result = result * 59 + ($loadMRC == null ? 43 : $loadMRC.hashCode());
+        result = result * PRIME + ($loadMRC == null ? 43 : $loadMRC.hashCode());
         Object $tmcTypeRequiredMRC = getTmcTypeRequiredMRC();
-        result = result * 59 + ($tmcTypeRequiredMRC == null ? 43 : $tmcTypeRequiredMRC.hashCode());
+        result = result * PRIME + ($tmcTypeRequiredMRC == null ? 43 : $tmcTypeRequiredMRC.hashCode());
         return result;
     }
 

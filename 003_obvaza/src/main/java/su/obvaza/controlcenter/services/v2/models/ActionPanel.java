@@ -268,17 +268,17 @@ public class ActionPanel implements ObjectWithId {
         int PRIME = 59;
         int result = 1;
         Object $code = this.getCode();
-        result = result * 59 + ($code == null ? 43 : $code.hashCode());
+        result = result * PRIME + ($code == null ? 43 : $code.hashCode());
         Object $context = this.getContext();
-        result = result * 59 + ($context == null ? 43 : $context.hashCode());
+        result = result * PRIME + ($context == null ? 43 : $context.hashCode());
         Object $page = this.getPage();
-        result = result * 59 + ($page == null ? 43 : $page.hashCode());
+        result = result * PRIME + ($page == null ? 43 : $page.hashCode());
         Object $rowCount = this.getRowCount();
-        result = result * 59 + ($rowCount == null ? 43 : $rowCount.hashCode());
+        result = result * PRIME + ($rowCount == null ? 43 : $rowCount.hashCode());
         Object $columnCount = this.getColumnCount();
-        result = result * 59 + ($columnCount == null ? 43 : $columnCount.hashCode());
+        result = result * PRIME + ($columnCount == null ? 43 : $columnCount.hashCode());
         Object $actionPanelItems = this.getActionPanelItems();
-        result = result * 59 + ($actionPanelItems == null ? 43 : $actionPanelItems.hashCode());
+        result = result * PRIME + ($actionPanelItems == null ? 43 : $actionPanelItems.hashCode());
         return result;
     }
 }

@@ -353,23 +353,23 @@ public class ActionPanelItem implements ObjectWithId {
         int PRIME = 59;
         int result = 1;
         Object $code = this.getCode();
-        result = result * 59 + ($code == null ? 43 : $code.hashCode());
+        result = result * PRIME + ($code == null ? 43 : $code.hashCode());
         Object $actionPanelCode = this.getActionPanelCode();
-        result = result * 59 + ($actionPanelCode == null ? 43 : $actionPanelCode.hashCode());
+        result = result * PRIME + ($actionPanelCode == null ? 43 : $actionPanelCode.hashCode());
         Object $actionCode = this.getActionCode();
-        result = result * 59 + ($actionCode == null ? 43 : $actionCode.hashCode());
+        result = result * PRIME + ($actionCode == null ? 43 : $actionCode.hashCode());
         Object $row = this.getRow();
-        result = result * 59 + ($row == null ? 43 : $row.hashCode());
+        result = result * PRIME + ($row == null ? 43 : $row.hashCode());
         Object $column = this.getColumn();
-        result = result * 59 + ($column == null ? 43 : $column.hashCode());
+        result = result * PRIME + ($column == null ? 43 : $column.hashCode());
         Object $rowSpan = this.getRowSpan();
-        result = result * 59 + ($rowSpan == null ? 43 : $rowSpan.hashCode());
+        result = result * PRIME + ($rowSpan == null ? 43 : $rowSpan.hashCode());
         Object $columnSpan = this.getColumnSpan();
-        result = result * 59 + ($columnSpan == null ? 43 : $columnSpan.hashCode());
+        result = result * PRIME + ($columnSpan == null ? 43 : $columnSpan.hashCode());
         Object $color = this.getColor();
-        result = result * 59 + ($color == null ? 43 : $color.hashCode());
+        result = result * PRIME + ($color == null ? 43 : $color.hashCode());
         Object $name = this.getName();
-        result = result * 59 + ($name == null ? 43 : $name.hashCode());
+        result = result * PRIME + ($name == null ? 43 : $name.hashCode());
         return result;
     }
 }

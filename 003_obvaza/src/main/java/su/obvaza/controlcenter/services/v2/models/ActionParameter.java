@@ -219,15 +219,15 @@ public class ActionParameter implements ObjectWithId {
         int PRIME = 59;
         int result = 1;
         Object $id = this.getId();
-        result = result * 59 + ($id == null ? 43 : $id.hashCode());
+        result = result * PRIME + ($id == null ? 43 : $id.hashCode());
         Object $parameterOrder = this.getParameterOrder();
-        result = result * 59 + ($parameterOrder == null ? 43 : $parameterOrder.hashCode());
+        result = result * PRIME + ($parameterOrder == null ? 43 : $parameterOrder.hashCode());
         Object $parameterName = this.getParameterName();
-        result = result * 59 + ($parameterName == null ? 43 : $parameterName.hashCode());
+        result = result * PRIME + ($parameterName == null ? 43 : $parameterName.hashCode());
         Object $parameterValue = this.getParameterValue();
-        result = result * 59 + ($parameterValue == null ? 43 : $parameterValue.hashCode());
+        result = result * PRIME + ($parameterValue == null ? 43 : $parameterValue.hashCode());
         Object $cmActionCode = this.getCmActionCode();
-        result = result * 59 + ($cmActionCode == null ? 43 : $cmActionCode.hashCode());
+        result = result * PRIME + ($cmActionCode == null ? 43 : $cmActionCode.hashCode());
         return result;
     }
 }

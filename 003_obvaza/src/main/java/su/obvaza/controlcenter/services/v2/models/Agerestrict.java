@@ -127,9 +127,9 @@ public class Agerestrict implements ObjectWithId {
         int PRIME = 59;
         int result = 1;
         Object $alcoholpercent = this.getAlcoholpercent();
-        result = result * 59 + ($alcoholpercent == null ? 43 : $alcoholpercent.hashCode());
+        result = result * PRIME + ($alcoholpercent == null ? 43 : $alcoholpercent.hashCode());
         Object $age = this.getAge();
-        result = result * 59 + ($age == null ? 43 : $age.hashCode());
+        result = result * PRIME + ($age == null ? 43 : $age.hashCode());
         return result;
     }
 }
