@@ -21,7 +21,7 @@ public class DictionaryRoutingDataSource {
      * May return null, which tells "nothing set" apart from an empty DataSource.
      */
     public static DataSource getRawDataSource() {
-        return (DataSource)VaadinSession.getCurrent().getAttribute(DataSource.class);
+        return VaadinSession.getCurrent().getAttribute(DataSource.class);
     }
     
     /**

@@ -21,7 +21,7 @@ public class DictionaryRoutingDataSource {
     }
 
     public static DataSource getRawDataSource() {
-        return (DataSource) VaadinSession.getCurrent().getAttribute(DataSource.class);
+        return VaadinSession.getCurrent().getAttribute(DataSource.class);
     }
 
     /**
