@@ -39,7 +39,7 @@ public class OpenStreetMapUtils {
 		try {
 			con.setRequestMethod("GET");
 
-			if (con.getResponseCode() != 200) {
+			if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 
