@@ -261,8 +261,7 @@ public class CsClientConfiguration {
                 .build();
 
         // The returned proxy sends each method call through the client built above.
-        AcquiringApi config = retrofit.create(AcquiringApi.class);
-        return config;
+        return retrofit.create(AcquiringApi.class);
     }
 
     /**
@@ -293,8 +292,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        AdvancedSalesReportApi config = retrofit.create(AdvancedSalesReportApi.class);
-        return config;
+        return retrofit.create(AdvancedSalesReportApi.class);
     }
 
     /**
@@ -325,8 +323,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        CashFlowsApi config = retrofit.create(CashFlowsApi.class);
-        return config;
+        return retrofit.create(CashFlowsApi.class);
     }
 
     /**
@@ -357,8 +354,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        CashierWorkSpeedReportsApi config = retrofit.create(CashierWorkSpeedReportsApi.class);
-        return config;
+        return retrofit.create(CashierWorkSpeedReportsApi.class);
     }
 
     /**
@@ -389,8 +385,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        DefaultApi config = retrofit.create(DefaultApi.class);
-        return config;
+        return retrofit.create(DefaultApi.class);
     }
 
     /**
@@ -421,8 +416,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        DiscountCampaignApi config = retrofit.create(DiscountCampaignApi.class);
-        return config;
+        return retrofit.create(DiscountCampaignApi.class);
     }
 
     /**
@@ -453,8 +447,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        DiscountReportsApi config = retrofit.create(DiscountReportsApi.class);
-        return config;
+        return retrofit.create(DiscountReportsApi.class);
     }
 
     /**
@@ -485,8 +478,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        DocumentApi config = retrofit.create(DocumentApi.class);
-        return config;
+        return retrofit.create(DocumentApi.class);
     }
 
     /**
@@ -517,8 +509,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        GoodsItemApi config = retrofit.create(GoodsItemApi.class);
-        return config;
+        return retrofit.create(GoodsItemApi.class);
     }
 
     /**
@@ -549,8 +540,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        KkmsApi config = retrofit.create(KkmsApi.class);
-        return config;
+        return retrofit.create(KkmsApi.class);
     }
 
     /**
@@ -581,8 +571,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        LoadingCashesByHoursApi config = retrofit.create(LoadingCashesByHoursApi.class);
-        return config;
+        return retrofit.create(LoadingCashesByHoursApi.class);
     }
 
     /**
@@ -613,8 +602,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        MaxCheckSalesApi config = retrofit.create(MaxCheckSalesApi.class);
-        return config;
+        return retrofit.create(MaxCheckSalesApi.class);
     }
 
     /**
@@ -645,8 +633,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        MoneyItemApi config = retrofit.create(MoneyItemApi.class);
-        return config;
+        return retrofit.create(MoneyItemApi.class);
     }
 
     /**
@@ -677,8 +664,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        NotFoundItemsApi config = retrofit.create(NotFoundItemsApi.class);
-        return config;
+        return retrofit.create(NotFoundItemsApi.class);
     }
 
     /**
@@ -709,8 +695,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        QueueByCashForTablesApi config = retrofit.create(QueueByCashForTablesApi.class);
-        return config;
+        return retrofit.create(QueueByCashForTablesApi.class);
     }
 
     /**
@@ -741,8 +726,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        QueueByCashesApi config = retrofit.create(QueueByCashesApi.class);
-        return config;
+        return retrofit.create(QueueByCashesApi.class);
     }
 
     /**
@@ -773,8 +757,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        RefundByCashiersApi config = retrofit.create(RefundByCashiersApi.class);
-        return config;
+        return retrofit.create(RefundByCashiersApi.class);
     }
 
     /**
@@ -805,8 +788,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        ReportSaleApi config = retrofit.create(ReportSaleApi.class);
-        return config;
+        return retrofit.create(ReportSaleApi.class);
     }
 
     /**
@@ -837,8 +819,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        RevenueTypesApi config = retrofit.create(RevenueTypesApi.class);
-        return config;
+        return retrofit.create(RevenueTypesApi.class);
     }
 
     /**
@@ -869,8 +850,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SaleByCashiersApi config = retrofit.create(SaleByCashiersApi.class);
-        return config;
+        return retrofit.create(SaleByCashiersApi.class);
     }
 
     /**
@@ -901,8 +881,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SaleForCashsApi config = retrofit.create(SaleForCashsApi.class);
-        return config;
+        return retrofit.create(SaleForCashsApi.class);
     }
 
     /**
@@ -933,8 +912,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SaleForShopsApi config = retrofit.create(SaleForShopsApi.class);
-        return config;
+        return retrofit.create(SaleForShopsApi.class);
     }
 
     /**
@@ -965,8 +943,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SalesAndRefundByCashiersApi config = retrofit.create(SalesAndRefundByCashiersApi.class);
-        return config;
+        return retrofit.create(SalesAndRefundByCashiersApi.class);
     }
 
     /**
@@ -997,8 +974,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SalesByCashiersApi config = retrofit.create(SalesByCashiersApi.class);
-        return config;
+        return retrofit.create(SalesByCashiersApi.class);
     }
 
     /**
@@ -1029,8 +1005,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        ShortReportByWorkshiftsApi config = retrofit.create(ShortReportByWorkshiftsApi.class);
-        return config;
+        return retrofit.create(ShortReportByWorkshiftsApi.class);
     }
 
     /**
@@ -1061,8 +1036,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        StornoByPositionsApi config = retrofit.create(StornoByPositionsApi.class);
-        return config;
+        return retrofit.create(StornoByPositionsApi.class);
     }
 
     /**
@@ -1093,8 +1067,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        SumCashDocumentsApi config = retrofit.create(SumCashDocumentsApi.class);
-        return config;
+        return retrofit.create(SumCashDocumentsApi.class);
     }
 
     /**
@@ -1125,8 +1098,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        UnreadableBarcodesApi config = retrofit.create(UnreadableBarcodesApi.class);
-        return config;
+        return retrofit.create(UnreadableBarcodesApi.class);
     }
 
     /**
@@ -1157,8 +1129,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        WaysToAddTmcApi config = retrofit.create(WaysToAddTmcApi.class);
-        return config;
+        return retrofit.create(WaysToAddTmcApi.class);
     }
 
     /**
@@ -1189,8 +1160,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        CashInfosApi config = retrofit.create(CashInfosApi.class);
-        return config;
+        return retrofit.create(CashInfosApi.class);
     }
 
     /**
@@ -1221,8 +1191,7 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        LicenceResponsesApi config = retrofit.create(LicenceResponsesApi.class);
-        return config;
+        return retrofit.create(LicenceResponsesApi.class);
     }
 
     /**
@@ -1253,7 +1222,6 @@ public class CsClientConfiguration {
                 .client(client)
                 .build();
 
-        UserSettingsApi config = retrofit.create(UserSettingsApi.class);
-        return config;
+        return retrofit.create(UserSettingsApi.class);
     }
 }

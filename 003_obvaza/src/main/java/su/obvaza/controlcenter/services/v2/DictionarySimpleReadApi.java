@@ -26,8 +26,7 @@ public interface DictionarySimpleReadApi<T, I> {
 	 */
 	default List<T> find(FilteredRequest filteredRequest, String shopId, String clusterId, Integer offset,
 			Integer size, ObjectConverterType converterType) {
-		String converter = converterType.getValue();
-		return find(filteredRequest, shopId, clusterId, offset, size, converter);
+		return find(filteredRequest, shopId, clusterId, offset, size, converterType.getValue());
 	}
 
 	/**
@@ -39,8 +38,7 @@ public interface DictionarySimpleReadApi<T, I> {
 
 	default List<T> find(FilteredRequest filteredRequest, String shopId, String clusterId,
 			ObjectConverterType converterType) {
-		String converter = converterType.getValue();
-		return find(filteredRequest, shopId, clusterId, null, null, converter);
+		return find(filteredRequest, shopId, clusterId, null, null, converterType.getValue());
 	}
 
 	List<ComplexMapObject> findFieldMap(FilteredRequest filteredRequest, String shopId, String clusterId, Integer offset,
