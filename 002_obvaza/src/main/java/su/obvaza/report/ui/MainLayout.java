@@ -750,11 +750,11 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
         this.timeForm = new AutoText("Сформирован:<br/>" + String.format("%s",
                 DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT, FormatStyle.SHORT)
                         .withLocale(locale).format(LocalDateTime.now())),
-                (byte) 1, HorizontalBandAlignment.RIGHT, DEFAULT_AUTO_TEXT_WIDTH);
+                AutoText.POSITION_HEADER, HorizontalBandAlignment.RIGHT, DEFAULT_AUTO_TEXT_WIDTH);
         timeForm.setStyle(headerStyle);
         timeForm.setHeight(30);
         timeForm.setPrintWhenExpression(printInFirstPage);
-        this.pageNumber = new AutoText((byte) 0, (byte) 0, HorizontalBandAlignment.CENTER);
+        this.pageNumber = new AutoText(AutoText.AUTOTEXT_PAGE_X_OF_Y, AutoText.POSITION_FOOTER, HorizontalBandAlignment.CENTER);
         pageNumber.setWidth(DEFAULT_AUTO_TEXT_WIDTH);
         pageNumber.setWidth2(DEFAULT_AUTO_TEXT_WIDTH2);
         pageNumber.setStyle(headerStyle);
@@ -1219,8 +1219,8 @@ public abstract class MainLayout<T> extends VerticalLayout implements BeforeEnte
 
     }
 
-    protected static String getStringWithShielding(String shopId) {
-        return shopId.replace("\\", "\\\\")
+    protected static String getStringWithShielding(String name) {
+        return name.replace("\\", "\\\\")
                 .replace("\"", "\\\"")
                 .replace("'", "\\'")
                 .replace("\b", "\\b")

@@ -102,8 +102,8 @@ public class Pagination extends HorizontalLayout {
 
         paginationLeftButton = new Button(new Icon(VaadinIcon.ANGLE_LEFT), (ComponentEventListener & Serializable) e -> {
             //уменьшаем счетчик страниц на единицу
-            if ((Integer) currentPage.getValue() > 1) {
-                currentPage.setValue((Integer) currentPage.getValue() - 1);
+            if (currentPage.getValue() > 1) {
+                currentPage.setValue(currentPage.getValue() - 1);
                 reportListener.buildMethod();
             }
         });
@@ -114,8 +114,8 @@ public class Pagination extends HorizontalLayout {
 
         paginationRightButton = new Button(new Icon(VaadinIcon.ANGLE_RIGHT), (ComponentEventListener & Serializable) e -> {
             //увеличиваем счетчик страниц на 1
-            if ((Integer) currentPage.getValue() < allCountPage) {
-                currentPage.setValue((Integer) currentPage.getValue() + 1);
+            if (currentPage.getValue() < allCountPage) {
+                currentPage.setValue(currentPage.getValue() + 1);
                 reportListener.buildMethod();
             }
         });
@@ -129,14 +129,14 @@ public class Pagination extends HorizontalLayout {
      * then dropped to 0. The min/max check that follows then decides whether the report is built.
      */
     public void submitReport() {
-        if (currentPage.isEmpty() || (Integer) currentPage.getValue() < 1) {
+        if (currentPage.isEmpty() || currentPage.getValue() < 1) {
             currentPage.setValue(1);
         }
-        if ((Integer) currentPage.getValue() > allCountPage) {
+        if (currentPage.getValue() > allCountPage) {
             currentPage.setValue(allCountPage.intValue());
         }
-        if ((Integer) currentPage.getValue() >= currentPage.getMin()
-                && (Integer) currentPage.getValue() <= currentPage.getMax()) {
+        if (currentPage.getValue() >= currentPage.getMin()
+                && currentPage.getValue() <= currentPage.getMax()) {
             reportListener.buildMethod();
         }
     }
@@ -182,7 +182,7 @@ public class Pagination extends HorizontalLayout {
     public int getCurrentOffset() {
         // Example: page 3 at size 20 gives offset 40. An empty field holds null, and unboxing it
         // throws.
-        return (((Integer) currentPage.getValue()) - 1) * currentPageSize;
+        return (currentPage.getValue() - 1) * currentPageSize;
     }
 
 

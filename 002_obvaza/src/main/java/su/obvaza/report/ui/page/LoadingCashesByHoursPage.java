@@ -329,7 +329,7 @@ public class LoadingCashesByHoursPage extends MainLayout<LoadingCashesByHour> {
 
   @Override
   protected boolean additionalIgnoredFormatsForExport(PrintPreviewReport.Format format) {
-    // CSV is never ignored for this page; other formats follow the base rule.
+    // CSV is never offered for this page; other formats follow the base rule.
     return super.additionalIgnoredFormatsForExport(format) && format != PrintPreviewReport.Format.CSV;
   }
 

@@ -149,8 +149,8 @@ public class QueueByCashForTablePage extends MainLayout<QueueByCash> {
     intervalBinder.forField(interval)
         .asRequired("Укажите интервал")
         .withValidator((Validator<Integer> & Serializable) (value, ctx) -> {
-          LocalTime begin = (LocalTime) beginTime.getValue();
-          LocalTime end = (LocalTime) endTime.getValue();
+          LocalTime begin = beginTime.getValue();
+          LocalTime end = endTime.getValue();
           // If either time is cleared, the interval is marked invalid whatever it holds.
           if ( begin != null && end != null ) {
             int limit = calculateLimitInterval(begin, end);

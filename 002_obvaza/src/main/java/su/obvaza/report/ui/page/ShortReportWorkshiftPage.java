@@ -112,7 +112,7 @@ public class ShortReportWorkshiftPage extends MainLayout<ShortReportByWorkshift>
         DJAxisFormat verticalCharmValue = new DJAxisFormat();
         // When no row on the page has a gain above zero, the value axis maximum is fixed at 21
         // instead of coming from the data.
-        if (this.getListDataForPage().stream().noneMatch(i -> i.getSumGain().compareTo(new BigDecimal(0)) > 0)) {
+        if (this.getListDataForPage().stream().noneMatch(i -> i.getSumGain().compareTo(BigDecimal.ZERO) > 0)) {
         	verticalCharmValue.setRangeMaxValueExpression(new NumberExpression(21));
         }
         report.getReportBuilder()
@@ -162,7 +162,7 @@ public class ShortReportWorkshiftPage extends MainLayout<ShortReportByWorkshift>
     @Override
     public List<ShortReportByWorkshift> prepareData(final int offset, final int size) {
     	// Other page sizes use the parent's offset-based paging unchanged.
-    	if (size != 24) {
+    	if (size != Pagination.PAGE_SIZE_24) {
     		return super.prepareData(offset, size);
     	}
     	// Fetched once per build and reused for later pages. An empty result is fetched again on
@@ -179,8 +179,8 @@ public class ShortReportWorkshiftPage extends MainLayout<ShortReportByWorkshift>
     		// The filter must hold a DateFilter under "timeEnd".
     		DateFilter dateFilter = (DateFilter)pageFilter.get("timeEnd");
     		// The page covers the whole date, 00:00:00 to 23:59:59 in UTC.
-    		dateFilter.setFrom(existDates.get(offset/24).atTime(0, 0, 0).atOffset(ZoneOffset.UTC));
-    		dateFilter.setTo(existDates.get(offset/24).atTime(23, 59, 59).atOffset(ZoneOffset.UTC));
+    		dateFilter.setFrom(existDates.get(offset/Pagination.PAGE_SIZE_24).atTime(0, 0, 0).atOffset(ZoneOffset.UTC));
+    		dateFilter.setTo(existDates.get(offset/Pagination.PAGE_SIZE_24).atTime(23, 59, 59).atOffset(ZoneOffset.UTC));
     		// The query is already limited to one date, so it always starts at row 0.
     		return shortReportByWorkshiftApiImpl.find(new FilteredRequest().filter(pageFilter),0,size);
     	}
