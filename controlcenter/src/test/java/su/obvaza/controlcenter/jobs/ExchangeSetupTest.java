@@ -61,17 +61,17 @@ class ExchangeSetupTest extends ControlCenterTestBase {
 
     @Test
     void unloadTaskWithTwoDictionariesIsAdded() {
-        unloadTask("j21prices", true);
+        unloadTask("prices-and-barcodes", true);
         _click(_get(Button.class, s -> s.withId("saveBtn")));
 
-        JsonNode saved = standInStore("v2/unloadElements").stream().filter(e -> e.path("id").asText().equals("j21prices")).findFirst().orElseThrow();
+        JsonNode saved = standInStore("v2/unloadElements").stream().filter(e -> e.path("id").asText().equals("prices-and-barcodes")).findFirst().orElseThrow();
         assertEquals(Set.of("TmcDictionary", "BarcodeDictionary"), Set.of(saved.path("unloaders").get(0).asText(), saved.path("unloaders").get(1).asText()));
         assertTrue(saved.path("enrichmentFromGlobal").asBoolean());
     }
 
     @Test
     void storeTaskOnTheCcsMcsCashRouteNeedsEnrichment() {
-        unloadTask("j21noenrich", false);
+        unloadTask("no-enrichment", false);
 
         assertFalse(_get(Button.class, s -> s.withId("saveBtn")).isEnabled());
         assertEquals("Запрещено создавать задачу на выгрузку по магазинам для маршрута ЦКС-МКС-касса без обогащения из глобальных таблиц",

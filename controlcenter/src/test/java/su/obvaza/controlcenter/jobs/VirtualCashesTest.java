@@ -77,7 +77,7 @@ class VirtualCashesTest extends ControlCenterTestBase {
     @Test
     @SuppressWarnings("unchecked")
     void selectedVirtualCashesAreStarted() throws Exception {
-        for (String id : List.of("vc-j23a", "vc-j23b")) {
+        for (String id : List.of("vc-1", "vc-2")) {
             post("v2/virtualCashes/add", "{\"id\":\"" + id + "\",\"name\":\"" + id + "\",\"parentId\":\"shop-1\",\"treeObjectType\":\"VIRTUALCASH\"}");
             post("v2/virtualCashes/create/container/" + id, "");
         }
@@ -92,7 +92,7 @@ class VirtualCashesTest extends ControlCenterTestBase {
         userChange.invoke(_get(Switch.class, s -> s.withId("switchOnOffBtn")), true, true);
 
         List<JsonNode> cashes = standInStore("v2/virtualCashes");
-        assertEquals(List.of("ACTIVE", "ACTIVE"), cashes.stream().filter(c -> c.path("id").asText().startsWith("vc-j23"))
+        assertEquals(List.of("ACTIVE", "ACTIVE"), cashes.stream().filter(c -> c.path("id").asText().startsWith("vc-"))
                 .map(c -> c.path("_state").path("status").asText()).collect(Collectors.toList()));
     }
 }
