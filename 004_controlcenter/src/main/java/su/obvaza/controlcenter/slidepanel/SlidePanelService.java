@@ -81,21 +81,21 @@ public class SlidePanelService {
      */
     public void init() {
         builders.clear();
-        int ziu = 1000;
+        int zindex = 1000;
         List<SlidePanelComposite.ComponentContext> ctxList = new ArrayList<>();
         for(Location id : Location.values()) {
             Panel pan = new Panel();
             pan.addStyleName("mainFormPanel");
             pan.setSizeFull();
             SlidePanelComposite.ComponentContext ctx;
-            if(ziu == 1000) {
-                ctx = new SlidePanelComposite.ComponentContext(ziu, id.width(), id.name(), pan, true);
+            if(zindex == 1000) {
+                ctx = new SlidePanelComposite.ComponentContext(zindex, id.width(), id.name(), pan, true);
             }
             else {
-                ctx = new SlidePanelComposite.ComponentContext(ziu, id.width(), id.name(), pan, false);
+                ctx = new SlidePanelComposite.ComponentContext(zindex, id.width(), id.name(), pan, false);
             }
             ctxList.add(ctx);
-            ziu += 10;
+            zindex += 10;
         }
         SlidePanelComposite.ComponentContext[] aCtxs = new SlidePanelComposite.ComponentContext[ctxList.size()];
         for(int i = 0; i < aCtxs.length; i++) {

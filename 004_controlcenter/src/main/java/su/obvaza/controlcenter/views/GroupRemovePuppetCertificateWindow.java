@@ -48,8 +48,8 @@ public class GroupRemovePuppetCertificateWindow extends Window {
 
         this.treeObjectsApi = treeObjectsApi;
         this.objectIds = objectIds;
-        SimpleObject simpleMap = propertiesApi.getPropertyValue("CASH_EXCHANGE_PROTOCOL_VERSION", TargetClass.INTEGER);
-        protocolVersion = (Integer) simpleMap.getValue();
+        SimpleObject simpleObject = propertiesApi.getPropertyValue("CASH_EXCHANGE_PROTOCOL_VERSION", TargetClass.INTEGER);
+        protocolVersion = (Integer) simpleObject.getValue();
         this.removeMasterPartitionSize = removeMasterPartitionSize;
         setClosable(false);
         setResizable(false);
