@@ -68,8 +68,7 @@ public class DoubleValidator implements Validator<Object> {
             String verifyString = String.valueOf(value);
             List<String> unallowableCharacterList = Arrays.asList("D","d","F","f");
             for (String s: unallowableCharacterList){
-                boolean x = verifyString.contains(s);
-                if (x) {
+                if (verifyString.contains(s)) {
                 return ValidationResult.error("Символ \"" + s + "\" не должен содержаться в данном поле");
                 }
             }

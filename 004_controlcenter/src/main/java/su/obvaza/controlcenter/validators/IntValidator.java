@@ -76,8 +76,7 @@ public class IntValidator implements Validator<Object> {
             String verifyString = String.valueOf(value);
             List<String> unallowableCharacterList = Arrays.asList("-","+");
             for (String s: unallowableCharacterList){
-                boolean x = verifyString.contains(s);
-                if (x) {
+                if (verifyString.contains(s)) {
                     return ValidationResult.error("Символ \"" + s + "\" не должен содержаться в данном поле");
                 }
             }

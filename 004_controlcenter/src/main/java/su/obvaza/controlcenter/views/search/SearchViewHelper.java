@@ -196,8 +196,7 @@ public final class SearchViewHelper {
         if (addParentColumn) {
             final Column<? extends Endpoint, String> parentId = unitsSearchGrid.addColumn(source -> {
                 final String value = source.getParentId();
-                final String title = shopService.getDisplayTitle(value);
-                return title;
+                return shopService.getDisplayTitle(value);
             }).setId(ID_PARENT_ID).setCaption("Магазин")
                     .setMaximumWidth(250).setHidable(true);
             addFilterToGrid(unitsSearchGrid, parentId,
@@ -614,8 +613,7 @@ public final class SearchViewHelper {
                 new GridLongFilter(loadWeightColumn.getId(), filterChangeListener));
 
         final Column<VirtualCash, String> isDockerContainerColumn = unitsSearchGrid.addColumn(cash -> {
-            final VirtualCash virtualCash = (VirtualCash) cash;
-            return StringUtils.isNotEmpty(virtualCash.getContainerId()) ? "Да" : "Нет";
+            return StringUtils.isNotEmpty(cash.getContainerId()) ? "Да" : "Нет";
         })
                 .setCaption("Развернут в докере").setId("isDockerContainer")
                 .setHidable(true).setSortable(false);
@@ -644,7 +642,7 @@ public final class SearchViewHelper {
                 .setId("passwordVNC").setCaption("Пароль VNC").setHidable(true);
 
         final Column<? extends Cash, String> cashType = unitsSearchGrid.addColumn(source -> {
-            final Cash cash = (Cash) source;
+            final Cash cash = source;
             if (cash.getType() == null) {
                 return "-";
             }

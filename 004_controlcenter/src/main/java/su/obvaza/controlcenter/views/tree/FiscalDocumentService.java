@@ -86,8 +86,7 @@ public class FiscalDocumentService {
 
         requestForFindReceipt.setFilter(filterForFindReceipt);
         try {
-            CashDocument cashDocumentFromOfd = documentApiImpl.findReceipt(requestForFindReceipt);
-            return cashDocumentFromOfd;
+            return documentApiImpl.findReceipt(requestForFindReceipt);
         } catch (CsApiException ex) {
             final ErrorMessageExtractor extractor = new ErrorMessageExtractor(ex);
 

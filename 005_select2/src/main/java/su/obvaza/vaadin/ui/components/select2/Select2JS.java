@@ -145,7 +145,7 @@ public class Select2JS extends AbstractJavaScriptComponent {
             double epsilon = 0.003;
             // For example, at 30px a reported 52.7 gives 52px, while a report of 30 or less keeps
             // the current height.
-            if (height - getHeight() < 0.003) {
+            if (height - getHeight() < epsilon) {
                 return;
             }
             setHeight(height.intValue() + "px");
