@@ -28,7 +28,7 @@ public final class SessionUser {
     }
 
     public static User get(UI ui) {
-        return (User) ui.getSession().getAttribute(User.class);
+        return ui.getSession().getAttribute(User.class);
     }
 
     public static void set(User currentUser) {

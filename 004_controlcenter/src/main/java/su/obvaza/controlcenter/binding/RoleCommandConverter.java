@@ -91,7 +91,7 @@ public class RoleCommandConverter implements Converter<String, List<RoleCommand>
                                         // number. A null type leaves the text after "документ: "
                                         // empty.
                                         if (intDocType != null) {
-                                            DocumentType engType = (DocumentType) Dict.DOCUMENT_TYPE_MODEL.get(intDocType);
+                                            DocumentType engType = Dict.DOCUMENT_TYPE_MODEL.get(intDocType);
                                             if (engType != null) {
                                                 String ruType = Dict.DOCUMENT_TYPE.get(engType);
                                                 docType = ruType != null ? ruType : engType.getValue();

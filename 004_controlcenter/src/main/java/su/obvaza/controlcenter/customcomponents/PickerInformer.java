@@ -640,7 +640,7 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
     public void defineValidate(Class targetClazz, String targetFieldName){
         try {
             boolean isEmptyAllowed = true;
-            Schema schema = (Schema)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Schema.class);
+            Schema schema = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Schema.class);
             if(schema != null){
                 isEmptyAllowed = !schema.required();
             }
@@ -653,8 +653,8 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
             if(fieldType.isAssignableFrom(Integer.class)){
                 Integer max = Integer.MAX_VALUE;
                 Integer min = Integer.MIN_VALUE;
-                Min minValue = (Min)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Min.class);
-                Max maxValue = (Max)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Max.class);
+                Min minValue = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Min.class);
+                Max maxValue = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Max.class);
                 if(minValue != null){
                     min = (int)minValue.value();
                 }
@@ -672,8 +672,8 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
                 // The lower bound is -Double.MAX_VALUE because Double.MIN_VALUE is the smallest
                 // positive double, not the most negative one.
                 Double min = -Double.MAX_VALUE;
-                Min minValue = (Min)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Min.class);
-                Max maxValue = (Max)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Max.class);
+                Min minValue = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Min.class);
+                Max maxValue = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Max.class);
                 if(minValue != null){
                     min = (double)minValue.value();
                 }
@@ -682,7 +682,7 @@ public class PickerInformer<T extends BaseObjectDictionaryView, K extends Object
                 }
                 validators.add(new DoubleRangeValidator(min, max, isEmptyAllowed));
             } else if(fieldType.isAssignableFrom(String.class)){
-                Size size = (Size)targetClazz.getDeclaredField(targetFieldName).getAnnotation(Size.class);
+                Size size = targetClazz.getDeclaredField(targetFieldName).getAnnotation(Size.class);
                 Integer maxLength = Integer.MAX_VALUE;
                 Integer minLength = 0;
                 if(size != null){

@@ -647,7 +647,7 @@ public class WidgetsView extends BaseViewBuilder implements View {
 		chartJs.addClickListener((numberElementInWidget, numberSelectedElementInTheWidget) -> {
 			// In a pie chart the second click index selects the slice, and its label is the text
 			// shown to the user.
-			String selectLabel = (String) config.data().getLabels().get(numberSelectedElementInTheWidget);
+			String selectLabel = config.data().getLabels().get(numberSelectedElementInTheWidget);
 			getDetailInfoBySelectedGroup(diagramDateType, dataForWidget, dictForTranslate, diagramType.name(), selectLabel);
 		});
 		if (coordinates != null) {

@@ -30,7 +30,6 @@ import org.vaadin.teemu.clara.binder.annotation.UiField;
 
 import su.obvaza.controlcenter.authentication.SessionUser;
 import su.obvaza.controlcenter.services.v2.models.HierarchyMode;
-import su.obvaza.controlcenter.services.v2.models.PropertiesUserRight;
 
 /**
  * Класс содержит статические методы для управления разрешениями на изменение данных.
@@ -142,7 +141,7 @@ public final class PermissionUtils {
                 SessionUser.get() != null
                 && Arrays.asList(permissionRole.requiredRoles()).stream()
                 .allMatch(role -> SessionUser.get().getUserRights().containsKey(role) && Boolean.TRUE.equals(
-                        ((PropertiesUserRight) SessionUser.get().getUserRights().get(role)).getValue())),
+                        SessionUser.get().getUserRights().get(role).getValue())),
                 "Пользователю запрещено редактирование данных",
                 permissionRole.action()
         );

@@ -85,7 +85,7 @@ public class PermissionView extends CustomComponent {
         // cached, so the API is asked again next time.
         if (cashServerMode == null) {
             if (VaadinSession.getCurrent() != null) {
-                cashServerMode = (CashServerMode) VaadinSession.getCurrent().getAttribute(CashServerMode.class);
+                cashServerMode = VaadinSession.getCurrent().getAttribute(CashServerMode.class);
             }
             if (cashServerMode == null) {
                 cashServerMode = getActualCashServerMode();

@@ -139,7 +139,7 @@ public class ABACEditView extends BaseObjectTreeEditView<AttributeBasedAccessCon
 
 		shopGrid = new Grid<>();
 		shopGrid.addComponentColumn(item -> {
-			Shop e = (Shop) item;
+			Shop e = item;
 			// The box is rebuilt from selectedShops on every render, so ticks survive paging,
 			// filtering and refreshes; the set holds shop ids.
 			CheckBox checkBox = new CheckBox("", selectedShops.contains(e.getId()));
@@ -269,7 +269,7 @@ public class ABACEditView extends BaseObjectTreeEditView<AttributeBasedAccessCon
 	private static void clearMultiComboboxField(ComboBoxMultiselect field) {
 		// Drops the search text typed into the field so its list shows all items again, then
 		// clears the value.
-		ComboBoxMultiselectServerRpc rcp = ((ComboBoxMultiselectServerRpc) ServerRpcManager.getRpcProxy(field, ComboBoxMultiselectServerRpc.class));
+		ComboBoxMultiselectServerRpc rcp = ServerRpcManager.getRpcProxy(field, ComboBoxMultiselectServerRpc.class);
 		if (rcp != null) {
 			rcp.setFilter(null);
 		}

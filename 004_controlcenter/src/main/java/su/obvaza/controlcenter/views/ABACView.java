@@ -74,7 +74,7 @@ public class ABACView extends BaseObjectTreeView<AttributeBasedAccessControl> {
 	protected void createColumns(Grid<AttributeBasedAccessControl> abacGrid) {
 		abacGrid.addColumn(item -> item.getName()).setCaption("Название").setId("name");
 		abacGrid.addColumn(item-> {
-			AttributeBasedAccessControl e = ( AttributeBasedAccessControl)item;
+			AttributeBasedAccessControl e = item;
 			// Shows 0 when the rule has no shop list.
 			return CollectionUtils.isEmpty(e.getListAccessObject()) ? 0 : e.getListAccessObject().size();
 		}).setSortable(false).setCaption("Доступные магазины").setId("rulesize");

@@ -343,7 +343,7 @@ public class AuditUserLogView extends  BaseViewBuilder implements View {
         if (query.getSortOrders().isEmpty()) {
             return Collections.emptyList();
         }
-        return query.getSortOrders().stream().map(so -> new Order().property((String) so.getSorted()).direction(getDirection(so))).collect(Collectors.toList());
+        return query.getSortOrders().stream().map(so -> new Order().property(so.getSorted()).direction(getDirection(so))).collect(Collectors.toList());
 
     }
 

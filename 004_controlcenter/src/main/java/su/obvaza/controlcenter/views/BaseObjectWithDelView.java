@@ -151,7 +151,7 @@ public abstract class BaseObjectWithDelView<T extends ObjectWithId, I> extends B
      * Deletes by identifier and marks the view as changed.
      */
     protected void removeElement(T currentObject) {
-        deleteObjectById((I)identifierGetter().apply(currentObject));
+        deleteObjectById(identifierGetter().apply(currentObject));
         setHasChanged(true);
     }
 

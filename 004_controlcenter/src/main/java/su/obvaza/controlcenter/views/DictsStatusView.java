@@ -409,7 +409,7 @@ public class DictsStatusView extends BaseViewBuilder implements View {
                 .withValidator((Validator<? super TreeObject> & Serializable) (value, context) -> {
                     // The shop is required only while the cash filter is off. The validator reads
                     // the bound bean, so setBean must run before validate.
-                    if (!(Boolean) (binderFilterDictState.getBean().getCashFilter() != null && binderFilterDictState.getBean().getCashFilter()) && ObjectUtils.isEmpty((TreeObject) value)) {
+                    if (!(Boolean) (binderFilterDictState.getBean().getCashFilter() != null && binderFilterDictState.getBean().getCashFilter()) && ObjectUtils.isEmpty(value)) {
                         return ValidationResult.error("Поле не должно быть пустым");
                     } else {
                         return ValidationResult.ok();
@@ -425,7 +425,7 @@ public class DictsStatusView extends BaseViewBuilder implements View {
                     if (!context.getComponent().get().isVisible()) {
                         return ValidationResult.ok();
                     }
-                    if (binderFilterDictState.getBean().getCashFilter() != null && binderFilterDictState.getBean().getCashFilter() && CollectionUtils.isEmpty((Set<Endpoint>) value)) {
+                    if (binderFilterDictState.getBean().getCashFilter() != null && binderFilterDictState.getBean().getCashFilter() && CollectionUtils.isEmpty(value)) {
                         return ValidationResult.error("Поле не должно быть пустым");
                     } else return ValidationResult.ok();
                 })

@@ -125,7 +125,7 @@ public class PlannerEditView extends BaseObjectTreeEditView<Schedule, String> {
         expressionScheduleItems.add(MANUAL);
         // Tags are captioned by name and unload elements by description.
         tags.setItemCaptionGenerator((ItemCaptionGenerator<Tag> & Serializable) item -> ((ServerObject) item).getName());
-        elements.setItemCaptionGenerator((ItemCaptionGenerator<UnloadElement> & Serializable) item -> ((UnloadElement) item).getDescription());
+        elements.setItemCaptionGenerator((ItemCaptionGenerator<UnloadElement> & Serializable) item -> item.getDescription());
         // Without an empty choice the preset combo always holds a caption, so the selection
         // listener always resolves to a preset or to the manual field.
         expressionSchedule.setEmptySelectionAllowed(false);
@@ -268,7 +268,7 @@ public class PlannerEditView extends BaseObjectTreeEditView<Schedule, String> {
             // An existing schedule with an identifier is reloaded from the server, and one without
             // an identifier is edited as passed.
             if (scheduler.getIdentifier() != null) {
-                scheduler = (Schedule) api.get((String) scheduler.getIdentifier());
+                scheduler = api.get((String) scheduler.getIdentifier());
             }
         }
         getAvailableElementsForComboBox(plannerTemplate);

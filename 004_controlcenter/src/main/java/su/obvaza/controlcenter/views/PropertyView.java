@@ -209,7 +209,7 @@ public class PropertyView extends BaseObjectTreeReadView<Property, String> {
                 .setHidden(false)
                 .setSortable(false);
         objectsGrid.addComponentColumn((ValueProvider<Property, AbstractComponent> & Serializable) item -> {
-            Property property = (Property) item;
+            Property property = item;
             // Booleans are shown as a disabled switch so they cannot be toggled from the grid.
             if (property.getDataType() == Property.DataTypeEnum.BOOLEAN) {
                 Switch switcher = new Switch();

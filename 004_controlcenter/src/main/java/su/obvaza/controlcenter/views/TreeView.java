@@ -82,7 +82,6 @@ import su.obvaza.controlcenter.services.v2.models.ConfigTagsGroup;
 import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.HierarchyMode;
 import su.obvaza.controlcenter.services.v2.models.Locality;
-import su.obvaza.controlcenter.services.v2.models.MiddleServer;
 import su.obvaza.controlcenter.services.v2.models.MiddleServerState;
 import su.obvaza.controlcenter.services.v2.models.ObjectConverterType;
 import su.obvaza.controlcenter.services.v2.models.Region;
@@ -654,7 +653,7 @@ public class TreeView extends BaseViewBuilder implements View, ISlideViewBuilder
             try {
                 serverMode = middleServerApi.getServerMode(selectedObj.getId());
             } catch (CsApiException e) {
-                log.debug("Can't get info from remote middleserver ip: '{}'", ((MiddleServer) middleServersInfoView.getCurrentTreeObjectModel().getValue()).getIp(), e);
+                log.debug("Can't get info from remote middleserver ip: '{}'", middleServersInfoView.getCurrentTreeObjectModel().getValue().getIp(), e);
             }
 
             // Deletion of a middle server is refused if it counts as inited, or if it reports the

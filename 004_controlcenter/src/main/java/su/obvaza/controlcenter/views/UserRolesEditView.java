@@ -433,7 +433,7 @@ public class UserRolesEditView extends BaseObjectTreeEditView<UserRole, String> 
      */
     private boolean validateCluster() {
         if (getOriginal().getName() != null) {
-            return specificApi.checkCluster(getOriginal().getName(), (clusterId.getValue() == null) ? null : ((Cluster) clusterId.getValue()).getId()).isEmpty();
+            return specificApi.checkCluster(getOriginal().getName(), (clusterId.getValue() == null) ? null : clusterId.getValue().getId()).isEmpty();
         }
         return true;
     }

@@ -312,12 +312,12 @@ public class WebUsersEditView extends BaseObjectTreeEditView<User, String> {
                                 userRoles.getSelectedItems().stream().anyMatch(role -> {
                                     // Both rights must be present and have the Boolean value true.
                                     // A role with only one of them does not count.
-                                    PropertiesUserRight adminRightProperties = (PropertiesUserRight) role.getUserRights().get(UserRightName.ADMIN_CONTROL_CENTER.toString());
-                                    PropertiesUserRight editDataRightProperties = (PropertiesUserRight) role.getUserRights().get(UserRightName.MANAGE_CASHES.toString());
+                                    PropertiesUserRight adminRightProperties = role.getUserRights().get(UserRightName.ADMIN_CONTROL_CENTER.toString());
+                                    PropertiesUserRight editDataRightProperties = role.getUserRights().get(UserRightName.MANAGE_CASHES.toString());
                                     return adminRightProperties != null &&
-                                            BooleanUtils.isTrue((Boolean) adminRightProperties.getValue()) &&
+                                            BooleanUtils.isTrue(adminRightProperties.getValue()) &&
                                             editDataRightProperties != null &&
-                                            BooleanUtils.isTrue((Boolean) editDataRightProperties.getValue());
+                                            BooleanUtils.isTrue(editDataRightProperties.getValue());
                                 }),
                         "Пользователь является последним, у кого есть роль с правами администратора и редактирования данных. Роль с правами не может быть снята");
 

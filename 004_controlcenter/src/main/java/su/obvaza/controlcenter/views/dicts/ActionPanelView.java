@@ -306,7 +306,7 @@ public class ActionPanelView extends BaseObjectDictionaryView<ActionPanel, Integ
 
         if (currentObject != null && currentObject.getCode() != null) {
             // глубокая копия выбранной панели для редактирования
-            panelObjectModel = (ActionPanel) new Cloner().deepClone(currentObject);
+            panelObjectModel = new Cloner().deepClone(currentObject);
             Integer column = panelObjectModel.getColumnCount();
             Integer row = panelObjectModel.getRowCount();
 

@@ -345,7 +345,7 @@ public abstract class BaseObjectDictionaryView<T extends ObjectWithId, I> extend
 
     protected Grid.Column<T, CheckBox> createColumnWithSelectionCheckBox(){
         return objectsGrid.addComponentColumn(item -> {
-            T object = (T) item;
+            T object = item;
             // The check state is matched by identifier, not equals(), so a re-read or edited copy
             // of a row still shows as selected after a grid refresh.
             CheckBox checkBox = new CheckBox("", selectedObjects.stream()

@@ -106,7 +106,7 @@ public class PicklistView extends BaseObjectDictionaryView<Picklist, String> {
             // passed to showView instead of a new object.
             if (currentObject != null) {
                 newObj = new Picklist();
-                newObj.setParent(((Picklist) currentObject).getCode());
+                newObj.setParent(currentObject.getCode());
             }
             // Saving passes all=true, and the ADD branch of changed expands the current row so the
             // new child shows.
@@ -204,7 +204,7 @@ public class PicklistView extends BaseObjectDictionaryView<Picklist, String> {
     protected Grid.Column<Picklist, CheckBox> createColumnWithSelectionCheckBox() {
         return objectsGrid
                 .addComponentColumn((item) -> {
-                    Picklist e = (Picklist) item;
+                    Picklist e = item;
 
                     // One checkbox per item is reused across renders, so a value listener is never
                     // attached twice. This relies on Picklist equality.
@@ -322,7 +322,7 @@ public class PicklistView extends BaseObjectDictionaryView<Picklist, String> {
                 HierarchicalQuery<Picklist, SerializablePredicate<Picklist>> query) {
             DataSource dataSource = DictionaryRoutingDataSource.getDataSource();
             return specPicklistsRepository.getChildCount(
-                    query.getParent() == null ? null : ((Picklist) query.getParent()).getCode(),
+                    query.getParent() == null ? null : query.getParent().getCode(),
                     dataSource.getShopId(),
                     dataSource.getClusterId());
         }
@@ -346,7 +346,7 @@ public class PicklistView extends BaseObjectDictionaryView<Picklist, String> {
                 filterRequestList.add("");
                 filterRequestList.add(null);
             } else {
-                filterRequestList.add(((Picklist) query.getParent()).getCode());
+                filterRequestList.add(query.getParent().getCode());
             }
             DataSource dataSource = DictionaryRoutingDataSource.getDataSource();
             // All children of one parent are loaded, then sorted in memory by the grid's sort

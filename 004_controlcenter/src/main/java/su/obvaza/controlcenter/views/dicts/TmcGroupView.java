@@ -118,7 +118,7 @@ public class TmcGroupView extends BaseObjectDictionaryView<TmcGroup, String> {
             TmcGroup newObj = null;
             if (currentObject != null) {
                 newObj = new TmcGroup();
-                newObj.setParentGroupCode(((TmcGroup)this.currentObject).getGroupcode());
+                newObj.setParentGroupCode(this.currentObject.getGroupcode());
             }
             showView(newObj, (ob, action) -> changed(ob, true, action), this::cancelFromEditView, ActionView.ADD);
         }));
@@ -133,9 +133,9 @@ public class TmcGroupView extends BaseObjectDictionaryView<TmcGroup, String> {
 
     @Override
     protected void createColumns(Grid<TmcGroup> macroGrid) {
-        macroGrid.addColumn((ValueProvider<TmcGroup, String>) group -> (String) group.getGroupcode())
+        macroGrid.addColumn((ValueProvider<TmcGroup, String>) group -> group.getGroupcode())
                 .setCaption("Код").setId("groupcode").setWidth(80);
-        macroGrid.addColumn((ValueProvider<TmcGroup, String>) group -> (String) group.getGroupName())
+        macroGrid.addColumn((ValueProvider<TmcGroup, String>) group -> group.getGroupName())
                 .setCaption("Наименование группы").setId("groupName");
     }
 
@@ -405,7 +405,7 @@ public class TmcGroupView extends BaseObjectDictionaryView<TmcGroup, String> {
             DataSource dataSource = DictionaryRoutingDataSource.getDataSource();
             // A null parent asks for the number of root groups.
             return specApi.getChildCount(
-                    query.getParent() == null ? null : ((TmcGroup) query.getParent()).getGroupcode(),
+                    query.getParent() == null ? null : query.getParent().getGroupcode(),
                     dataSource.getShopId(), dataSource.getClusterId());
         }
 

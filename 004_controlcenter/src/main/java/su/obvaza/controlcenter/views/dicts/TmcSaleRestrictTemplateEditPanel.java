@@ -100,7 +100,7 @@ public class TmcSaleRestrictTemplateEditPanel extends BaseEditViewPanel<TmcSaleR
     private Boolean dateEndingCheck() {
         if (
                 (dateEnd.getValue()!=null && dateBeg.getValue() !=null)
-                && ((LocalDate) dateEnd.getValue()).isBefore((ChronoLocalDate) dateBeg.getValue()))
+                && dateEnd.getValue().isBefore((ChronoLocalDate) dateBeg.getValue()))
             return false;
         return true;
     }
@@ -124,7 +124,7 @@ public class TmcSaleRestrictTemplateEditPanel extends BaseEditViewPanel<TmcSaleR
     private Boolean timeEndingCheck() {
         if ( (
                 (dateEnd.getValue()!=null && dateBeg.getValue() !=null)
-                && ((LocalDate) dateEnd.getValue()).isEqual((ChronoLocalDate) dateBeg.getValue()))
+                && dateEnd.getValue().isEqual((ChronoLocalDate) dateBeg.getValue()))
                 && (timeBeg.getValue()!=null && timeEnd.getValue() !=null)){
             // The values come from fields masked by Formats.setTimeInputMask and are parsed as ISO
             // local time.

@@ -157,7 +157,7 @@ public class TranslationEditView extends BaseObjectDictionaryEditView<Translatio
         super.beforeFormOpenActions();
         // Pickers are configured before binding. On the first open the bindings list is still
         // empty, so the revalidation inside does nothing.
-        configurePickers((Integer) idType.getValue());
+        configurePickers(idType.getValue());
         bindIdToPickers();
     }
 

@@ -151,7 +151,7 @@ public class UpdatePasswordView extends BaseEditViewPanel<User> {
      * null password counts as "".
      */
     private boolean checkPasswordConfirmation() {
-        return !isChangePassword || ((String) password.getOptionalValue().orElse("")).equals(passwordConfirmation.getValue());
+        return !isChangePassword || password.getOptionalValue().orElse("").equals(passwordConfirmation.getValue());
     }
 
     /**

@@ -470,7 +470,7 @@ public abstract class ConfigTagsGroupEditView extends BasePuppetObjectEditView<C
         } else {
             if (res.getIdentifier() != null) {
                 // An existing group is re-read from the server by its identifier.
-                res = (ConfigTagsGroup) api.get(((String) res.getIdentifier()));
+                res = api.get(res.getIdentifier());
             }
         }
         log.trace("res={}", res);

@@ -32,7 +32,7 @@ public class PuppetParamEditView extends BaseChildEditView<PuppetParam, PuppetPa
 
     @Override
     public void setModel(final PuppetParam model) {
-        ((PuppetParamEditEmbededView<PuppetParam>) viewPanel).setPuppetParam(model);
+        viewPanel.setPuppetParam(model);
     }
 
     @Override

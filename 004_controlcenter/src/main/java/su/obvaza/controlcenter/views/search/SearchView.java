@@ -637,7 +637,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                             break;
                     }
                     // Reloads the template list and selects the saved template by its id.
-                    updateComboboxCustomFilter((TreeObjectType) unitTypeComboB.getValue(),
+                    updateComboboxCustomFilter(unitTypeComboB.getValue(),
                             SessionUser.get().getLogin(), userCustomFilterId);
                     window.close();
                 });
@@ -667,7 +667,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                             if (dialog.isConfirmed()) {
                                 //Удаление в базе
                                 userCustomFilterImpl.delete(userFilter.getId());
-                                updateComboboxCustomFilter((TreeObjectType) unitTypeComboB.getValue(),
+                                updateComboboxCustomFilter(unitTypeComboB.getValue(),
                                         SessionUser.get().getLogin(), null);
                             } else {
                                 dialog.close();
@@ -1187,7 +1187,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                 List<PuppetFact> facts = puppetFactsApi.getPuppetFacts(null, filter, null, null);
                 if (CollectionUtils.isNotEmpty(facts)) {
                     unitsSearchGrid.addColumn((ValueProvider<ServerObject, Object>) e -> {
-                        PuppetFact puppetFact = getPuppetFact(filter, (ServerObject) e, facts);
+                        PuppetFact puppetFact = getPuppetFact(filter, e, facts);
                         // Rows without a value for the fact show an empty string.
                         return puppetFact != null ? puppetFact.getFactValue() : "";
                     })
@@ -1311,7 +1311,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
             StringBuilder stringBuilder = new StringBuilder();
             // CASH_SST and CASH_HYBRID share the cash export. A type not listed keeps the empty
             // response and a file name with no prefix.
-            switch ((TreeObjectType) unitTypeComboB.getValue()) {
+            switch (unitTypeComboB.getValue()) {
                 case CASH:
                 case CASH_SST:
                 case CASH_HYBRID:
@@ -1367,7 +1367,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
 
             // Loads this type's saved templates, then clears the selection so that no template is
             // loaded.
-            initComboboxCustomFilter((TreeObjectType) unitTypeComboB.getValue(), SessionUser.get().getLogin());
+            initComboboxCustomFilter(unitTypeComboB.getValue(), SessionUser.get().getLogin());
             userCustomFilterComponent.getComboBox().clear();
 
             // The tag and fact pickers start hidden, and each type turns on only the ones it
@@ -1550,13 +1550,13 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                 case EDIT: {
                     // The edit view gets the ids and codes of the selected rows. A null view means
                     // the type is unsupported, and a warning has already been shown.
-                    GroupBaseEditView view = getGroupBaseEditView((TreeObjectType) unitTypeComboB.getValue());
+                    GroupBaseEditView view = getGroupBaseEditView(unitTypeComboB.getValue());
                     if (view != null) {
-                        view.setUnitsIds((List<String>) ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
+                        view.setUnitsIds(((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(ServerObject::getId)
                                 .collect(Collectors.toList()));
 
-                        view.setCodes((List<String>) ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
+                        view.setCodes(((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(TreeObject::getCode)
                                 .collect(Collectors.toList()));
 
@@ -1600,7 +1600,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                             "Отказаться",
                             (ConfirmDialog.Listener) dialog -> {
                                 if (dialog.isConfirmed()) {
-                                    treeApiImpl.startExchange((List<String>) new ArrayList<TreeObject>(unitsSearchGrid.getSelectedItems())
+                                    treeApiImpl.startExchange(new ArrayList<TreeObject>(unitsSearchGrid.getSelectedItems())
                                             .stream().map(ServerObject::getId).collect(Collectors.toList()));
                                 } else {
                                     dialog.close();
@@ -1621,7 +1621,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
                     // puppet.ssl.remove.master.partition.size, 10 by default.
                     GroupRemovePuppetCertificateWindow window =
                             new GroupRemovePuppetCertificateWindow(treeApiImpl,
-                                propertiesApi, (List<String>)((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
+                                propertiesApi, ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                                 .map(ServerObject::getId)
                                 .collect(Collectors.toList()), removeMasterPartitionSize);
                     UI.getCurrent().addWindow(window);
@@ -1630,10 +1630,10 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
 
                 case UPDATE_PUPPET_CONFIG: {
                     // The config update starts at once, with no confirmation.
-                    List<String> treeObjectIds = (List<String>)((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
+                    List<String> treeObjectIds = ((Set<TreeObject>) unitsSearchGrid.getSelectedItems()).stream()
                             .map(ServerObject::getId)
                             .collect(Collectors.toList());
-                    treeApiImpl.groupUpdatePuppetConfig(treeObjectIds, (TreeObjectType) unitTypeComboB.getValue());
+                    treeApiImpl.groupUpdatePuppetConfig(treeObjectIds, unitTypeComboB.getValue());
                     break;
                 }
             }
@@ -1881,7 +1881,7 @@ public class SearchView extends BaseViewBuilder implements View, ISlideViewBuild
             // Only Endpoint rows react to a double click, and the callback gets the type and the
             // row id.
             if (event.getMouseEventDetails().isDoubleClick() && event.getItem() instanceof Endpoint) {
-                callback.selectItem((TreeObjectType) unitTypeComboB.getValue(), ((TreeObject) event.getItem()).getId());
+                callback.selectItem(unitTypeComboB.getValue(), ((TreeObject) event.getItem()).getId());
             }
         });
     }

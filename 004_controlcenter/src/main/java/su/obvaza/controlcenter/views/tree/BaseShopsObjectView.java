@@ -203,7 +203,7 @@ public abstract class BaseShopsObjectView<T extends Endpoint> extends BaseTreeVi
         // captions in the layout exactly; if a caption is renamed, that tab silently stops
         // reloading.
         tabsheet.addSelectedTabChangeListener((TabSheet.SelectedTabChangeListener & Serializable) event -> {
-            TabSheet t = (TabSheet) event.getTabSheet();
+            TabSheet t = event.getTabSheet();
             switch (t.getSelectedTab().getCaption()) {
                 case LOG_TAB:
                     setBaseFilterLogGrid();
@@ -275,7 +275,7 @@ public abstract class BaseShopsObjectView<T extends Endpoint> extends BaseTreeVi
         // The right is looked up only for the listed types. For those types the session user's
         // rights must contain LOAD_CASH_CONFIG as a PropertiesUserRight with a non-null value.
         boolean visibleDownloadConfigBtn = AVAILABLE_TYPE_FOR_DOWNLOAD_CONFIG.contains(currentTreeObject.getTreeObjectType())
-                && ((PropertiesUserRight) SessionUser.get().getUserRights().get(UserRightName.LOAD_CASH_CONFIG.name())).getValue();
+                && SessionUser.get().getUserRights().get(UserRightName.LOAD_CASH_CONFIG.name()).getValue();
         if (visibleDownloadConfigBtn) {
             List<SshPropertyTemplate> sshPropertyTemplates = propertiesApi.findSshPropertyTemplates();
             // Runs when the SSH user is accepted. It reads currentTreeObject at that moment and

@@ -352,7 +352,7 @@ public abstract class BaseTreeView<T extends TreeObject> extends BaseViewBuilder
 
         this.isMcsObject = isMcsObject;
 
-        currentTreeObject = (T) binder.getBean();
+        currentTreeObject = binder.getBean();
         currentTreeObjectModel.setValue(currentTreeObject);
         // The singleton is copied into an ArrayList, so the panel receives a mutable list.
         unloadElementsPanel.setCurrentTreeObject(new ArrayList<>(Collections.singletonList(currentTreeObject)), false);

@@ -267,7 +267,7 @@ public class CashInfoView extends BaseCashInfoView<Cash> {
 
             gridWorkshift
                     .addComponentColumn(row -> {
-                        SaleForCash saleForCash = (SaleForCash) row;
+                        SaleForCash saleForCash = row;
                         if (isEnableShowingCheckFromOfd()) {
                             final HorizontalLayout labelLayout = new FiscalInfoBlock<>(saleForCash);
                             if (saleForCash.getQty() > 0) {

@@ -267,7 +267,7 @@ public class DocumentWorkshiftView extends BaseViewBuilder implements View, ISli
 
         documentGrid
                 .addComponentColumn(item -> {
-                    Document document = (Document) item;
+                    Document document = item;
                     Label label = new Label();
                     label.setContentMode(ContentMode.HTML);
 
@@ -383,7 +383,7 @@ public class DocumentWorkshiftView extends BaseViewBuilder implements View, ISli
         viewReceiptButton.addClickListener((ClickListener & Serializable) event -> {
             // Single select with deselect disabled, so a row stays selected once clicked. get()
             // depends on the button being enabled only after a click.
-            Document document = (Document) documentGrid.asSingleSelect().getSelectedItem().get();
+            Document document = documentGrid.asSingleSelect().getSelectedItem().get();
             if (document.getFiscalDocuments().size() > 1) {
                 FiscalSelectorWindow window = new FiscalSelectorWindow(document.getFiscalDocuments());
                 window.addAcceptListener(selectedFiscalDocument -> getAndDrawReciept(document, selectedFiscalDocument));

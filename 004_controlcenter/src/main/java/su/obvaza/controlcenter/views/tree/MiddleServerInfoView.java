@@ -132,7 +132,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
             if (!isInited()) {
                 CashServerMode serverMode;
                 try {
-                    serverMode = api.getServerMode(((MiddleServer) currentTreeObject).getId());
+                    serverMode = api.getServerMode(currentTreeObject.getId());
                 } catch (CsApiException e) {
                     // The server could not be reached, so the only option offered is a forced
                     // activation recorded on the central side (force=TRUE).
@@ -174,7 +174,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
             if (isInited()) {
                 CashServerMode serverMode;
                 try {
-                    serverMode = api.getServerMode(((MiddleServer) currentTreeObject).getId());
+                    serverMode = api.getServerMode(currentTreeObject.getId());
                 } catch (CsApiException e) {
                     ConfirmDialog.show(UI.getCurrent(), WARNING_MSG, "Нет доступа к серверу." +
                                     " Деактивировать только на Центральном сервере?", "Да", "Нет",
@@ -229,7 +229,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
         });
 
         goToMiddleBtn.addClickListener((Button.ClickListener & Serializable) event -> UI.getCurrent().getPage()
-                .open(String.format(MIDDLE_URL, ((MiddleServer) currentTreeObject).getIp()), "Slave")
+                .open(String.format(MIDDLE_URL, currentTreeObject.getIp()), "Slave")
         );
 
         downloadSalesButton.addClickListener(
@@ -243,8 +243,8 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
 
         updateConfigBtn.addClickListener((Button.ClickListener & Serializable) event -> {
             // A null result counts as failure through BooleanUtils.isTrue.
-            if (BooleanUtils.isTrue(treeObjectsApiImpl.updatePuppetConfig(((MiddleServer) currentTreeObject).getId(),
-                    ((MiddleServer) currentTreeObject).getTreeObjectType()).getValue())) {
+            if (BooleanUtils.isTrue(treeObjectsApiImpl.updatePuppetConfig(currentTreeObject.getId(),
+                    currentTreeObject.getTreeObjectType()).getValue())) {
                 Notification.show("Команда на обновление конфигурации успешно отправлена", Notification.Type.HUMANIZED_MESSAGE);
             } else {
                 Notification.show("Ошибка обновления конфигураций МКС", Notification.Type.WARNING_MESSAGE);
@@ -309,7 +309,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
                 Notification.show("Процесс активации запущен.");
             });
             try {
-                api.activateMiddle(((MiddleServer) currentTreeObject).getId(), forceActivate);
+                api.activateMiddle(currentTreeObject.getId(), forceActivate);
                 ui.access(() -> setButtonsEnabled(true));
             } catch (Exception e) {
                 ui.access(() -> {
@@ -337,7 +337,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
                 Notification.show("Процесс деактивации запущен.");
             });
             try {
-                api.deactivateMiddle(((MiddleServer) currentTreeObject).getId(), forceDeactivate);
+                api.deactivateMiddle(currentTreeObject.getId(), forceDeactivate);
                 ui.access(() -> activateMiddleBtn.setEnabled(true));
             } catch (Exception e) {
                 ui.access(() -> {
@@ -363,7 +363,7 @@ public class MiddleServerInfoView extends BaseConfigurableView<MiddleServer> {
             String descriptionBtn = SEND_FULL_TREE_DESCRIPTION;
             ui.access(() -> Notification.show("Процесс отправки полного дерева запущен."));
             try {
-                api.resendTreeMiddle(((MiddleServer) currentTreeObject).getId());
+                api.resendTreeMiddle(currentTreeObject.getId());
             } catch (Exception e) {
                 descriptionBtn = ERROR_SEND_FULL_TREE_MSG;
                 ui.access(() -> Notification.show(ERROR_SEND_FULL_TREE_MSG, e.getMessage(), Notification.Type.ERROR_MESSAGE));

@@ -150,7 +150,7 @@ public class ScaleEditView extends BaseChildEditView<Scale, String> {
                 else {
                     // When editing, stored values win and each null falls back to the same default
                     // used for a new scale.
-                    Scale scale = (Scale) getModel();
+                    Scale scale = getModel();
 
                     // A null flag counts as false.
                     loadFormatsOnFullUnload.setValue(scale.getLoadFormatsOnFullUnload() != null && scale.getLoadFormatsOnFullUnload());

@@ -45,7 +45,6 @@ import su.obvaza.controlcenter.services.v2.api.UnloadElementsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.DirectoryWithUnloadingFull;
 import su.obvaza.controlcenter.services.v2.models.Endpoint;
 import su.obvaza.controlcenter.services.v2.models.HierarchyMode;
-import su.obvaza.controlcenter.services.v2.models.PropertiesUserRight;
 import su.obvaza.controlcenter.services.v2.models.ServerObject;
 import su.obvaza.controlcenter.services.v2.models.TreeObject;
 import su.obvaza.controlcenter.services.v2.models.TreeObjectType;
@@ -87,8 +86,8 @@ public class UnloadElementsPanel<T extends TreeObject> extends BaseViewBuilder {
      * The right is read once when the panel is built. Rights that change later in the session do
      * not affect this instance.
      */
-    private boolean hasFullUnloadRole = ((PropertiesUserRight) SessionUser.get().getUserRights()
-            .get(UserRightName.FULL_UNLOAD.name())).getValue();
+    private boolean hasFullUnloadRole = SessionUser.get().getUserRights()
+            .get(UserRightName.FULL_UNLOAD.name()).getValue();
 
     public UnloadElementsPanel(BasicAccessControl accessControl, UnloadElementsApiImpl unloadElementsApi,
                                TreeObjectsApiImpl treeObjectsApiImpl, boolean showUnloadStatus, TreeObjectsUtils treeObjectsUtils) {

@@ -100,35 +100,35 @@ public class KeyboardEditViewHelper {
         if (swtCode == -1) {
             // Example: 67 becomes 'c' with SHIFT.
             if (e >= 65 && e <= 90) { // "Shift-<Letter>" combinations
-                swtCode = (int) (e - 65 + 'a');
+                swtCode = e - 65 + 'a';
                 k.stateMask |= SWT.SHIFT;
             } else if (e >= 265 && e <= 276) { // "<Function>" keys
                 // Example: 267 becomes F3. The arithmetic depends on SWT.F1..F12 being
                 // consecutive.
-                swtCode = (int) (e - 265 + SWT.F1);
+                swtCode = e - 265 + SWT.F1;
             } else if (e >= 277 && e <= 288) { // "Shift-<Function>" combinations
-                swtCode = (int) (e - 277 + SWT.F1);
+                swtCode = e - 277 + SWT.F1;
                 k.stateMask |= SWT.SHIFT;
             } else if (e >= 289 && e <= 300) { // "Ctrl-<Function>" combinations
-                swtCode = (int) (e - 289 + SWT.F1);
+                swtCode = e - 289 + SWT.F1;
                 k.stateMask |= SWT.CTRL;
             } else if (e >= 301 && e <= 312) { // "Ctrl-Shift-<Function>" combinations
-                swtCode = (int) (e - 301 + SWT.F1);
+                swtCode = e - 301 + SWT.F1;
                 k.stateMask |= SWT.CTRL | SWT.SHIFT;
             } else if (e >= 313 && e <= 324) { // "Alt-<Function>" combinations
-                swtCode = (int) (e - 313 + SWT.F1);
+                swtCode = e - 313 + SWT.F1;
                 k.stateMask |= SWT.ALT;
             } else if (e >= 1065 && e <= 1090) { // "Alt-<Letter>" combinations
-                swtCode = (int) (e - 1065 + 'a');
+                swtCode = e - 1065 + 'a';
                 k.stateMask |= SWT.ALT;
             } else if (e > 1000 && e < 1065 || e > 1090 && e < 1100) { // "Alt-<other key>" combinations
-                swtCode = (int) (e - 1000);
+                swtCode = e - 1000;
                 k.stateMask |= SWT.ALT;
             } else if (e >= 1200 && e <= 1226) { // "Ctrl-<Letter>" combinations
-                swtCode = (int) (e - 1200 + 'a');
+                swtCode = e - 1200 + 'a';
                 k.stateMask |= SWT.CTRL;
             } else
-                swtCode = (int) e;
+                swtCode = e;
         }
 
         k.keyCode = swtCode;
@@ -177,32 +177,32 @@ public class KeyboardEditViewHelper {
             if (isFunctions(e)) {
                 // (F1 - keyCode) * -1 equals keyCode - F1. Example: Ctrl-Shift-F2 gives 1 + 301 =
                 // 302.
-                k = (int) ((SWT.F1 - e.keyCode) * -1 + 301); // Ctrl-Shift-<Function>, from 301
+                k = (SWT.F1 - e.keyCode) * -1 + 301; // Ctrl-Shift-<Function>, from 301
             }
         } else if ((e.stateMask & SWT.CTRL) != 0) {
             // Only lowercase SWT letter codes 97..122 match here.
             if (e.keyCode >= 97 && e.keyCode <= 122) {
-                k = (int) (e.keyCode - 97 + 1200); // Ctrl-<Letter>, from 1200
+                k = e.keyCode - 97 + 1200; // Ctrl-<Letter>, from 1200
             } else if (isFunctions(e)) {
-                k = (int) ((SWT.F1 - e.keyCode) * -1 + 289); // Ctrl-<Function>, from 289
+                k = (SWT.F1 - e.keyCode) * -1 + 289; // Ctrl-<Function>, from 289
             }
         } else if ((e.stateMask & SWT.SHIFT) != 0) {
             if (isFunctions(e)) {
-                k = (int) ((SWT.F1 - e.keyCode) * -1 + 277); // Shift-<Function>, from 277
+                k = (SWT.F1 - e.keyCode) * -1 + 277; // Shift-<Function>, from 277
             } else if (e.keyCode >= 97 && e.keyCode <= 122) {
-                k = (int) (e.keyCode - 97 + 65); // Shift-<Letter>, from 65
+                k = e.keyCode - 97 + 65; // Shift-<Letter>, from 65
             }
         } else if ((e.stateMask & SWT.ALT) != 0) {
             if (e.keyCode >= 97 && e.keyCode <= 122) {
-                k = (int) (e.keyCode - 97 + 1065); // Alt-<Letter>, from 1065
+                k = e.keyCode - 97 + 1065; // Alt-<Letter>, from 1065
             } else if (isFunctions(e)) {
-                k = (int) ((SWT.F1 - e.keyCode) * -1 + 313); // Alt-<Function>, from 313
+                k = (SWT.F1 - e.keyCode) * -1 + 313; // Alt-<Function>, from 313
             } else {
                 // Example: Alt-'1' (49) gives 1049, which fromKeycode maps back.
-                k = (int) (e.keyCode + 1000); // Alt-<other key>, key code plus 1000
+                k = e.keyCode + 1000; // Alt-<other key>, key code plus 1000
             }
         } else if (isFunctions(e)) {
-            k = (int) ((SWT.F1 - e.keyCode) * -1 + 265); // <Function>, from 265
+            k = (SWT.F1 - e.keyCode) * -1 + 265; // <Function>, from 265
         }
 
         return k;

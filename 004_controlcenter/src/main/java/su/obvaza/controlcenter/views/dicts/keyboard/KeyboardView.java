@@ -957,7 +957,7 @@ public class KeyboardView extends BaseObjectDictionaryView<KbKey, SimpleMap> {
     // In ADD mode add returns the new id. In EDIT mode the template is updated under the currently
     // selected id. In any other mode viewTypeId stays null, and the selection ends up cleared.
     saveButton.addClickListener((Button.ClickListener & Serializable) click -> {
-      KeyboardModel newKm = (KeyboardModel) keyboardModelView.getBinder().getBean();
+      KeyboardModel newKm = keyboardModelView.getBinder().getBean();
       String viewTypeId = null;
 
       if (currentAction == ActionView.ADD) {

@@ -197,7 +197,7 @@ public class TreeMenuItemView extends BaseObjectDictionaryView<TreeMenuItem, Sim
         // through escapeHtml. ACTION rows need a non-null cmAction and MENU/SUB_MENU rows need a
         // non-null menu, otherwise this throws; any other type shows only the USER_NINJA icon.
         objectsGrid.addColumn((ValueProvider<TreeMenuItem, String> & Serializable)item -> {
-                TreeMenuItem treeMenu = (TreeMenuItem) item;
+                TreeMenuItem treeMenu = item;
                 StringBuilder value = new StringBuilder();
                 switch (treeMenu.getMenuType()) {
                     case ACTION:

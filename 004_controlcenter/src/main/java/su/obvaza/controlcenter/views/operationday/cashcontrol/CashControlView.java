@@ -528,22 +528,22 @@ public class CashControlView extends BaseViewBuilder implements View, ISlideView
             return ((ServerObject) rowItem).getName();
         }).setId("name").setCaption("Название кассы");
         cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> {
-            return getCashDataToGrid((Cash)rowItem, TypeColumn.CONNECT);
+            return getCashDataToGrid(rowItem, TypeColumn.CONNECT);
         }).setId("connect")
                 .setCaption("Статус");
-        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid((Cash)rowItem,  TypeColumn.STATUS))
+        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid(rowItem,  TypeColumn.STATUS))
                 .setId("statusWorkshift")
                 .setCaption("Текущая смена").setStyleGenerator((StyleGenerator<Cash> & Serializable) rowItem -> ALIGN_TEXT_RIGHT);
-        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid((Cash)rowItem, TypeColumn.CASHIER))
+        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid(rowItem, TypeColumn.CASHIER))
                 .setId("cashierName").setCaption("Кассир");
-        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid((Cash)rowItem, TypeColumn.SUM_DRAWER))
+        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid(rowItem, TypeColumn.SUM_DRAWER))
                 .setCaption("Сумма в ДЯ").setStyleGenerator((StyleGenerator<Cash> & Serializable) rowItem -> ALIGN_TEXT_RIGHT);
         cashControlGrid.addColumn((ValueProvider<Cash, OffsetDateTime> & Serializable) rowItem -> {
             // Not cached: every rendering of the row calls the API.
-            StatusLoadingSales salesInfo = treeObjectsApi.getSalesInfo(((Cash)rowItem).getId());
+            StatusLoadingSales salesInfo = treeObjectsApi.getSalesInfo(rowItem.getId());
             return salesInfo != null ? salesInfo.getLastLoadingSale() : null;
         }).setRenderer(Formats.getRendererDateTime()).setCaption("Актуальность");
-        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid((Cash)rowItem, TypeColumn.OPERATION_DAY))
+        cashControlGrid.addColumn((ValueProvider<Cash, String> & Serializable) rowItem -> getCashDataToGrid(rowItem, TypeColumn.OPERATION_DAY))
                 .setCaption("Операционный день");
         resultGrid.addColumn(ResultValues::getName).setCaption("Показатель");
         resultGrid.addColumn(ResultValues::getValues).setCaption("Значение");

@@ -175,7 +175,7 @@ public class CashBookEditView extends BaseObjectTreeEditView<ReportDocument, Str
         // shows "-". PKO and RKO rows need extended info with the matching part present.
         documentKOGrid
                 .addColumn((ValueProvider<ReportDocument, String> & Serializable) item -> {
-                    ReportDocument e = (ReportDocument) item;
+                    ReportDocument e = item;
                     String result = "-";
                     if (e.getType() == ReportDocumentType.PKO) {
                         result = pkoDocumentTypeConverter.convertToPresentation(e.getExtendedInfo().getPko().getDocumentReasonTypeId(), null);

@@ -260,7 +260,7 @@ public class ReportDocumentView extends BaseObjectTreeView<ReportDocument> {
                 return;
             }
 
-            Shop parentShop = shopImpl.get(((ReportDocument) currentObject).getShopId());
+            Shop parentShop = shopImpl.get(currentObject.getShopId());
 
             // A report is generated only when the document's shop has a vendor. Without one the
             // request is never sent to the server.
@@ -270,13 +270,13 @@ public class ReportDocumentView extends BaseObjectTreeView<ReportDocument> {
             }
 
             InlineResponse200 response =
-                    ((ReportDocumentsApiImpl) api).generateReportForDocument(((ReportDocument) currentObject).getId());
+                    api.generateReportForDocument(currentObject.getId());
 
             // The file name is the type's enum name followed by the current epoch milliseconds,
             // for example "RKO" + 1234567890123 + ".pdf", so repeated downloads of one document
             // get distinct names.
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-            StringBuilder sb = new StringBuilder(((ReportDocument) currentObject).getType().name());
+            StringBuilder sb = new StringBuilder(currentObject.getType().name());
             sb.append(timestamp.getTime()).append(".pdf");
 
             // A response without a file produces only a warning, and the name built above goes

@@ -157,7 +157,7 @@ public class RkoEditView extends BaseObjectTreeEditView<ReportDocument, String> 
       .setId("sumCustom");
     reportShopCollectionGrid
       .addComponentColumn(item -> { 
-        ReportDocument source = ((ReportDocument) item);
+        ReportDocument source = item;
         HorizontalLayout visibilityIcon = new HorizontalLayout();
         visibilityIcon.setSizeFull();
         FontAwesomeLabel label = BooleanUtils.isTrue(source.getExtendedInfo().getCollect().getIsTakeDeposit()) 
@@ -179,7 +179,7 @@ public class RkoEditView extends BaseObjectTreeEditView<ReportDocument, String> 
     Grid.Column<ReportDocument, HorizontalLayout> columnIsFormed = 
     reportShopCollectionGrid
       .addComponentColumn(item -> { 
-        ReportDocument source = ((ReportDocument) item);
+        ReportDocument source = item;
         HorizontalLayout visibilityIcon = new HorizontalLayout();
         visibilityIcon.setSizeFull();
         FontAwesomeLabel label = BooleanUtils.isTrue(source.getExtendedInfo().getCollect().getIsFormedRko()) 
