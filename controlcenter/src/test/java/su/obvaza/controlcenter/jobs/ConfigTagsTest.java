@@ -33,6 +33,7 @@ import su.obvaza.controlcenter.services.v2.models.PuppetNodeType;
 import su.obvaza.controlcenter.services.v2.models.PuppetParam;
 import su.obvaza.controlcenter.services.v2.models.PuppetParamType;
 import su.obvaza.controlcenter.services.v2.models.ServerObject;
+import su.obvaza.controlcenter.views.puppetviews.PuppetParamEditEmbededView;
 
 import static com.github.mvysny.kaributesting.v8.LocatorJ._click;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._find;
@@ -169,6 +170,7 @@ class ConfigTagsTest extends ControlCenterTestBase {
         signInAsAdmin();
         navigate("globalParamsCash");
         openEditor();
+        awaitLoaded(_get(PuppetParamEditEmbededView.class));
         type("paramNameFld", "log_level");
         pick("paramTypeComboB", t -> t == PuppetParamType.INT);
         type("simpleMinFld", "0");

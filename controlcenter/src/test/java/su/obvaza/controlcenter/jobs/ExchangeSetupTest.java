@@ -117,7 +117,7 @@ class ExchangeSetupTest extends ControlCenterTestBase {
         signInAsAdmin();
         navigate("threads");
         List<Grid<?>> queues = _find(Grid.class, s -> s.withId("objectsGrid")).stream().map(g -> (Grid<?>) g).collect(Collectors.toList());
-        await(() -> queues.stream().mapToInt(GridKt::_size).sum() > 0);
+        await(() -> queues.stream().limit(2).allMatch(g -> GridKt._size(g) > 0));
 
         assertEquals(List.of(1, 2), queues.stream().map(GridKt::_size).limit(2).collect(Collectors.toList()), "active tasks, then the queue");
     }
