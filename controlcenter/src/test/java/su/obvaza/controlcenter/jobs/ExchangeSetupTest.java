@@ -116,8 +116,8 @@ class ExchangeSetupTest extends ControlCenterTestBase {
     void dictionaryTaskQueuesAreShown() {
         signInAsAdmin();
         navigate("threads");
+        await(() -> _find(Grid.class, s -> s.withId("objectsGrid")).stream().limit(2).filter(g -> GridKt._size(g) > 0).count() == 2);
         List<Grid<?>> queues = _find(Grid.class, s -> s.withId("objectsGrid")).stream().map(g -> (Grid<?>) g).collect(Collectors.toList());
-        await(() -> queues.stream().limit(2).allMatch(g -> GridKt._size(g) > 0));
 
         assertEquals(List.of(1, 2), queues.stream().map(GridKt::_size).limit(2).collect(Collectors.toList()), "active tasks, then the queue");
     }
