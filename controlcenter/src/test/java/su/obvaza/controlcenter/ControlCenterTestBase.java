@@ -43,6 +43,7 @@ import su.obvaza.controlcenter.clara.ViewLoading;
 import su.obvaza.stubs.cashserver.CashServerStandIn;
 
 import static com.github.mvysny.kaributesting.v8.LocatorJ._click;
+import static com.github.mvysny.kaributesting.v8.LocatorJ._find;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._get;
 import static com.github.mvysny.kaributesting.v8.LocatorJ._setValue;
 
@@ -157,6 +158,7 @@ public abstract class ControlCenterTestBase {
 
     /** Types login and password into the login form and presses «Войти». */
     protected void signIn(String login, String password) {
+        await(() -> !_find(TextField.class, s -> s.withId("userNameFld")).isEmpty());
         _setValue(_get(TextField.class, s -> s.withId("userNameFld")), login);
         _setValue(_get(TextField.class, s -> s.withId("passwordFld")), password);
         _click(_get(Button.class, s -> s.withId("loginBtn")));
