@@ -118,16 +118,22 @@ class CashDictionariesTest extends ControlCenterTestBase {
         assertTrue(message.startsWith("Невозможно сгенерировать бейджи") && message.contains("sidorova"), message);
     }
 
-    @Test
+    /** Opens the add form of a touch panel with the code, in the open-document context (6). */
     @SuppressWarnings("unchecked")
+    private static Component newTouchPanel(Component panels, String code) {
+        click(panels, "addBtn");
+        Component edit = view("Добавление Touch-панели");
+        type(edit, "code", code);
+        _setValue(LocatorJ._get(edit, ComboBox.class, s -> s.withId("context")), 6);
+        return edit;
+    }
+
+    @Test
     void aTouchPanelPageUsedByAnotherPanelIsRefused() {
         signInAsAdmin();
         Component panels = openDictionary(this, "Магазин на Тверской", "Touch-меню", "Touch меню");
         for (String code : new String[] {"1", "2"}) {
-            click(panels, "addBtn");
-            Component edit = view("Добавление Touch-панели");
-            type(edit, "code", code);
-            _setValue(LocatorJ._get(edit, ComboBox.class, s -> s.withId("context")), 6);
+            Component edit = newTouchPanel(panels, code);
             TextField page = LocatorJ._get(edit, TextField.class, s -> s.withId("page"));
             _setValue(page, "1");
             if (code.equals("2")) {
@@ -142,14 +148,10 @@ class CashDictionariesTest extends ControlCenterTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void aTouchPanelsClearedPageIsRefusedAsEmpty() {
         signInAsAdmin();
         Component panels = openDictionary(this, "Магазин на Тверской", "Touch-меню", "Touch меню");
-        click(panels, "addBtn");
-        Component edit = view("Добавление Touch-панели");
-        type(edit, "code", "3");
-        _setValue(LocatorJ._get(edit, ComboBox.class, s -> s.withId("context")), 6);
+        Component edit = newTouchPanel(panels, "3");
         TextField page = LocatorJ._get(edit, TextField.class, s -> s.withId("page"));
         _setValue(page, "1");
         _setValue(page, "");

@@ -41,12 +41,17 @@ class ScheduleTest extends ControlCenterTestBase {
         return planners;
     }
 
+    /** Opens the add form of a schedule of the planner, with the cron expression typed by hand. */
+    private void addManualSchedule(String title) {
+        openPlanner(title);
+        _click(_get(Button.class, s -> s.withId("addScheduleBtn")));
+        _setValue(_get(ComboBox.class, s -> s.withId("expressionSchedule")), "Вручную");
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     void cronScheduleWithTagIsAddedToThePlanner() {
-        openPlanner("Выгрузка справочников");
-        _click(_get(Button.class, s -> s.withId("addScheduleBtn")));
-        _setValue(_get(ComboBox.class, s -> s.withId("expressionSchedule")), "Вручную");
+        addManualSchedule("Выгрузка справочников");
         _setValue(_get(TextField.class, s -> s.withId("expression")), "0 0 2 * * ?");
         ComboBoxMultiselect<Tag> tags = _get(ComboBoxMultiselect.class, s -> s.withId("tags"));
         tags.setValue(Set.of(tags.getDataProvider().fetch(new Query<>()).filter(t -> "Москва".equals(t.getName())).findFirst().orElseThrow()));
@@ -63,9 +68,7 @@ class ScheduleTest extends ControlCenterTestBase {
 
     @Test
     void cronWithNoLaterRunIsShownAsNotSet() {
-        openPlanner("Выгрузка справочников");
-        _click(_get(Button.class, s -> s.withId("addScheduleBtn")));
-        _setValue(_get(ComboBox.class, s -> s.withId("expressionSchedule")), "Вручную");
+        addManualSchedule("Выгрузка справочников");
         _setValue(_get(TextField.class, s -> s.withId("expression")), "0 0 0 1 1 ? 2000");
 
         assertEquals("Не задано", _get(Label.class, s -> s.withId("nextTime")).getValue());
@@ -74,9 +77,7 @@ class ScheduleTest extends ControlCenterTestBase {
 
     @Test
     void wrongCronKeepsSaveOffWithTheCodesMessage() {
-        openPlanner("Генерация выгрузки");
-        _click(_get(Button.class, s -> s.withId("addScheduleBtn")));
-        _setValue(_get(ComboBox.class, s -> s.withId("expressionSchedule")), "Вручную");
+        addManualSchedule("Генерация выгрузки");
         TextField expression = _get(TextField.class, s -> s.withId("expression"));
         _setValue(expression, "0 0 25 * * ?");
 
