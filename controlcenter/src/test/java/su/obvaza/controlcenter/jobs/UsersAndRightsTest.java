@@ -21,7 +21,12 @@ import org.junit.jupiter.api.Test;
 import org.vaadin.addons.ComboBoxMultiselect;
 
 import su.obvaza.controlcenter.ControlCenterTestBase;
+import su.obvaza.controlcenter.customcomponents.ComboBox;
+import su.obvaza.controlcenter.services.v2.api.ClustersApiImpl;
+import su.obvaza.controlcenter.services.v2.api.ExtendedUserRolesApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Audit;
+import su.obvaza.controlcenter.services.v2.models.Cluster;
+import su.obvaza.controlcenter.services.v2.models.ExtendedUserRole;
 import su.obvaza.controlcenter.services.v2.api.UsersApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Region;
 import su.obvaza.controlcenter.services.v2.models.User;
@@ -119,6 +124,29 @@ class UsersAndRightsTest extends ControlCenterTestBase {
         signInAgainAs("orgman", "Orgman123");
         assertInstanceOf(OrganizationView.class, navigate("organizations"));
         assertFalse(navigate("tags") instanceof TagView, "tags are not granted");
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void anExtendedRoleKeepsTheClusterOfItsUsers() {
+        signInAsAdmin();
+        bean(ClustersApiImpl.class).add(new Cluster().id("north").name("Север"));
+        try {
+            bean(ExtendedUserRolesApiImpl.class).add(new ExtendedUserRole().name("northManager").clusterId("north").extendedRules(List.of()));
+            bean(UsersApiImpl.class).add(new User().login("northman").clusterId("north").addExtendedUserRolesItem(new ExtendedUserRole().name("northManager")));
+            navigate("property/extUserRoles");
+            Grid<ExtendedUserRole> roles = _get(Grid.class, s -> s.withId("objectsGrid"));
+            roles.select(GridKt._findAll(roles).stream().filter(r -> "northManager".equals(r.getName())).findFirst().orElseThrow());
+            click("editBtn");
+            ComboBox cluster = _get(ComboBox.class, s -> s.withId("clusterId"));
+            Object north = cluster.getValue();
+            _setValue(cluster, null);
+            assertFalse(_get(Button.class, s -> s.withId("saveBtn")).isEnabled(), "its user stays in the cluster it leaves");
+            _setValue(cluster, north);
+            assertTrue(_get(Button.class, s -> s.withId("saveBtn")).isEnabled(), "its user is in its cluster");
+        } finally {
+            bean(ClustersApiImpl.class).delete("north");
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BiConsumer;
@@ -37,10 +38,10 @@ import su.obvaza.controlcenter.services.rules.TreeRuleNodeComparator;
 import su.obvaza.controlcenter.services.v2.api.ClustersApiImpl;
 import su.obvaza.controlcenter.services.v2.api.ExtendedUserRolesApiImpl;
 import su.obvaza.controlcenter.services.v2.api.UserRolesApiImpl;
+import su.obvaza.controlcenter.services.v2.api.UsersApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Cluster;
 import su.obvaza.controlcenter.services.v2.models.ExtendedUserRole;
 import su.obvaza.controlcenter.services.v2.models.ExtendedUserRule;
-import su.obvaza.controlcenter.services.v2.models.FilteredRequest;
 import su.obvaza.controlcenter.services.v2.models.UserRole;
 import su.obvaza.controlcenter.slidepanel.DefaultSlideViewOperations;
 import su.obvaza.controlcenter.slidepanel.ISlideViewBuilder;
@@ -57,6 +58,9 @@ public class ExtendedUserRolesEditView extends BaseObjectTreeEditView<ExtendedUs
 
   @Autowired
   private UserRolesApiImpl userRolesApi;
+
+  @Autowired
+  private UsersApiImpl usersApi;
 
   @UiField
   private TextField name;
@@ -164,19 +168,15 @@ public class ExtendedUserRolesEditView extends BaseObjectTreeEditView<ExtendedUs
   }
 
   /**
-   * Checked only for an existing role, where the original name is set. Passes only when the count
-   * of roles with the selected cluster id is zero. With no cluster selected, the filter value is
-   * null.
+   * Checked only for an existing role, where the original name is set. Passes only when every user
+   * of the role is in the selected cluster, or in none when no cluster is selected.
    */
   private boolean validateCluster() {
     if (this.getOriginal().getName() != null) {
-      FilteredRequest filteredRequest = new FilteredRequest();
-      filteredRequest
-          .putFilterItem("clusterId",
-                         clusterId.getValue() == null ? null : clusterId.getValue().getId());
-      return this.getApi()
-          .count(filteredRequest).getValue()
-          .longValue() == 0;
+      String selectedClusterId = clusterId.getValue() == null ? null : clusterId.getValue().getId();
+      return usersApi.findUsed("extendedUserRoles", this.getOriginal().getName())
+          .stream()
+          .allMatch(user -> Objects.equals(user.getClusterId(), selectedClusterId));
     }
     return true;
   }
