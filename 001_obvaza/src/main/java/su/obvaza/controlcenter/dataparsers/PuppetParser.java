@@ -109,9 +109,9 @@ public class PuppetParser {
         }
         String classParams = matcherClass.group(1);
         // MULTILINE makes ^ match at each line start, so each "$name = value" line is one
-        // parameter. The value runs to the end of that line. Parameters with no "=" default are
-        // not listed.
-        Pattern pattern = Pattern.compile("^\\s*\\$([^\\s]+)\\s*=\\s*(.+)", Pattern.MULTILINE);
+        // parameter, also with a data type before the name ("String $name = value"). The value
+        // runs to the end of that line. Parameters with no "=" default are not listed.
+        Pattern pattern = Pattern.compile("^\\s*(?:[A-Z][^$\\n]*\\s)?\\$([^\\s]+)\\s*=\\s*(.+)", Pattern.MULTILINE);
         Matcher matcher = pattern.matcher(classParams);
         while (matcher.find()) {
             String paramName = matcher.group(1);

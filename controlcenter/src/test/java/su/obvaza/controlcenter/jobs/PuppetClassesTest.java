@@ -48,7 +48,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** Puppet class groups and Obvaza classes (#!puppetClassGroupCash, #!obvazaClassCash; the MCS views share the code). */
 class PuppetClassesTest extends ControlCenterTestBase {
 
-    static final String BODY = "class obvaza_sound (\n  $volume = 70,\n  $mute = false,\n) {\n  notify { \"volume ${volume}\": }\n}\n";
+    static final String BODY = "class obvaza_sound (\n  Integer $volume = 70,\n  $mute = false,\n) {\n  notify { \"volume ${volume}\": }\n}\n";
 
     private void click(String id) {
         _click(_get(Button.class, s -> s.withId(id)));
