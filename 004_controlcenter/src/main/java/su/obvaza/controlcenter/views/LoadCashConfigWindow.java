@@ -17,7 +17,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import lombok.SneakyThrows;
+import retrofit2.Response;
 
+import su.obvaza.controlcenter.services.v2.CsApiException;
 import su.obvaza.controlcenter.services.v2.api.LogRecordsApi;
 import su.obvaza.controlcenter.services.v2.models.Cash;
 import su.obvaza.controlcenter.services.v2.models.CashConfigOptions;
@@ -106,8 +108,10 @@ public class LoadCashConfigWindow extends Window {
     @SneakyThrows
     public void action() {
         CashConfigProperties body = createBody();
-        logRecordsApi.generateCashConfig(body).execute();
-
+        Response<Void> result = logRecordsApi.generateCashConfig(body).execute();
+        if (!result.isSuccessful()) {
+            throw CsApiException.get(result);
+        }
     }
 
     private HorizontalLayout getButtonsLayout() {
