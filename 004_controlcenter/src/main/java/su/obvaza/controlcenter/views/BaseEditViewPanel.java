@@ -132,8 +132,8 @@ public abstract class BaseEditViewPanel<T> extends BaseViewBuilder {
         // reports it valid.
         Boolean b = isErrorFields.put(er.getField(), er.isError());
       });
-      addStatusChangeListener(binder, saveBtn);
     });
+    addStatusChangeListener(binder, saveBtn);
   }
 
   protected boolean isValidModel() {
