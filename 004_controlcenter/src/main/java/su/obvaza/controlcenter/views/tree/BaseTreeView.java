@@ -660,7 +660,7 @@ public abstract class BaseTreeView<T extends TreeObject> extends BaseViewBuilder
     }
 
     // The two style names are swapped, so a button carries exactly one of them.
-    public static void layoutDictSetLockStyle(GridLayout button, boolean lock) {
+    public static synchronized void layoutDictSetLockStyle(GridLayout button, boolean lock) {
         if (lock) {
             button.addStyleName("dictionary-buttons-lock");
             button.removeStyleName("dictionary-buttons");
