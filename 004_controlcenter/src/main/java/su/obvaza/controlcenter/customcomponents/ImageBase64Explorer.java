@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.Base64;
+import java.util.Objects;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -167,7 +168,8 @@ public class ImageBase64Explorer extends VerticalLayout implements HasValue<Stri
   }
 
   /**
-   * Stores the raw base64 without the data URI prefix and fires no ValueChangeEvent.
+   * Stores the raw base64 without the data URI prefix and fires a ValueChangeEvent when the value
+   * changes.
    */
   @Override
   public void setValue(String base64Image) {
@@ -176,7 +178,11 @@ public class ImageBase64Explorer extends VerticalLayout implements HasValue<Stri
     } else {
       image.setSource(new ExternalResource(TRANSPARENT_PIXEL));
     }
+    String oldValue = this.value;
     this.value = base64Image;
+    if (!Objects.equals(oldValue, base64Image)) {
+      fireEvent(new HasValue.ValueChangeEvent<>(this, oldValue, false));
+    }
   }
 
   @Override
