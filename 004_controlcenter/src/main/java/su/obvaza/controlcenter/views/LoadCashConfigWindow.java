@@ -16,11 +16,7 @@ import java.io.Serializable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import lombok.SneakyThrows;
-import retrofit2.Response;
-
-import su.obvaza.controlcenter.services.v2.CsApiException;
-import su.obvaza.controlcenter.services.v2.api.LogRecordsApi;
+import su.obvaza.controlcenter.services.v2.api.LogRecordsApiImpl;
 import su.obvaza.controlcenter.services.v2.models.Cash;
 import su.obvaza.controlcenter.services.v2.models.CashConfigOptions;
 import su.obvaza.controlcenter.services.v2.models.CashConfigProperties;
@@ -34,11 +30,11 @@ import su.obvaza.controlcenter.views.utils.SshUtils;
  */
 public class LoadCashConfigWindow extends Window {
     private final CashConfigOptions options;
-    private final LogRecordsApi logRecordsApi;
+    private final LogRecordsApiImpl logRecordsApi;
     private final Cash cash;
     private final SshPropertyTemplate sshPropertyTemplate;
 
-    public LoadCashConfigWindow(LogRecordsApi logRecordsApi, Cash cash, SshPropertyTemplate sshPropertyTemplate) {
+    public LoadCashConfigWindow(LogRecordsApiImpl logRecordsApi, Cash cash, SshPropertyTemplate sshPropertyTemplate) {
         this.logRecordsApi = logRecordsApi;
         this.cash = cash;
         this.sshPropertyTemplate = sshPropertyTemplate;
@@ -105,13 +101,9 @@ public class LoadCashConfigWindow extends Window {
         center();
     }
 
-    @SneakyThrows
     public void action() {
         CashConfigProperties body = createBody();
-        Response<Void> result = logRecordsApi.generateCashConfig(body).execute();
-        if (!result.isSuccessful()) {
-            throw CsApiException.get(result);
-        }
+        logRecordsApi.generateCashConfig(body);
     }
 
     private HorizontalLayout getButtonsLayout() {

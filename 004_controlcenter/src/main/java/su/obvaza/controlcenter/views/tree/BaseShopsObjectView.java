@@ -51,7 +51,6 @@ import su.obvaza.controlcenter.dataproviders.FC;
 import su.obvaza.controlcenter.dataproviders.RequestFilter;
 import su.obvaza.controlcenter.permission.PermissionMode;
 import su.obvaza.controlcenter.permission.PermissionRole;
-import su.obvaza.controlcenter.services.v2.api.LogRecordsApi;
 import su.obvaza.controlcenter.services.v2.api.LogRecordsApiImpl;
 import su.obvaza.controlcenter.services.v2.api.MiddleServersApiImpl;
 import su.obvaza.controlcenter.services.v2.api.PropertiesApiImpl;
@@ -178,8 +177,6 @@ public abstract class BaseShopsObjectView<T extends Endpoint> extends BaseTreeVi
     @UiField
     protected VerticalLayout statusIconDictionariesCountInQueueState;
     @Autowired
-    private LogRecordsApi logRecordsApi;
-    @Autowired
     private PropertiesApiImpl propertiesApi;
     private LoadCashConfigWindow cashConfigWindow;
     private SshUserSelectorWindow userSelectWindow;
@@ -282,7 +279,7 @@ public abstract class BaseShopsObjectView<T extends Endpoint> extends BaseTreeVi
             // casts it to Cash, which matches the type list above.
             Runnable acceptAction = () -> {
                 SshPropertyTemplate selectedItem = userSelectWindow.getSelectedItem();
-                cashConfigWindow = new LoadCashConfigWindow(logRecordsApi, (Cash) currentTreeObject, selectedItem);
+                cashConfigWindow = new LoadCashConfigWindow(logRecordApiImpl, (Cash) currentTreeObject, selectedItem);
                 UI.getCurrent().addWindow(cashConfigWindow);
             };
             userSelectWindow = new SshUserSelectorWindow(sshPropertyTemplates, acceptAction).autoClosable(true);
